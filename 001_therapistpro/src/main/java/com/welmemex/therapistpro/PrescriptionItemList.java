@@ -1,0 +1,141 @@
+package com.welmemex.therapistpro;
+
+import com.welmemex.utilities.DBConnection;
+import com.welmemex.utilities.Log;
+
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+/**
+ * PrescriptionItemList - list of items on a prescription
+ */
+public class PrescriptionItemList {
+    private int[] list;
+    private String whereClause = "";
+    private String orderBy = "";
+    private int rowCount = 0;
+    private int currentRow = -1;
+
+    public PrescriptionItemList() {
+        init();
+    }
+
+    public PrescriptionItemList(String where) {
+        whereClause = where;
+        init();
+    }
+
+    public PrescriptionItemList(String where, String order) {
+        whereClause = where;
+        orderBy = order;
+        init();
+    }
+
+    public int[] getList() {
+        return list;
+    }
+
+    public int getRowCount() {
+        return list.length;
+    }
+
+    public void rewind() {
+        currentRow = -1;
+    }
+
+    public int getFirst() {
+        currentRow = 0;
+        if (rowCount > 0) {
+            return list[0];
+        } else {
+            return 0;
+        }
+    }
+
+    public int getLast() {
+        currentRow = rowCount - 1;
+        if (currentRow >= 0) {
+            return list[currentRow];
+        } else {
+            return 0;
+        }
+    }
+
+    public int getCurrent() {
+        if (currentRow >= 0) {
+            return list[currentRow];
+        } else {
+            return 0;
+        }
+    }
+
+    public int getNext() {
+        currentRow++;
+        if (currentRow < rowCount) {
+            return list[currentRow];
+        }
+        return -1;
+    }
+
+    public int getPrev() {
+        currentRow--;
+        if (currentRow >= 0) {
+            return list[currentRow];
+        } else {
+            return -1;
+        }
+    }
+
+    /*
+     * Private methods
+     */
+    private void init() {
+        String statement = "SELECT count(*) as rowCount from prescriptionItems ";
+        if (!whereClause.trim().isEmpty()) {
+            statement += "WHERE " + whereClause;
+        }
+        ResultSet rs = null;
+        try {
+            rs = DBConnection.getConnection().createStatement()
+                    .executeQuery(statement);
+            if (rs.next()) {
+                rowCount = rs.getInt("rowCount");
+            } else {
+                rowCount = 0;
+            }
+            rs.close();
+        } catch (SQLException e) {
+            Log.debug("PrescriptionItemList.init - Exception selecting from prescriptionItems table ="
+                    + e);
+            e.printStackTrace();
+        }
+        list = new int[rowCount];
+        fetch();
+        currentRow = -1;
+    }
+
+    private void fetch() {
+        String statement = "SELECT itemNumber from prescriptionItems ";
+        if (!whereClause.trim().isEmpty()) {
+            statement += " WHERE " + whereClause;
+        }
+        if (!orderBy.trim().isEmpty()) {
+            statement += " ORDER BY " + orderBy;
+        }
+        ResultSet rs = null;
+        try {
+            rs = DBConnection.getConnection().createStatement()
+                    .executeQuery(statement);
+            int i = 0;
+            while (rs.next()) {
+                list[i++] = rs.getInt("itemNumber");
+            }
+            rs.close();
+        } catch (SQLException e) {
+            Log.debug("PrescriptionItemList.fetch - Exception selecting from prescriptionItems table ="
+                    + e);
+            e.printStackTrace();
+        }
+    }
+
+}
