@@ -116,6 +116,8 @@ public class Client {
 
     private String dietNotes;
 
+    private String clientScansFolder;
+
     /**
      * Shared by every instance. Once it is true, existsDB() skips the metadata lookup. createDB
      * sets it and dropDB clears it.
@@ -189,6 +191,7 @@ public class Client {
         irisRightPhoto = Settings.getDefaultPhoto();
         diet = "";
         dietNotes = "";
+        clientScansFolder = "";
         photo = Settings.getDefaultPhoto();
 
         /* Create the table if requred */
@@ -294,7 +297,8 @@ public class Client {
                                     + "Right_iris_Photo BLOB(3M),"
                                     + "photo BLOB(3M),"
                                     + "diet VARCHAR(32000) NOT NULL DEFAULT '',"
-                                    + "dietNotes VARCHAR(32000) NOT NULL DEFAULT ''"
+                                    + "dietNotes VARCHAR(32000) NOT NULL DEFAULT '',"
+                                    + "clientScansFolder VARCHAR(500) NOT NULL DEFAULT ''"
                                     + ")");
             ps.executeUpdate();
             ps.close();
@@ -638,6 +642,10 @@ public class Client {
         return dietNotes;
     }
 
+    public String getClientScansFolder() {
+        return clientScansFolder;
+    }
+
     /**
      * Reads dob as year at 0-3, month at 5-6 and day from 8 onward. So "2001-03-15" shows "born
      * 15/03/2001". A dob shorter than 8 characters throws StringIndexOutOfBoundsException.
@@ -962,6 +970,10 @@ public class Client {
 
     public void setDietNotes(String value) {
         dietNotes = value;
+    }
+
+    public void setClientScansFolder(String value) {
+        clientScansFolder = value;
     }
 
     /**
@@ -1312,7 +1324,7 @@ public class Client {
                                     + "homePhone,workPhone,mobilePhone,emailAddress,email,post,maritalStatus,"
                                     + "bloodType,birthCountry,occupation,nextKin,nextKinPhone,medicalPract,medPractPhone,"
                                     + "referredBy,bodySystems,famHistory,iris_Text,Left_iris_Photo,Right_iris_Photo,photo,diet,"
-                                    + "dietNotes FROM Patients WHERE patientNumber = "
+                                    + "dietNotes,clientScansFolder FROM Patients WHERE patientNumber = "
                                     + clientNumber);
 
             if (rs.next()) {
@@ -1371,6 +1383,7 @@ public class Client {
                 photo = rs.getBytes("photo");
                 diet = emptyIfNull(rs.getString("diet"));
                 dietNotes = emptyIfNull(rs.getString("dietNotes"));
+                clientScansFolder = emptyIfNull(rs.getString("clientScansFolder"));
 
             }
             rs.close();
@@ -1493,12 +1506,12 @@ public class Client {
                                     + "homePhone,workPhone,mobilePhone,emailAddress,email,post,maritalStatus,"
                                     + "bloodType,birthCountry,occupation,nextKin,nextKinPhone,medicalPract,medPractPhone,"
                                     + "referredBy,bodySystems,famHistory,iris_Text,Left_iris_Photo,Right_iris_Photo,photo,diet,"
-                                    + "dietNotes" + " ) "
+                                    + "dietNotes,clientScansFolder" + " ) "
                                     + "VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,"
                                     + "?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,"
-                                    + "?,?,?,?,?,?,?,?)");
+                                    + "?,?,?,?,?,?,?,?,?)");
 
-            // The binding order must follow the column list above, 40 values in all.
+            // The binding order must follow the column list above, 41 values in all.
             int i = 1;
             ps.setInt(i++, clientNumber);
             ps.setString(i++, firstName);
@@ -1548,6 +1561,7 @@ public class Client {
             ps.setBytes(i++, photo);
             ps.setString(i++, diet);
             ps.setString(i++, dietNotes);
+            ps.setString(i++, clientScansFolder);
 
             ps.executeUpdate();
 
@@ -1580,7 +1594,7 @@ public class Client {
                                     + "maritalStatus=(?),bloodType=(?),birthCountry=(?),occupation=(?),nextKin=(?),nextKinPhone=(?),"
                                     + "medicalPract=(?),medPractPhone=(?),referredBy=(?),"
                                     + "bodySystems=(?),famHistory=(?),iris_Text=(?),Left_iris_Photo=(?),Right_iris_Photo=(?),photo=(?),diet=(?),"
-                                    + "dietNotes=(?) WHERE patientNumber=" + clientNumber);
+                                    + "dietNotes=(?),clientScansFolder=(?) WHERE patientNumber=" + clientNumber);
 
             int i = 1;
             ps.setString(i++, firstName);
@@ -1630,6 +1644,7 @@ public class Client {
             ps.setBytes(i++, photo);
             ps.setString(i++, diet);
             ps.setString(i++, dietNotes);
+            ps.setString(i++, clientScansFolder);
 
             ps.executeUpdate();
             ps.close();
@@ -1637,6 +1652,23 @@ public class Client {
         } catch (java.sql.SQLException e) {
             Log.error("Client.update - Exception updating Clients table =" + e);
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Writes only the documents folder, as ClientDocumentsPanel's Remember button stores it.
+     */
+    public void updateFolder() {
+        Log.debug("Client.updateFolder");
+        try {
+            PreparedStatement ps = DBConnection.getConnection().prepareStatement(
+                    "UPDATE Patients SET clientScansFolder = ? WHERE patientNumber = ?");
+            ps.setString(1, clientScansFolder);
+            ps.setInt(2, clientNumber);
+            ps.executeUpdate();
+            ps.close();
+        } catch (java.sql.SQLException e) {
+            Log.error("Client.updateFolder - sql exception " + e);
         }
     }
 

@@ -1,6 +1,5 @@
 package com.welmemex.therapistpro;
 
-import com.welmemex.utilities.LabelRenderer;
 import com.welmemex.utilities.Log;
 
 import java.awt.Color;

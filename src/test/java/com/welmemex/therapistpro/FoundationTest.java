@@ -1,0 +1,58 @@
+package com.welmemex.therapistpro;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import java.sql.ResultSet;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.welmemex.utilities.DBConnection;
+
+/** The ground every job stands on: the new database, its settings row, and a client's dates. */
+class FoundationTest {
+
+    @BeforeAll
+    static void database() throws Exception {
+        TestSupport.newDataPath();
+    }
+
+    private static int settingsRows() throws Exception {
+        ResultSet rs = DBConnection.getConnection().createStatement().executeQuery("SELECT COUNT(*) FROM SETTINGS");
+        rs.next();
+        return rs.getInt(1);
+    }
+
+    @Test
+    void newDatabaseGetsItsSchemaAndOneSettingsRowAtTheCurrentLevel() throws Exception {
+        assertEquals(1, settingsRows());
+        assertFalse(FixLevel.upgradeRequired());
+        Settings.fetch();
+        assertEquals(4, Settings.getVersion());
+        assertEquals(21, Settings.getFixPack());
+
+        Settings.setPracticeName("Riverside Natural Health");
+        Settings.update();
+        DBConnection.closeConnection();
+        // Opened again, the database is not seeded a second time and keeps what was saved.
+        assertEquals(1, settingsRows());
+        Settings.fetch();
+        assertEquals("Riverside Natural Health", Settings.getPracticeName());
+    }
+
+    @Test
+    void clientIsReadBackWithItsDatesIntact() {
+        Client client = new Client();
+        client.setFirstName("Ada");
+        client.setSurname("Moss");
+        client.setDOB("2001-03-15");
+        client.save();
+
+        Client again = new Client();
+        again.fetchByName("Ada Moss");
+        assertEquals("2001-03-15", again.getDOB());
+        assertEquals("15/03/2001", again.getFormattedDOB());
+        assertEquals(2001 - 1900, again.getDOBAsDate().getYear());
+    }
+}
