@@ -148,7 +148,7 @@ public class AppointmentDetailsPanel extends javax.swing.JPanel {
 		Log.debug("AppointmentDetailsPanel.validateInput");
 		
 		// see if the appointment has been taken
-		if (Appointment.isTaken(selectedDate,selectedTime,currentPractitioner.getPractitionerNumber())) {
+		if (currentMode == TherapistConstants.Mode.Add && Appointment.isTaken(selectedDate,selectedTime,currentPractitioner.getPractitionerNumber())) {
 			JOptionPane.showMessageDialog(this, "This appointment appears to be taken",
 			                "Appointment Detail Error",
 			                JOptionPane.ERROR_MESSAGE);

@@ -111,6 +111,7 @@ public class AppointmentListTable  {
                 setToolTipText(evt);
             }
         });
+        appointmentTable.addMouseListener(appointmentTableMouseListener);
         return appointmentTable;
     }
     

@@ -190,9 +190,9 @@ public class BillingItem {
 							"CREATE TABLE BILLINGITEMS("
 									+ "itemNumber INTEGER NOT NULL GENERATED ALWAYS AS IDENTITY,"
 									+ "Description CHAR(60) NOT NULL DEFAULT '',"
-									+ "taxrate DECIMAL(5) NOT NULL DEFAULT 0,"
-									+ "defaultfee DECIMAL(9) NOT NULL DEFAULT 0,"
-									+ "defaultamount DECIMAL(9) NOT NULL DEFAULT 0,"
+									+ "taxrate DECIMAL(5,2) NOT NULL DEFAULT 0,"
+									+ "defaultfee DECIMAL(9,2) NOT NULL DEFAULT 0,"
+									+ "defaultamount DECIMAL(9,2) NOT NULL DEFAULT 0,"
 									+ "billingcode CHAR(100) NOT NULL DEFAULT '',"
 									+ "healthcareitem CHAR(100) NOT NULL DEFAULT '',"
 									+ "taxname CHAR(100) NOT NULL DEFAULT ''" + ")");

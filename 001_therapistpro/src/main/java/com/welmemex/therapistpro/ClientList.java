@@ -209,8 +209,8 @@ public class ClientList {
 			// Page "?" takes every name whose upper-cased first character is not A-Z.
 			if (pageID.equals("?")) {
 				// catch all
-				query = query + " WHERE upper(" + name + ") REGEXP '^[^A-Z]'";	
-				countQuery = countQuery + " WHERE upper(" + name + ") REGEXP '^[^A-Z]'";	
+				query = query + " WHERE upper(" + name + ") NOT BETWEEN 'A' AND '['";	
+				countQuery = countQuery + " WHERE upper(" + name + ") NOT BETWEEN 'A' AND '['";	
 				
 			} else {
 				// the page prefix is bound as a parameter

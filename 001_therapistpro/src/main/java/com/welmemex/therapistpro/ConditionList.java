@@ -182,8 +182,8 @@ private int[] list;
         String likeValue = null;
         if (pagination){
             if (pageID.equals("?")){
-                query = query + " WHERE upper(Condition_Name) REGEXP '^[^A-Z]'";
-                countQuery = countQuery + " WHERE upper(Condition_Name) REGEXP '^[^A-Z]'";
+                query = query + " WHERE upper(Condition_Name) NOT BETWEEN 'A' AND '['";
+                countQuery = countQuery + " WHERE upper(Condition_Name) NOT BETWEEN 'A' AND '['";
             } else {
                 query = query + " WHERE upper(Condition_Name) LIKE ?";
                 countQuery = countQuery + " WHERE upper(Condition_Name) LIKE ?";

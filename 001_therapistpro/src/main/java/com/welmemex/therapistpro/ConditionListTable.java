@@ -146,7 +146,7 @@ public class ConditionListTable
 			// The loop walks model rows but selects by view index. If nothing matches, row ends
 			// equal to the row count and positionScroll scrolls past the last row.
 			visibleRow=conditionTable.convertRowIndexToView(row);
-			compareName = tm.getValueAt(row, nameCol.getModelIndex()).toString();
+			compareName = ((JLabel) tm.getValueAt(row, nameCol.getModelIndex())).getText().replaceAll("<[^>]*>", "");
 			// Picks the first name that sorts at or after the trimmed search text, ignoring case.
 			// name must not be null.
 			if (compareName.compareToIgnoreCase(name.trim()) >= 0 )

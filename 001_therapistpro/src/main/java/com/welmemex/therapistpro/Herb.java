@@ -422,7 +422,7 @@ public class Herb {
 		try {
 			PreparedStatement ps = DBConnection.getConnection()
 					.prepareStatement(
-							"DELETE FROM COMMON_NAMES WHERE herbNumber="
+							"DELETE FROM COMMON_NAMES WHERE Herb_Number="
 									+ herbNumber);
 			ps.executeUpdate();
 			ps.close();
@@ -450,7 +450,7 @@ public class Herb {
 		try {
 			PreparedStatement ps = DBConnection.getConnection()
 					.prepareStatement(
-							"DELETE FROM SYMPTOMS WHERE herbNumber="
+							"DELETE FROM SYMPTOMS WHERE Herb_Number="
 									+ herbNumber);
 			ps.executeUpdate();
 			ps.close();

@@ -135,7 +135,7 @@ public class HerbListTable {
         int visibleRow;
         while (row < tm.getRowCount() & noMatch) {
             visibleRow = this.herbTable.convertRowIndexToView(row);
-            compareSurname = tm.getValueAt(row, this.nameCol.getModelIndex()).toString();
+            compareSurname = ((JLabel) tm.getValueAt(row, this.nameCol.getModelIndex())).getText().replaceAll("<[^>]*>", "");
             if (compareSurname.compareToIgnoreCase(name.trim()) >= 0) {
                 this.herbTable.getSelectionModel().setSelectionInterval(visibleRow, visibleRow);
                 noMatch = false;

@@ -134,11 +134,11 @@ public class HolidayListTable {
 		for (int j = 0; j < holidayTable.getColumnModel().getColumnCount(); j++)
 			sorter.setSortable(j, true);
 
-		Comparator<String> dateComparator = new Comparator<String>() {
+		Comparator<JLabel> dateComparator = new Comparator<JLabel>() {
 			@Override
-			public int compare(String s1, String s2) {
-				Date date1 = DateFunctions.stringToDate(s1);
-				Date date2 = DateFunctions.stringToDate(s2);
+			public int compare(JLabel s1, JLabel s2) {
+				Date date1 = DateFunctions.stringToDate(s1.getText().replaceAll("<[^>]*>", ""));
+				Date date2 = DateFunctions.stringToDate(s2.getText().replaceAll("<[^>]*>", ""));
 				return date1.compareTo(date2);
 			}
 		};

@@ -691,8 +691,8 @@ public class Invoice {
     
   
     /**
-     * Removes the first item whose item number matches. Nothing happens if none matches or the
-     * list is null.
+     * Removes this item object; unsaved items all have item number 0. Nothing happens if it is
+     * not in the list or the list is null.
      */
     public void deleteInvoiceItem(InvoiceItem invoiceItem) {
         Log.debug("Invoice-deleteInvoiceItem");
@@ -707,7 +707,7 @@ public class Invoice {
         iterator = invoiceItems.iterator();
         while(iterator.hasNext() && !invoiceItemFound) {
             ii = iterator.next();
-            if(ii.getItemNumber() == invoiceItem.getItemNumber()) {
+            if(ii == invoiceItem) {
                 iterator.remove();
                 invoiceItemFound = true;
             }

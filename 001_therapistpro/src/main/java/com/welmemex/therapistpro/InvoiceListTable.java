@@ -261,13 +261,13 @@ public class InvoiceListTable {
 		invoiceTable.updateUI();
 	}
 
-	public void delete(Practitioner practitioner) {
+	public void delete(Invoice invoice) {
 		Log.logDebug("InvoiceListTable.delete");
 		InvoiceListTableModel TM = (InvoiceListTableModel) invoiceTable
 				.getModel();
 		// Exactly one row must carry this ID, because deleteRow sizes its new array for a single
 		// removal.
-		TM.deleteRow(practitioner.getPractitionerNumber());
+		TM.deleteRow(invoice.getInvoiceNumber());
 		invoiceTable.updateUI();
 	}
 

@@ -397,7 +397,7 @@ public class InvoiceTable {
 
 		Log.debug("InvoiceTable.invoiceHeader text=" + text);
 
-		if (invoiceLayout.getIncludePracticeLogo()) {
+		if (invoiceLayout.getIncludePracticeLogo() && Settings.getPracticeLogo() != null) {
 			Image logoImage = new ImageIcon(Settings.getPracticeLogo()).getImage();
 			// scale the logo so that:
 			// 1. the height does not exceed the 80

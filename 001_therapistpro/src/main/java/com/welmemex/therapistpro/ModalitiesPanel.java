@@ -105,7 +105,7 @@ public class ModalitiesPanel extends javax.swing.JPanel {
                 modalityTable.getSelectionModel().setSelectionInterval(0, 0);
                 falseSelectionEvt = false;
             }
-        } else {
+        } else if (currentMode != TherapistConstants.Mode.Add) {
             Log.debug("ModalitiesPanel.showPanel-selection is not empty");
             // The selection made by refreshTable survives, so its details are loaded again. This
             // refills the fields cleared above.

@@ -568,7 +568,7 @@ public class Practitioner
             min = Integer.parseInt(hhminss[1]);
             // Start and end calendars are built on the same date as calWhen, so only the time of
             // day decides the comparison.
-            Calendar calStart = Calendar.getInstance();
+            Calendar calStart = (Calendar) calWhen.clone();
             calStart.set(whenDateYear, whenDateMonth, whenDateDay);
             calStart.set(Calendar.HOUR_OF_DAY, hour);
             calStart.set(Calendar.MINUTE, min);
@@ -576,7 +576,7 @@ public class Practitioner
             hhminss = endTime.split(":");  
             hour = Integer.parseInt(hhminss[0]);
             min = Integer.parseInt(hhminss[1]);
-            Calendar calEnd = Calendar.getInstance();
+            Calendar calEnd = (Calendar) calWhen.clone();
             calEnd.set(whenDateYear, whenDateMonth, whenDateDay);
             calEnd.set(Calendar.HOUR_OF_DAY, hour);
             calEnd.set(Calendar.MINUTE, min);
@@ -584,7 +584,7 @@ public class Practitioner
             hhminss = startTime1.split(":");  
             hour = Integer.parseInt(hhminss[0]);
             min = Integer.parseInt(hhminss[1]);
-            Calendar calStart1 = Calendar.getInstance();
+            Calendar calStart1 = (Calendar) calWhen.clone();
             calStart1.set(whenDateYear, whenDateMonth, whenDateDay);
             calStart1.set(Calendar.HOUR_OF_DAY, hour);
             calStart1.set(Calendar.MINUTE, min);
@@ -592,7 +592,7 @@ public class Practitioner
             hhminss = endTime1.split(":");  
             hour = Integer.parseInt(hhminss[0]);
             min = Integer.parseInt(hhminss[1]);
-            Calendar calEnd1 = Calendar.getInstance();
+            Calendar calEnd1 = (Calendar) calWhen.clone();
             calEnd1.set(whenDateYear, whenDateMonth, whenDateDay);
             calEnd1.set(Calendar.HOUR_OF_DAY, hour);
             calEnd1.set(Calendar.MINUTE, min);

@@ -763,24 +763,24 @@ public class PractitionerDetailsPanel extends JPanel {
         sundayEndTime1Selector.addItem(HourConversion.convertTo12hour(Settings.getAppointmentSundayEndTime()));
         
         // Index 1 is the first real slot, because index 0 is the blank item. If
-        // Settings.getTimeSlots gives null or an empty array for a day, the combo holds only the
-        // blank item. setSelectedIndex(1) then throws IllegalArgumentException.
-        mondayStartTimeSelector.setSelectedIndex(1);
+        // Settings.getTimeSlots gives null or an empty array for a day (the practice is closed),
+        // the combo holds only the blank item, which is then selected.
+        mondayStartTimeSelector.setSelectedIndex(Math.min(1, mondayStartTimeSelector.getItemCount()-1));
         // The last item is the closing time appended above. With three slots, the end selector
         // holds blank, the three slots and the closing time. That is five items, so the default
         // index is 4.
         mondayEndTimeSelector.setSelectedIndex(mondayEndTimeSelector.getItemCount()-1);
-        tuesdayStartTimeSelector.setSelectedIndex(1);
+        tuesdayStartTimeSelector.setSelectedIndex(Math.min(1, tuesdayStartTimeSelector.getItemCount()-1));
         tuesdayEndTimeSelector.setSelectedIndex(tuesdayEndTimeSelector.getItemCount()-1);
-        wednesdayStartTimeSelector.setSelectedIndex(1);
+        wednesdayStartTimeSelector.setSelectedIndex(Math.min(1, wednesdayStartTimeSelector.getItemCount()-1));
         wednesdayEndTimeSelector.setSelectedIndex(wednesdayEndTimeSelector.getItemCount()-1);
-        thursdayStartTimeSelector.setSelectedIndex(1);
+        thursdayStartTimeSelector.setSelectedIndex(Math.min(1, thursdayStartTimeSelector.getItemCount()-1));
         thursdayEndTimeSelector.setSelectedIndex(thursdayEndTimeSelector.getItemCount()-1);
-        fridayStartTimeSelector.setSelectedIndex(1);
+        fridayStartTimeSelector.setSelectedIndex(Math.min(1, fridayStartTimeSelector.getItemCount()-1));
         fridayEndTimeSelector.setSelectedIndex(fridayEndTimeSelector.getItemCount()-1);
-        saturdayStartTimeSelector.setSelectedIndex(1);
+        saturdayStartTimeSelector.setSelectedIndex(Math.min(1, saturdayStartTimeSelector.getItemCount()-1));
         saturdayEndTimeSelector.setSelectedIndex(saturdayEndTimeSelector.getItemCount()-1);
-        sundayStartTimeSelector.setSelectedIndex(1);
+        sundayStartTimeSelector.setSelectedIndex(Math.min(1, sundayStartTimeSelector.getItemCount()-1));
         sundayEndTimeSelector.setSelectedIndex(sundayEndTimeSelector.getItemCount()-1);
         
         // Second-session selectors default to the blank item. A new or cleared day therefore
@@ -1532,7 +1532,7 @@ public class PractitionerDetailsPanel extends JPanel {
      * JTable's isPopupTrigger is platform dependent. Some platforms report the trigger on mouse
      * press and others on release. This check is therefore reached from the press, release and
      * click handlers. The menu is shown only for the third mouse button, over an existing row, and
-     * only when the mode is not View.
+     * only in Edit mode.
      */
     private void checkForPopupMenu(java.awt.event.MouseEvent e) {
         java.awt.Point point = e.getPoint();
@@ -1546,9 +1546,9 @@ public class PractitionerDetailsPanel extends JPanel {
                 return;
             }
 
-            // In View mode a right click selects the row but shows no menu, so modalities cannot
-            // be added or removed there.
-            if (currentMode != TherapistConstants.Mode.View) {
+            // Only Edit mode shows the menu. In View mode a right click just selects the row, and
+            // in Add mode the practitioner has no number to link a modality to until it is saved.
+            if (currentMode == TherapistConstants.Mode.Edit) {
                 addModalityPopupMenuItem.setEnabled(true);
                 addModalityPopupMenuItem.setVisible(true);
                 deleteModalityPopupMenuItem.setEnabled(true);

@@ -125,7 +125,7 @@ public class Prescription {
 				
 				"CREATE TABLE PRESCRIPTIONS"
 				+"(ItemNumber INTEGER NOT NULL GENERATED ALWAYS AS IDENTITY" 
-				+",Notes INTEGER NOT NULL DEFAULT 0" 
+				+",Notes VARCHAR(4000) NOT NULL DEFAULT ''" 
 				+",Dispensed CHAR(1) NOT NULL DEFAULT ''" 
 				+",ClientNumber INTEGER NOT NULL DEFAULT 0" 
 				+",PrescribedBy VARCHAR(1000) NOT NULL DEFAULT ''" 

@@ -117,6 +117,7 @@ public class PrescriptionItem {
                     .prepareStatement(
                             "CREATE INDEX PRESCRIPTIONITEMSIndex01 ON "
                                     + "PRESCRIPTIONITEMS(ItemNumber ASC)");
+            ps.executeUpdate();
 
             existsDB = true;
 

@@ -149,6 +149,7 @@ public class PrescriptionStockItem {
             ps = DBConnection.getConnection().prepareStatement(
                 "CREATE INDEX PRESCRIPTIONSUBITEMSIndex01 "
                 + "ON PRESCRIPTIONSUBITEMS(ItemNumber ASC)");
+            ps.executeUpdate();
             existsDB = true;
         } catch (Exception e) {
             Log.error("PrescriptionStockItem.createDB - sql exception " + e);

@@ -254,12 +254,12 @@ public class PrescriptionStockListTable {
 		// Stays -1 when no row holds itemNumber. Item cells must hold integer text, since parseInt
 		// is applied to their string form.
 		int selectedRow = -1;
-		int itemColumn = table.getColumn(ITEM_COL).getModelIndex();
+		int itemColumn = getColumnModelIndex(table, ITEM_COL);
 		DefaultTableModel tm =
 			(DefaultTableModel)table.getModel();
 		for (int row=0; row<table.getRowCount() && selectedRow==-1 ;row++ ) {
 
-			int itemValue = Integer.parseInt(tm.getValueAt(row, itemColumn).toString());
+			int itemValue = Integer.parseInt(tm.getValueAt(table.convertRowIndexToModel(row), itemColumn).toString());
 			if (itemValue == itemNumber)
 				selectedRow = row;
 

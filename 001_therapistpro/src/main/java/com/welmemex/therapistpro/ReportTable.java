@@ -269,6 +269,11 @@ public class ReportTable {
 							"</font>" +
 						"</div>" + 
 					"</center>";
+		// A practice without a logo gets a header without a picture.
+		if (Settings.getPracticeLogo() == null) {
+			addTextReportRow(text,SwingConstants.CENTER, "Arial", 24, Font.PLAIN, null);
+			return;
+		}
 		Image logoImage = new ImageIcon(Settings.getPracticeLogo()).getImage();
 		int imageWidth = logoImage.getWidth(reportTable);
 		int imageHeight = logoImage.getHeight(reportTable);
@@ -303,6 +308,11 @@ public class ReportTable {
 							"<font size='-1'>"+title+"</font>" +
 						"</div>" + 
 					"</center>";
+		// A practice without a logo gets a header without a picture.
+		if (Settings.getPracticeLogo() == null) {
+			addTextReportRow(text,SwingConstants.CENTER, "Arial", 24, Font.PLAIN, null);
+			return;
+		}
 		Image logoImage = new ImageIcon(Settings.getPracticeLogo()).getImage();
 		int imageWidth = logoImage.getWidth(reportTable);
 		int imageHeight = logoImage.getHeight(reportTable);

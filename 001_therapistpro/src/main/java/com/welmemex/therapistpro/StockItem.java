@@ -97,9 +97,8 @@ public class StockItem
 		price=BigDecimal.ZERO;
 		
 		Locale locale = Locale.getDefault();
-		// Currency.getInstance throws IllegalArgumentException when the default locale has no
-		// supported country, and that exception ends construction here.
-		Currency currency = Currency.getInstance(locale);
+		// A default locale with no country gives the unknown currency XXX.
+		Currency currency = NumberFormat.getCurrencyInstance(locale).getCurrency();
 		currencyCode=currency.getCurrencyCode();
 		
 		suppliersNotes ="";

@@ -196,8 +196,8 @@ public class StockItemList
 		{
 			if( pageID.equals("?") )
 			{
-				query = query + " WHERE upper(Name) REGEXP '^[^A-Z]'";
-				countQuery = countQuery + " WHERE upper(Name) REGEXP '^[^A-Z]'";
+				query = query + " WHERE upper(Name) NOT BETWEEN 'A' AND '['";
+				countQuery = countQuery + " WHERE upper(Name) NOT BETWEEN 'A' AND '['";
 			}
 			else
 			{

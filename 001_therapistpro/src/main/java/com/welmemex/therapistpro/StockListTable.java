@@ -127,7 +127,7 @@ public class StockListTable
         while ((row < tm.getRowCount()) & noMatch)
         {
             visibleRow = stockTable.convertRowIndexToView(row);
-            compareName = tm.getValueAt(row, nameCol.getModelIndex()).toString();
+            compareName = ((JLabel) tm.getValueAt(row, nameCol.getModelIndex())).getText().replaceAll("<[^>]*>", "");
             if (compareName.compareToIgnoreCase(name.trim()) >= 0)
             {
                 stockTable.getSelectionModel().setSelectionInterval(visibleRow, visibleRow);
@@ -219,8 +219,8 @@ public class StockListTable
         // delete item from table
         Log.logDebug("StockListTable.delete");
         StockListTableModel TM = (StockListTableModel) stockTable.getModel();
-        TM.deleteRow(item.getStockItemNumber());
-        stockTable.updateUI();
+        TM.deleteRow(item.getItemNumber());
+        TM.fireTableDataChanged();
     }
 
     private void buildRow(int row, StockItem item)

@@ -159,8 +159,8 @@ public class SupplierList {
 
 		if (pagination) {
 			if(pageID.equals("?")) {
-				query += " WHERE upper(SupplierName) REGEXP '^[^A-Z]'";
-				countQuery += " WHERE upper(SupplierName) REGEXP '^[^A-Z]'";
+				query += " WHERE upper(SupplierName) NOT BETWEEN 'A' AND '['";
+				countQuery += " WHERE upper(SupplierName) NOT BETWEEN 'A' AND '['";
 			}
 			else {
 				query += " WHERE upper(SupplierName) LIKE ?";

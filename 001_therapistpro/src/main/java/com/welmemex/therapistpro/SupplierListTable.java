@@ -194,7 +194,7 @@ public class SupplierListTable {
 		Log.logDebug("SupplierListTable.delete");
 		SupplierListTableModel TM = (SupplierListTableModel) supplierTable.getModel();
 		TM.deleteRow(supplier.getSupplierNumber());
-		supplierTable.updateUI();
+		TM.fireTableDataChanged();
 	}//delete()
 	/////////////////////////////////////////////////////////////////////////////
 	/////////////////////////////////////////////////////////////////////////////

@@ -63,7 +63,7 @@ public class SupplierStockItem
         // Set currency to local currency.
 
         Locale locale = Locale.getDefault();
-        Currency currency = Currency.getInstance(locale);
+        Currency currency = java.text.NumberFormat.getCurrencyInstance(locale).getCurrency();
         this.CurrencyCode = currency.getCurrencyCode();
 
         SuppliersNotes = "";

@@ -54,8 +54,9 @@ public class Reports {
 	/**
 	 * The logo is read once, when a Reports object is built, and every report from that object
 	 * shares it. A logo setting changed later is not picked up until a new Reports is created.
+	 * Without a logo the header has no picture.
 	 */
-	Image logo = new ImageIcon(Settings.getPracticeLogo()).getImage();
+	Image logo = Settings.getPracticeLogo() == null ? null : new ImageIcon(Settings.getPracticeLogo()).getImage();
 
 	/**
 	 * This report has no data source, so everything sits in the title and summary bands and prints
@@ -350,7 +351,7 @@ public class Reports {
 		ComponentColumnBuilder valueColumn = col
 				.componentColumn((ComponentBuilder<?, ?>) valueList);
 
-		ComponentColumnBuilder photo = col.componentColumn(cmp.image("PHOTO"));
+		ComponentColumnBuilder photo = col.componentColumn(cmp.image(field("PHOTO", Image.class).build()));
 
 		try {
 			JasperReportBuilder report = report();
@@ -378,7 +379,7 @@ public class Reports {
 					field("DOB", type.stringType()),
 					field("SEX", type.stringType()),
 					field("FUND", type.stringType()),
-					field("PHOTO", ImageIcon.class)).columns(nameColumn,
+					field("PHOTO", Image.class)).columns(nameColumn,
 					valueColumn, photo);
 
 			report.pageFooter(cmp

@@ -440,6 +440,7 @@ private void showDocumentsPanel() {
     
     private void showReportsPanel() {
         Log.debug("AdministrationGUI.showReportsPanel(NewReportsGUI)");
+        NewReportsGUI.Reports();
     }
     
     /**
@@ -1740,7 +1741,7 @@ private void showDocumentsPanel() {
                 this.editPopupMenuItem.setText("Edit Item");
                 this.deletePopupMenuItem.setText("Delete Item");
                 userPasswordResetPopupMenuItem.setVisible(false);
-                table = modalitiesPanel.getModalityTable();
+                table = billingItemsPanel.getBillingItemsTable();
                 break;
             case Users:
                 table = this.usersPanel.getUserTable();

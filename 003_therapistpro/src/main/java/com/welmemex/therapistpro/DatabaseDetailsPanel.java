@@ -287,8 +287,10 @@ public class DatabaseDetailsPanel extends javax.swing.JPanel {
 				Log.always("DatabaseDetailsPanel.restoreDatabase - database upgrade complete");
 			}
 		}
-		// Fixes are applied on every path that reaches here, including after a failed restore.
+		// Fixes are applied on every path that reaches here, including after a failed restore. The
+		// settings cache is then re-read, so later saves do not write the old settings back.
 		FixLevel.applyFixes();
+		Settings.fetch();
 	}
 
 	/**

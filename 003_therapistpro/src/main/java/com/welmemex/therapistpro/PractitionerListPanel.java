@@ -492,25 +492,24 @@ public class PractitionerListPanel extends javax.swing.JPanel
     sundayEndTime1Selector.addItem(HourConversion.convertTo12hour(Settings.getAppointmentFinishTime()));
 
     // Every time list starts with a blank at index 0, so index 1 is the first real slot of the
-    // day. This needs Settings.getTimeSlots to return at least one slot for each day. Otherwise
-    // the start list holds only the blank, and setSelectedIndex(1) throws
-    // IllegalArgumentException.
-    mondayStartTimeSelector.setSelectedIndex(1);
+    // day. On a day Settings.getTimeSlots gives no slot (the practice is closed) the start list
+    // holds only the blank, which is then selected.
+    mondayStartTimeSelector.setSelectedIndex(Math.min(1, mondayStartTimeSelector.getItemCount()-1));
     // End lists hold the blank, the day's slots and then the appointment finish time, so the last
     // index selects the finish time. For example, with 16 slots the list has 18 entries and the
     // default index is 17.
     mondayEndTimeSelector.setSelectedIndex(mondayEndTimeSelector.getItemCount() - 1);
-    tuesdayStartTimeSelector.setSelectedIndex(1);
+    tuesdayStartTimeSelector.setSelectedIndex(Math.min(1, tuesdayStartTimeSelector.getItemCount()-1));
     tuesdayEndTimeSelector.setSelectedIndex(tuesdayEndTimeSelector.getItemCount() - 1);
-    wednesdayStartTimeSelector.setSelectedIndex(1);
+    wednesdayStartTimeSelector.setSelectedIndex(Math.min(1, wednesdayStartTimeSelector.getItemCount()-1));
     wednesdayEndTimeSelector.setSelectedIndex(wednesdayEndTimeSelector.getItemCount() - 1);
-    thursdayStartTimeSelector.setSelectedIndex(1);
+    thursdayStartTimeSelector.setSelectedIndex(Math.min(1, thursdayStartTimeSelector.getItemCount()-1));
     thursdayEndTimeSelector.setSelectedIndex(thursdayEndTimeSelector.getItemCount() - 1);
-    fridayStartTimeSelector.setSelectedIndex(1);
+    fridayStartTimeSelector.setSelectedIndex(Math.min(1, fridayStartTimeSelector.getItemCount()-1));
     fridayEndTimeSelector.setSelectedIndex(fridayEndTimeSelector.getItemCount() - 1);
-    saturdayStartTimeSelector.setSelectedIndex(1);
+    saturdayStartTimeSelector.setSelectedIndex(Math.min(1, saturdayStartTimeSelector.getItemCount()-1));
     saturdayEndTimeSelector.setSelectedIndex(saturdayEndTimeSelector.getItemCount() - 1);
-    sundayStartTimeSelector.setSelectedIndex(1);
+    sundayStartTimeSelector.setSelectedIndex(Math.min(1, sundayStartTimeSelector.getItemCount()-1));
     sundayEndTimeSelector.setSelectedIndex(sundayEndTimeSelector.getItemCount() - 1);
     // The second start and end pair for each day defaults to the blank entry at index 0. A pair is
     // only changed from blank when that day is available and the stored time matches an entry.

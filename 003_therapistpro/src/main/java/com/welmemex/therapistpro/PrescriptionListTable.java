@@ -88,8 +88,8 @@ public class PrescriptionListTable {
 		@SuppressWarnings("rawtypes")
 		Comparator<String> nameComparator = new Comparator() {
 			public int compare(Object l1, Object l2) {
-				String s1 = (String) l1;
-				String s2 = (String) l2;
+				String s1 = ((JLabel) l1).getText();
+				String s2 = ((JLabel) l2).getText();
 				return s1.compareTo(s2);
 			}
 		};
@@ -97,8 +97,9 @@ public class PrescriptionListTable {
 		@SuppressWarnings("rawtypes")
 		Comparator<String> dateComparator = new Comparator() {
 			public int compare(Object l1, Object l2) {
-				String s1 = (String) l1;
-				String s2 = (String) l2;
+				// Cells hold textCell's labels, so the date is read from the label without its HTML.
+				String s1 = ((JLabel) l1).getText().replaceAll("<[^>]*>", "");
+				String s2 = ((JLabel) l2).getText().replaceAll("<[^>]*>", "");
 				Date date1 = DateFunctions.stringToDate(s1);
 				Date date2 = DateFunctions.stringToDate(s2);
 
@@ -286,10 +287,10 @@ public class PrescriptionListTable {
 		prescriptionTable.updateUI();
 	}
 
-	public void delete(Practitioner practitioner) {
+	public void delete(Prescription practitioner) {
 		Log.logDebug("PrescriptionListTable.delete");
 		PrescriptionListTableModel TM = (PrescriptionListTableModel) prescriptionTable.getModel();
-		TM.deleteRow(practitioner.getPractitionerNumber());
+		TM.deleteRow(practitioner.getPrescriptionNumber());
 		prescriptionTable.updateUI();
 	}
 
@@ -375,7 +376,7 @@ public class PrescriptionListTable {
 			return newData.length - 1;
 		}
 
-		// remove a row by  practitioner ID
+		// remove a row by  prescription ID
 		private void deleteRow(int practitionerID) {
 			Object[][] oldData = rowData;
 			// The new array is one row shorter. Each row's column 0 is parsed as an int and

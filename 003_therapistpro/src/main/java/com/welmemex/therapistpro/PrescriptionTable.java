@@ -106,6 +106,8 @@ public class PrescriptionTable {
         detailCol = prescriptionTable.getColumnModel().getColumn(i++);
         objectCol = prescriptionTable.getColumnModel().getColumn(i++);
         detailCol.setPreferredWidth(930);
+        // A print table is never laid out on screen, so it is given its print width here.
+        if (forPrint) detailCol.setWidth(widths[0]);
         // Removing the columns only hides them from the view. The model keeps all three, so code
         // reaches them through getModelIndex, never through view positions.
         prescriptionTable.removeColumn(itemCol);
@@ -180,7 +182,10 @@ public class PrescriptionTable {
         if (Settings.getPracticeABN().isEmpty() == false)
             text = text + "ABN " + Settings.getPracticeABN() + "<br>";
         text = text + "</font></center></html>";
-        Image logoImage = new ImageIcon(Settings.getPracticeLogo()).getImage();
+        Image logoImage = null;
+        // With no logo stored the header row is text only.
+        if (Settings.getPracticeLogo() != null) {
+        logoImage = new ImageIcon(Settings.getPracticeLogo()).getImage();
         int imageWidth = logoImage.getWidth(prescriptionTable);
         int imageHeight = logoImage.getHeight(prescriptionTable);
         int scaleWidth, scaleHeight;
@@ -195,6 +200,7 @@ public class PrescriptionTable {
             scaleWidth = (int) ((scaleHeight * imageWidth) / (imageHeight)) + 1;
         }
         logoImage = logoImage.getScaledInstance(scaleWidth, scaleHeight, Image.SCALE_SMOOTH);
+        }
         addTextRow(text, JLabel.CENTER, "Arial", 24, Font.PLAIN, logoImage);
         separator();
         Client client = new Client(currentPrescription.getClientNumber());

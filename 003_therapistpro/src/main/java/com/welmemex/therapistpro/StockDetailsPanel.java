@@ -52,10 +52,10 @@ public class StockDetailsPanel extends javax.swing.JPanel {
 
     private final Locale locale = Locale.getDefault();  // Get the default locale
     /**
-     * This is evaluated when the panel is constructed. If the default locale has no country,
-     * Currency.getInstance throws IllegalArgumentException and the panel cannot be created.
+     * This is evaluated when the panel is constructed. A default locale with no country gives the
+     * unknown currency XXX.
      */
-    private final Currency currency = Currency.getInstance(locale);  // Get the currency based on the default locale
+    private final Currency currency = java.text.NumberFormat.getCurrencyInstance(locale).getCurrency();  // Get the currency based on the default locale
     private final String currencySymbol = currency.getSymbol();  // Get the currency symbol based on the default locale
     private PrintTable printJob;
     private ReportTable reportTable;
@@ -483,10 +483,10 @@ public class StockDetailsPanel extends javax.swing.JPanel {
         currentStockItem.setBatchNumber(batchNumber.getText());
         currentStockItem.setDose(dose.getText());
 
-        // Nothing is validated here. An empty or non-numeric package size, quantity, markup or tax
-        // makes Double.parseDouble throw NumberFormatException partway through. By then the
-        // earlier setters have already changed currentStockItem. validateInput checks only name
-        // and brand.
+        // Nothing is validated here. Unless validateInput passed first, an empty or non-numeric
+        // package size, quantity, markup or tax makes Double.parseDouble throw
+        // NumberFormatException partway through, after the earlier setters changed
+        // currentStockItem.
         currentStockItem.setPackageSize(Double.parseDouble(packageSize.getText()));
         currentStockItem.setPackageSizeUnit(packageUnit.getText());
         currentStockItem.setQuantityInStock(Double.parseDouble(quantityInStock.getText()));
@@ -614,7 +614,8 @@ public class StockDetailsPanel extends javax.swing.JPanel {
 
 
     /**
-     * This checks only that name and brand are non-blank after trimming. It shows one modal error
+     * This checks that name and brand are non-blank after trimming and that the number fields hold
+     * numbers; a blank retail price passes, because save calculates it. It shows one modal error
      * dialog listing every failure and returns false; otherwise it returns true.
      */
     public boolean validateInput() {
@@ -649,6 +650,24 @@ public class StockDetailsPanel extends javax.swing.JPanel {
             }
             errorMsg.append("Brand is required");
             validInput = false;
+        }
+
+        JTextField[] numberFields = { packageSize, quantityInStock, wholesalePrice, markup, tax, retailPrice };
+        String[] numberNames = { "Package size", "Quantity in stock", "Wholesale price", "Markup", Settings.getTaxName(), "Retail price" };
+        for (int i = 0; i < numberFields.length; i++) {
+            try {
+                if (numberFields[i] != retailPrice || !retailPrice.getText().trim().isEmpty()) {
+                    new BigDecimal(numberFields[i].getText());
+                }
+            } catch (NumberFormatException e) {
+                if (validInput) {
+                    numberFields[i].requestFocus();
+                } else {
+                    errorMsg.append(", \n");
+                }
+                errorMsg.append(numberNames[i] + " must be a number");
+                validInput = false;
+            }
         }
 
 

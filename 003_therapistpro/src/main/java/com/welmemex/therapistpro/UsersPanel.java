@@ -48,6 +48,7 @@ public class UsersPanel extends JPanel {
      * addMouseListener.
      */
     private MouseAdapter mouseAdapter = null;
+    private String appliedType = "";
 
     /**
      * Creates new form UsersPanel
@@ -197,10 +198,14 @@ public class UsersPanel extends JPanel {
      * buttons share userTypeButtonGroup, so at most one is selected, and they are tested in the
      * order Administrator, Practitioner, Receptionist, User. If none is selected, the checkboxes
      * are left as they are. This runs from each radio button's ChangeListener, which fires on any
-     * change to the button model (rollover, press, arm), not only on selection. So checkboxes
-     * ticked by hand are reset to the type defaults whenever any type button's model changes.
+     * change to the button model (rollover, press, arm), so the defaults are applied only when the
+     * selected type differs from the one last applied, and checkboxes ticked by hand survive.
      */
     private void processUserTypeSelection(ChangeEvent e) {
+        if (determineType().equals(appliedType)) {
+            return;
+        }
+        appliedType = determineType();
         // Administrator gets all eleven areas. Practitioner gets all but Admin and Users.
         // Receptionist gets Client Care, Appointments, Stock and Invoicing. User gets Herbs and
         // Conditions only.

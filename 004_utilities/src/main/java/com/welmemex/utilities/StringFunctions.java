@@ -28,17 +28,17 @@ public class StringFunctions {
 
         String newLine  = "";
         while (end != BreakIterator.DONE) {
-            String word = src.substring(start,end).trim();
+            String word = src.substring(start,end);
             Integer newWidth = fm.stringWidth(newLine+word);
-            // The measured text omits the space added before the word, so a kept line can run
-            // slightly wider than width. Reaching width exactly also starts a new line.
+            // Words, spaces and punctuation are kept as written, so HTML tags stay whole.
+            // Reaching width exactly also starts a new line.
             if(newWidth >= width) {
                     lines.add(newLine.trim());
                     // The word that overflowed begins the next line, so no word is dropped or
                     // split.
                     newLine = word;
             } else {
-                    newLine += " "+word;
+                    newLine += word;
             }	
             start = end;
             end = boundary.next();

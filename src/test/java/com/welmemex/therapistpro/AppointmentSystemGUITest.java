@@ -1,0 +1,246 @@
+package com.welmemex.therapistpro;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.event.MouseEvent;
+import java.lang.reflect.Field;
+import java.sql.Date;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.temporal.TemporalAdjusters;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import com.welmemex.utilities.DateSelector;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The appointments window as the program opens it, and the rules its bookings rest on. */
+class AppointmentSystemGUITest {
+
+    private static List<String> dialogs;
+    private static int bob;
+    private static int carol;
+    private static String practitioner;
+    private static AppointmentSystemGUI gui;
+
+    @BeforeAll
+    static void setUp() throws Exception {
+        TestSupport.newDataPath();
+        Settings.fetch();
+        Practitioner p = new Practitioner();
+        p.setFirstName("Anna");
+        p.setSurname("Green");
+        p.setDaysAvailable("1111100");
+        p.setMondayStartTime("09:00");
+        p.setMondayEndTime("17:00");
+        p.insert();
+        practitioner = "Anna Green";
+        for (String[] name : new String[][] {{"Bob", "Brown"}, {"Carol", "White"}}) {
+            Client c = new Client();
+            c.setFirstName(name[0]);
+            c.setSurname(name[1]);
+            c.insert();
+        }
+        ClientList clients = new ClientList("", "surname,firstName");
+        bob = clients.getList()[0];
+        carol = clients.getList()[1];
+        dialogs = TestSupport.answerDialogs("Delete");
+        TherapistPro4.signOnRequired = false;
+        SwingUtilities.invokeAndWait(() -> gui = AppointmentSystemGUI.getInstance());
+    }
+
+    /** A Monday weeks ahead, yyyy-MM-dd. */
+    private static String monday(int weeks) {
+        return LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.MONDAY)).plusWeeks(weeks).toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(String name) throws Exception {
+        Field f = AppointmentSystemGUI.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(gui);
+    }
+
+    private static JTable grid() throws Exception {
+        return (JTable) ((JScrollPane) field("detailScrollPane")).getViewport().getView();
+    }
+
+    private static void onScreen(ThrowingRunnable action) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                action.run();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+
+    interface ThrowingRunnable {
+        void run() throws Exception;
+    }
+
+    private static void showDay(String date) throws Exception {
+        onScreen(() -> ((DateSelector) field("dateSelector")).setDate(Date.valueOf(date)));
+    }
+
+    /** Selects the 24-hour time in Anna's column of the day shown. */
+    private static void select(String time) throws Exception {
+        int row = java.util.Arrays.asList(Settings.get24hourTimeSlots()).indexOf(time);
+        onScreen(() -> grid().changeSelection(row, 1, false, false));
+    }
+
+    private static void press(String button) throws Exception {
+        onScreen(() -> ((JButton) field(button)).doClick());
+    }
+
+    private static Appointment only(String date, int client) {
+        AppointmentList list = new AppointmentList("appt_date='" + date + "' AND patientNumber=" + client);
+        assertEquals(1, list.getRowCount(), "appointments of client " + client + " on " + date);
+        return new Appointment(list.getNext());
+    }
+
+    private static void book(String date, String time, int clientIndex, int repeatIndex, int times) throws Exception {
+        showDay(date);
+        select(time);
+        press("addButton");
+        onScreen(() -> {
+            ((JComboBox<?>) field("clientSelector")).setSelectedIndex(clientIndex);
+            ((JComboBox<?>) field("repeatSelector")).setSelectedIndex(repeatIndex);
+            ((JComboBox<?>) field("timesSelector")).setSelectedItem(times);
+        });
+        press("saveButton");
+    }
+
+    @Test
+    void booksTwoClientsOnADayOneWeeklyForFourWeeks() throws Exception {
+        String day = monday(2);
+        book(day, "10:00:00", 0, 1, 4);
+        book(day, "10:30:00", 1, 0, 4);
+
+        assertEquals("Bob Brown", grid().getValueAt(2, 1));
+        assertEquals("Carol White", grid().getValueAt(3, 1));
+        for (String date : AppointmentSystemGUI.recurrenceDates(day, Appointment.RecurrenceType.Week, 4)) {
+            assertEquals("10:00:00", only(date, bob).getAppointmentStartTime());
+        }
+        assertEquals(0, new AppointmentList("appt_date='" + monday(3) + "' AND patientNumber=" + carol).getRowCount());
+    }
+
+    @Test
+    void refusesATakenSlot() throws Exception {
+        String day = monday(8);
+        book(day, "11:00:00", 0, 0, 1);
+        dialogs.clear();
+        select("11:00:00");
+        press("addButton");
+        assertTrue(String.join("|", dialogs).contains("not available"), dialogs.toString());
+        assertEquals(1, new AppointmentList("appt_date='" + day + "'").getRowCount());
+    }
+
+    @Test
+    void movesMarksArrivedAndDeletes() throws Exception {
+        String day = monday(12);
+        String next = monday(13);
+        book(day, "09:00:00", 0, 0, 1);
+        book(day, "09:30:00", 1, 0, 1);
+
+        // Edit Bob's appointment and move it to 11:30 a week later.
+        select("09:00:00");
+        press("editButton");
+        onScreen(() -> {
+            ((DateSelector) field("dateSelector")).setDate(Date.valueOf(next));
+            ((JComboBox<?>) field("moveTimeSelector")).setSelectedIndex(5);
+        });
+        press("saveButton");
+        assertEquals("11:30:00", only(next, bob).getAppointmentStartTime());
+        assertEquals(0, new AppointmentList("appt_date='" + day + "' AND patientNumber=" + bob).getRowCount());
+
+        // A right click on Carol's appointment marks her arrived.
+        showDay(day);
+        onScreen(() -> {
+            JTable grid = grid();
+            java.awt.Rectangle cell = grid.getCellRect(1, 1, true);
+            grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+                    cell.x + 5, cell.y + 5, 1, false, MouseEvent.BUTTON3));
+        });
+        assertEquals(1, only(day, carol).getArrived());
+
+        select("09:30:00");
+        press("deleteButton");
+        assertEquals(0, new AppointmentList("appt_date='" + day + "'").getRowCount());
+    }
+
+    @Test
+    void findsAClientsAppointmentsAndGoesToItsDay() throws Exception {
+        String day = monday(20);
+        book(day, "15:00:00", 1, 0, 1);
+        onScreen(() -> {
+            JTextField search = field("searchField");
+            search.setText("whit");
+            search.postActionEvent();
+        });
+        JTable found = ((AppointmentSearchListPanel) ((JScrollPane) field("detailScrollPane")).getViewport().getView()).getTable();
+        assertTrue(found.getRowCount() >= 1);
+        onScreen(() -> {
+            found.setRowSelectionInterval(found.getRowCount() - 1, found.getRowCount() - 1);
+            ((javax.swing.JMenuItem) field("viewMI")).doClick();
+        });
+        assertEquals(day, field("currentDate"));
+        assertEquals("Carol White", grid().getValueAt(grid().getSelectedRow(), grid().getSelectedColumn()));
+    }
+
+    @Test
+    void repeatsFallOnTheSameWeekdayOrDayOfTheMonth() {
+        assertEquals(List.of("2032-01-05", "2032-01-12", "2032-01-19", "2032-01-26"),
+                AppointmentSystemGUI.recurrenceDates("2032-01-05", Appointment.RecurrenceType.Week, 4));
+        assertEquals(List.of("2032-01-31", "2032-02-29", "2032-03-31"),
+                AppointmentSystemGUI.recurrenceDates("2032-01-31", Appointment.RecurrenceType.Month, 3));
+        assertEquals(List.of("2032-01-05"), AppointmentSystemGUI.recurrenceDates("2032-01-05", Appointment.RecurrenceType.None, 4));
+    }
+
+    @Test
+    void aSlotIsFreeOnlyWhenThePractitionerWorksAndNothingFillsIt() {
+        String day = monday(30);
+        Appointment long1 = new Appointment();
+        long1.setAppointmentStartDate(day);
+        long1.setAppointmentStartTime("14:00:00");
+        long1.setAppointmentDuration(60);
+        long1.setClientNumber(bob);
+        long1.setPractitionerNumber(new Practitioner(practitioner).getPractitionerNumber());
+        long1.insert();
+
+        assertTrue(AppointmentSystemGUI.slotIsFree(day, "09:00:00", 1, practitioner, 0), "opening time");
+        assertFalse(AppointmentSystemGUI.slotIsFree(day, "14:30:00", 1, practitioner, 0), "second half of a long appointment");
+        assertFalse(AppointmentSystemGUI.slotIsFree(day, "13:30:00", 2, practitioner, 0), "runs into an appointment");
+        assertTrue(AppointmentSystemGUI.slotIsFree(day, "14:30:00", 2, practitioner, long1.getAppointmentID()), "its own slots");
+        assertFalse(AppointmentSystemGUI.slotIsFree(day, "16:30:00", 2, practitioner, 0), "past closing");
+        assertFalse(AppointmentSystemGUI.slotIsFree(LocalDate.parse(day).plusDays(5).toString(), "10:00:00", 1, practitioner, 0), "day off");
+    }
+
+    @Test
+    void aUserWithoutTheAppointmentsPrivilegeSeesNotAuthorised() throws Exception {
+        // The first User built creates the users table holding only the administrator.
+        new User();
+        onScreen(() -> {
+            AppointmentSystemGUI.exitGUI();
+            TherapistPro4.signOnRequired = true;
+            TherapistPro4.signedOnUserName = "Nobody Here";
+            try {
+                assertEquals("NaturalTherapist/Pro - Not Authorised", AppointmentSystemGUI.getInstance().getTitle());
+            } finally {
+                AppointmentSystemGUI.exitGUI();
+                TherapistPro4.signOnRequired = false;
+                gui = AppointmentSystemGUI.getInstance();
+            }
+        });
+    }
+}

@@ -1,0 +1,266 @@
+package com.welmemex.therapistpro;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.math.BigDecimal;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The invoicing window's jobs, driven through its own controls, and the sums they rest on. */
+class InvoicingGUITest {
+
+    private static List<String> dialogs;
+    private static Client client;
+
+    @BeforeAll
+    static void practice() throws Exception {
+        TestSupport.newDataPath();
+        dialogs = TestSupport.answerDialogs("Yes");
+        client = new Client();
+        client.setFirstName("Ada");
+        client.setSurname("Moss");
+        client.setDOB("1980-03-15");
+        client.setEmailAddress("ada@example.com");
+        client.save();
+        client.fetchByName("Ada Moss");
+        BillingItem consult = new BillingItem();
+        consult.setBillingCode("CONS");
+        consult.setDescription("Initial consultation");
+        consult.setHealthCareItem("001");
+        consult.setItemAmount(85.50);
+        consult.setTaxRate(10);
+        consult.setTaxName("GST");
+        consult.insert();
+        StockItem tincture = new StockItem();
+        tincture.setName("Echinacea tincture");
+        tincture.setRetailPrice(new BigDecimal("22.00"));
+        tincture.setTax(10);
+        tincture.insert();
+        edt(() -> { InvoicingGUI.InvoicingGUI(); return null; });
+    }
+
+    private static <T> T edt(Callable<T> job) throws Exception {
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Exception> failure = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            try { result.set(job.call()); } catch (Exception e) { failure.set(e); }
+        });
+        if (failure.get() != null) throw failure.get();
+        return result.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T control(String name) throws Exception {
+        Field gui = InvoicingGUI.class.getDeclaredField("invoicingGUI");
+        gui.setAccessible(true);
+        Field field = InvoicingGUI.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(gui.get(null));
+    }
+
+    private static void click(String button) throws Exception {
+        AbstractButton b = control(button);
+        edt(() -> { b.doClick(); return null; });
+    }
+
+    private static void type(String field, String text) throws Exception {
+        JTextComponent f = control(field);
+        edt(() -> { f.setText(text); return null; });
+    }
+
+    private static void choose(String box, String item) throws Exception {
+        JComboBox<?> b = control(box);
+        edt(() -> { b.setSelectedItem(item); return null; });
+    }
+
+    private static Invoice shown() throws Exception {
+        return control("currentInvoice");
+    }
+
+    /** From the list: the client, Add, a billing item, two of a stock item, 50 paid in cash, Save. */
+    private static Invoice raiseInvoice() throws Exception {
+        click("returnButton");
+        JTable clients = control("clientTable");
+        edt(() -> { clients.setRowSelectionInterval(0, 0); return null; });
+        click("addButton");
+        click("addItemButton");
+        choose("billingItemSelector", "CONS");
+        click("saveButton");
+        click("addStockItemButton");
+        type("countField", "2");
+        click("saveButton");
+        type("amountPaidField", "50");
+        type("datePaidField", "17/12/2026");
+        JComboBox<?> method = control("paymentMethodSelector");
+        edt(() -> { method.getEditor().setItem("Cash"); return null; });
+        click("saveButton");
+        return shown();
+    }
+
+    private static String previewText() throws Exception {
+        JTable preview = control("previewTable");
+        return edt(() -> {
+            StringBuilder text = new StringBuilder();
+            for (int row = 0; row < preview.getRowCount(); row++) {
+                text.append(((JLabel) preview.getValueAt(row, 0)).getText());
+            }
+            return text.toString();
+        });
+    }
+
+    @Test
+    void invoiceWithABillingAndAStockItemIsSavedAndPreviewedWithItsTaxAndTotal() throws Exception {
+        Invoice invoice = new Invoice(raiseInvoice().getItemNumber());
+
+        assertEquals(2, invoice.getInvoiceItems().size());
+        assertEquals(new BigDecimal("125.50"), invoice.getInvoiceAmount());
+        assertEquals(new BigDecimal("12.55"), invoice.getTaxAmount());
+        assertEquals(new BigDecimal("138.05"), invoice.getTotalAmount());
+        assertEquals(new BigDecimal("88.05"), invoice.getBalance());
+        assertEquals("Cash", invoice.getPaymentMethod());
+        assertEquals(client.getClientNumber(), invoice.getClientNumber());
+        String preview = previewText();
+        assertTrue(preview.contains("Initial consultation") && preview.contains("Echinacea tincture"));
+        assertTrue(preview.contains(invoice.getTotalAmountFormatted()) && preview.contains(invoice.getTaxAmountFormatted()));
+    }
+
+    @Test
+    void nonNumericAmountIsRefusedAndTheItemFormStays() throws Exception {
+        raiseInvoice();
+        click("editButton");
+        click("addItemButton");
+        type("descriptionField", "Follow up");
+        type("itemAmountField", "8x.50");
+        click("saveButton");
+
+        assertTrue(String.join("|", dialogs).contains("Amount must be numeric"));
+        Object view = control("currentView");
+        assertEquals(TherapistConstants.InvoiceView.InvoiceItem, view);
+        click("cancelButton");
+        assertEquals(2, shown().getInvoiceItems().size());
+    }
+
+    @Test
+    void payingTheRestClearsTheBalanceAndTheInvoicePrints() throws Exception {
+        int number = raiseInvoice().getItemNumber();
+        click("editButton");
+        type("amountPaidField", "138.05");
+        click("saveButton");
+
+        assertEquals(0, new Invoice(number).getBalance().signum());
+        int before = dialogs.size();
+        click("printButton");
+        // The print dialog, or the notice that there is no printer, shows once the page is laid out.
+        assertTrue(dialogs.size() > before);
+    }
+
+    @Test
+    void deletedInvoiceLeavesTheListAndTheDatabaseWithItsItems() throws Exception {
+        int number = raiseInvoice().getItemNumber();
+        click("deleteButton");
+
+        Object view = control("currentView");
+        assertEquals(TherapistConstants.InvoiceView.InvoiceList, view);
+        JTable list = control("invoiceTable");
+        String listed = edt(() -> {
+            StringBuilder ids = new StringBuilder(" ");
+            for (int row = 0; row < list.getModel().getRowCount(); row++) {
+                ids.append(list.getModel().getValueAt(row, 0)).append(' ');
+            }
+            return ids.toString();
+        });
+        assertFalse(listed.contains(" " + number + " "));
+        assertEquals(0, new Invoice(number).getClientNumber());
+        assertEquals(0, new InvoiceItemList("InvoiceNumber = " + number).getRowCount());
+    }
+
+    @Test
+    void invoiceIsEmailedToTheClient() throws Exception {
+        try (ServerSocket server = new ServerSocket(0)) {
+            StringBuilder mail = new StringBuilder();
+            Thread smtp = new Thread(() -> {
+                try (Socket s = server.accept();
+                        BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                        PrintWriter out = new PrintWriter(s.getOutputStream(), true)) {
+                    out.print("220 test\r\n");
+                    out.flush();
+                    boolean data = false;
+                    for (String line; (line = in.readLine()) != null; ) {
+                        mail.append(line).append('\n');
+                        if (data) {
+                            if (line.equals(".")) { data = false; out.print("250 ok\r\n"); out.flush(); }
+                        } else if (line.startsWith("DATA")) { data = true; out.print("354 go\r\n"); out.flush(); }
+                        else if (line.startsWith("QUIT")) { out.print("221 bye\r\n"); out.flush(); break; }
+                        else { out.print("250 ok\r\n"); out.flush(); }
+                    }
+                } catch (Exception e) {
+                    mail.append(e);
+                }
+            });
+            smtp.start();
+            Settings.setEmailServer("127.0.0.1");
+            Settings.setEmailServerPort(String.valueOf(server.getLocalPort()));
+            Settings.setEmailServerUserName("");
+            Settings.setEmailServerPassword("");
+            Settings.setEmailReplyAddress("clinic@example.com");
+            Invoice invoice = raiseInvoice();
+            click("emailButton");
+            smtp.join(10000);
+
+            assertTrue(mail.toString().contains("RCPT TO:<ada@example.com>"));
+            assertTrue(mail.toString().contains("invoice " + invoice.getInvoiceNumberFormatted()));
+        }
+    }
+
+    @Test
+    void taxIsRoundedToCentsAndStockCountsMultiplyTheTotalsTheBalanceFollows() throws Exception {
+        assertEquals(new BigDecimal("8.55"), InvoicingGUI.taxOn(new BigDecimal("85.50"), new BigDecimal("10")));
+        assertEquals(new BigDecimal("0.01"), InvoicingGUI.taxOn(new BigDecimal("0.05"), new BigDecimal("10")));
+        Method isAmount = InvoicingGUI.class.getDeclaredMethod("isAmount", String.class);
+        isAmount.setAccessible(true);
+        assertFalse((Boolean) isAmount.invoke(null, "1.2.3"));
+        assertFalse((Boolean) isAmount.invoke(null, "-5"));
+
+        Invoice invoice = new Invoice();
+        InvoiceItem service = new InvoiceItem();
+        service.setItemAmount(new BigDecimal("85.50"));
+        service.setTaxAmount(new BigDecimal("8.55"));
+        InvoiceItem stock = new InvoiceItem();
+        stock.setItemAmount(new BigDecimal("20.00"));
+        stock.setTaxAmount(new BigDecimal("2.00"));
+        stock.setStockItemCount(3);
+        invoice.addInvoiceItem(service);
+        invoice.addInvoiceItem(stock);
+        invoice.setAmountPaid(new BigDecimal("100.00"));
+        invoice.setHealthFundAmount(new BigDecimal("20.00"));
+        invoice.updateInvoiceAmountValues();
+
+        assertEquals(new BigDecimal("145.50"), invoice.getInvoiceAmount());
+        assertEquals(new BigDecimal("14.55"), invoice.getTaxAmount());
+        assertEquals(new BigDecimal("160.05"), invoice.getTotalAmount());
+        assertEquals(new BigDecimal("40.05"), invoice.getBalance());
+        // Deleting an unsaved item takes that item, not the first one that has no number yet.
+        invoice.deleteInvoiceItem(stock);
+        assertEquals(List.of(service), invoice.getInvoiceItems());
+    }
+}

@@ -1,0 +1,290 @@
+package com.welmemex.therapistpro;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JPasswordField;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+/** The start and the client-care jobs through the window as main opens it, then their rules. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class TherapistPro4Test {
+
+    private static Path data;
+    private static List<String> dialogs;
+
+    @BeforeAll
+    static void database() throws Exception {
+        data = TestSupport.newDataPath();
+        // Without its trailing separator, which the start adds.
+        System.setProperty("therapistpro.dataPath", data.toString());
+    }
+
+    /** Runs first: the dialog helper below would answer the sign-on dialog too. */
+    @Test
+    @Order(1)
+    void signOnRefusesAWrongPasswordAndAcceptsTheRightOne() throws Exception {
+        FutureTask<Boolean> start = new FutureTask<>(TherapistPro4::start);
+        new Thread(start).start();
+        signOn("wrong");
+        waitFor(() -> signOnDialog() != null && text(signOnDialog()).contains("Invalid password for sysadm"));
+        press(signOnDialog(), "Cancel");
+        assertFalse(start.get());
+        assertEquals(data + "/", TherapistPro4.dataPath);
+        assertEquals(1, new User("System Administrator").getBadPasswordCount());
+
+        start = new FutureTask<>(TherapistPro4::start);
+        new Thread(start).start();
+        signOn("sysadm");
+        assertTrue(start.get());
+        assertEquals("System Administrator", TherapistPro4.signedOnUserName);
+        waitFor(() -> frame(TherapistPro4.class) != null);
+        assertEquals("NaturalTherapist/Pro - Client List", frame(TherapistPro4.class).getTitle());
+        assertEquals(0, new User("System Administrator").getBadPasswordCount());
+    }
+
+    @Test
+    void addsAClientWithItsDetailsAndFindsItBySearch() throws Exception {
+        Client other = client("Bob", "Zed", "1970-02-01");
+        TherapistPro4 win = open();
+        click("Add");
+        SwingUtilities.invokeAndWait(() -> {
+            ((JTextField) get(win, "firstName")).setText("Jane");
+            ((JTextField) get(win, "surname")).setText("Citizen");
+            ((JTextField) get(win, "dateOfBirth")).setText("15/03/1980");
+            ((JTextField) get(win, "mobilePhone")).setText("0400 111 222");
+            ((JComboBox<?>) get(win, "sexSelector")).setSelectedItem("Female");
+        });
+        click("Save");
+        assertEquals("NaturalTherapist/Pro - Client Details for Jane Citizen", win.getTitle());
+        Client saved = new Client(Client.maxClientNumber());
+        assertEquals("1980-03-15", saved.getDOB());
+        assertEquals("0400 111 222", saved.getMobilePhone());
+        assertEquals("Female", saved.getSex());
+
+        click("Return");
+        SwingUtilities.invokeAndWait(() -> {
+            ((JComboBox<?>) get(win, "orderSelector")).setSelectedItem("Surname");
+            ((JTextField) get(win, "searchField")).setText("Ze");
+        });
+        JTable table = (JTable) get(win, "clientTable");
+        int row = table.convertRowIndexToModel(table.getSelectedRow());
+        assertEquals(other.getClientNumber(), table.getModel().getValueAt(row, 0));
+    }
+
+    @Test
+    void addsACareRecordAndListsIt() throws Exception {
+        Client client = client("Pat", "Moss", "1975-06-01");
+        Practitioner practitioner = new Practitioner();
+        practitioner.setFirstName("Ann");
+        practitioner.setSurname("Healer");
+        practitioner.insert();
+        Settings.setShowCareRecordsInNewWindow(false);
+        TherapistPro4 win = open();
+        show(win, client, "Care Records");
+        click("Add");
+        CareRecordDetailsPanel panel = (CareRecordDetailsPanel) get(win, "careRecordDetailsPanel");
+        SwingUtilities.invokeAndWait(() -> panel.visitReason.setText("Back pain"));
+        click("Save");
+        assertTrue(win.getTitle().startsWith("NaturalTherapist/Pro - Care Record for Pat Moss dated"), win.getTitle());
+        click("Return");
+        JTable list = ((CareRecordListPanel) get(win, "careRecordListPanel")).careRecordTable;
+        assertEquals(1, list.getRowCount());
+        assertEquals("Back pain", list.getValueAt(0, 2).toString().trim());
+
+        // In a window of its own the record is saved there, and the list is reloaded on closing.
+        Settings.setShowCareRecordsInNewWindow(true);
+        click("Add");
+        waitFor(() -> frame(CareRecordGUI.class) != null);
+        Frame careRecordWindow = frame(CareRecordGUI.class);
+        CareRecordDetailsPanel other = find(careRecordWindow, CareRecordDetailsPanel.class).get(0);
+        SwingUtilities.invokeAndWait(() -> other.visitReason.setText("Follow up"));
+        press(careRecordWindow, "Save");
+        SwingUtilities.invokeAndWait(careRecordWindow::dispose);
+        waitFor(() -> list.getRowCount() == 2);
+    }
+
+    @Test
+    void refusesABlankNameAnInvalidBirthDateAndADuplicateClient() throws Exception {
+        client("Ada", "Lovelace", "1815-12-10");
+        int before = Client.maxClientNumber();
+        TherapistPro4 win = open();
+        click("Add");
+        String[][] entries = {{"", "Lovelace", "10/12/1815"}, {"Ada", "Lovelace", "31/02/1815"}, {"Ada", "Lovelace", "10/12/1815"}};
+        for (String[] entry : entries) {
+            SwingUtilities.invokeAndWait(() -> {
+                ((JTextField) get(win, "firstName")).setText(entry[0]);
+                ((JTextField) get(win, "surname")).setText(entry[1]);
+                ((JTextField) get(win, "dateOfBirth")).setText(entry[2]);
+            });
+            click("Save");
+        }
+        String seen = dialogs.toString();
+        assertTrue(seen.contains("First name must not be blank"), seen);
+        assertTrue(seen.contains("Date of birth invalid"), seen);
+        assertTrue(seen.contains("A client named Ada Lovelace with this date of birth already exists"), seen);
+        assertEquals(before, Client.maxClientNumber());
+        click("Cancel");
+        assertEquals("NaturalTherapist/Pro - Client List", win.getTitle());
+    }
+
+    @Test
+    void keepsTheDocumentsFolderThePanelRemembers() throws Exception {
+        Client client = client("Ben", "Folder", "1990-01-01");
+        TherapistPro4 win = open();
+        show(win, client, "Documents");
+        ClientDocumentsPanel panel = (ClientDocumentsPanel) get(win, "clientDocumentsPanel");
+        SwingUtilities.invokeAndWait(() -> {
+            panel.documentFolder.setText(data + "/Scans/Ben");
+            panel.folderRememberButton.doClick();
+        });
+        assertEquals(data + "/Scans/Ben", new Client(client.getClientNumber()).getClientScansFolder());
+    }
+
+    @Test
+    void withoutTheClientsPrivilegeOnlyTheOtherModulesAreOffered() throws Exception {
+        new User();
+        boolean required = TherapistPro4.signOnRequired;
+        String name = TherapistPro4.signedOnUserName;
+        TherapistPro4.signOnRequired = true;
+        TherapistPro4.signedOnUserName = "Nobody Known";
+        try {
+            Constructor<TherapistPro4> constructor = TherapistPro4.class.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            TherapistPro4 win = constructor.newInstance();
+            assertEquals("NaturalTherapist/Pro - Not Authorised", win.getTitle());
+            assertFalse(((AbstractButton) get(win, "addButton")).isVisible());
+            win.dispose();
+        } finally {
+            TherapistPro4.signOnRequired = required;
+            TherapistPro4.signedOnUserName = name;
+        }
+    }
+
+    // ---- helpers ----
+
+    private static Client client(String first, String surname, String dob) {
+        Client client = new Client();
+        client.setFirstName(first);
+        client.setSurname(surname);
+        client.setDOB(dob);
+        client.insert();
+        return client;
+    }
+
+    private static TherapistPro4 open() throws Exception {
+        FutureTask<TherapistPro4> task = new FutureTask<>(TherapistPro4::getInstance);
+        SwingUtilities.invokeAndWait(task);
+        TherapistPro4 win = task.get();
+        if (dialogs == null) {
+            dialogs = TestSupport.answerDialogs("OK");
+        }
+        // Back to a freshly loaded client list, whatever an earlier test left showing.
+        SwingUtilities.invokeAndWait(() -> ((JComboBox<?>) get(win, "orderSelector")).setSelectedItem("First Name"));
+        return win;
+    }
+
+    /** Selects the client in the list, then chooses the function for it. */
+    private static void show(TherapistPro4 win, Client client, String function) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            ((ClientListTable) get(win, "clientListTable")).updateClientScrollID(client.getClientNumber());
+            ((JComboBox<?>) get(win, "functionSelector")).setSelectedItem(function);
+        });
+    }
+
+    private static Object get(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Frame frame(Class<?> type) {
+        for (Frame frame : Frame.getFrames()) {
+            if (type.isInstance(frame) && frame.isShowing()) return frame;
+        }
+        return null;
+    }
+
+    private static void click(String text) throws Exception {
+        press(frame(TherapistPro4.class), text);
+    }
+
+    private static void press(Container container, String text) throws Exception {
+        AbstractButton button = find(container, AbstractButton.class).stream()
+                .filter(b -> text.equals(b.getText()) && b.isShowing()).findFirst().get();
+        SwingUtilities.invokeAndWait(button::doClick);
+    }
+
+    private static TherapistSignon signOnDialog() {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof TherapistSignon && w.isShowing()) return (TherapistSignon) w;
+        }
+        return null;
+    }
+
+    private static void signOn(String password) throws Exception {
+        waitFor(() -> signOnDialog() != null);
+        TherapistSignon dialog = signOnDialog();
+        SwingUtilities.invokeAndWait(() -> {
+            for (JTextComponent field : find(dialog, JTextComponent.class)) {
+                if (field instanceof JPasswordField) {
+                    field.setText(password);
+                    break;
+                }
+                field.setText("sysadm");
+            }
+        });
+        press(dialog, "OK");
+    }
+
+    private static String text(Container container) {
+        StringBuilder text = new StringBuilder();
+        find(container, JLabel.class).forEach(label -> text.append(label.getText()).append(' '));
+        return text.toString();
+    }
+
+    private static <T> List<T> find(Container container, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Component child : container.getComponents()) {
+            if (type.isInstance(child)) found.add(type.cast(child));
+            if (child instanceof Container) found.addAll(find((Container) child, type));
+        }
+        return found;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(condition.getAsBoolean(), "timed out");
+    }
+}
