@@ -4,14 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.PrintWriter;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -25,6 +20,10 @@ import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetup;
 
 /** The invoicing window's jobs, driven through its own controls, and the sums they rest on. */
 class InvoicingGUITest {
@@ -196,39 +195,23 @@ class InvoicingGUITest {
 
     @Test
     void invoiceIsEmailedToTheClient() throws Exception {
-        try (ServerSocket server = new ServerSocket(0)) {
-            StringBuilder mail = new StringBuilder();
-            Thread smtp = new Thread(() -> {
-                try (Socket s = server.accept();
-                        BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
-                        PrintWriter out = new PrintWriter(s.getOutputStream(), true)) {
-                    out.print("220 test\r\n");
-                    out.flush();
-                    boolean data = false;
-                    for (String line; (line = in.readLine()) != null; ) {
-                        mail.append(line).append('\n');
-                        if (data) {
-                            if (line.equals(".")) { data = false; out.print("250 ok\r\n"); out.flush(); }
-                        } else if (line.startsWith("DATA")) { data = true; out.print("354 go\r\n"); out.flush(); }
-                        else if (line.startsWith("QUIT")) { out.print("221 bye\r\n"); out.flush(); break; }
-                        else { out.print("250 ok\r\n"); out.flush(); }
-                    }
-                } catch (Exception e) {
-                    mail.append(e);
-                }
-            });
-            smtp.start();
+        GreenMail smtp = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+        smtp.start();
+        try {
             Settings.setEmailServer("127.0.0.1");
-            Settings.setEmailServerPort(String.valueOf(server.getLocalPort()));
+            Settings.setEmailServerPort(String.valueOf(smtp.getSmtp().getPort()));
             Settings.setEmailServerUserName("");
             Settings.setEmailServerPassword("");
             Settings.setEmailReplyAddress("clinic@example.com");
             Invoice invoice = raiseInvoice();
             click("emailButton");
-            smtp.join(10000);
 
-            assertTrue(mail.toString().contains("RCPT TO:<ada@example.com>"));
-            assertTrue(mail.toString().contains("invoice " + invoice.getInvoiceNumberFormatted()));
+            assertTrue(smtp.waitForIncomingEmail(10000, 1));
+            var mail = smtp.getReceivedMessages()[0];
+            assertEquals("ada@example.com", GreenMailUtil.getAddressList(mail.getAllRecipients()));
+            assertTrue(mail.getSubject().contains("invoice " + invoice.getInvoiceNumberFormatted()));
+        } finally {
+            smtp.stop();
         }
     }
 

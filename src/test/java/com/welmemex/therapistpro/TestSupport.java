@@ -29,7 +29,8 @@ public final class TestSupport {
     }
 
     /**
-     * Presses the button labelled buttonText (else the first button) on every dialog that shows
+     * Presses the button labelled buttonText (else Print, on a print dialog, else the first
+     * button) on every dialog that shows
      * from now on, and returns the live list of the texts those dialogs showed.
      */
     public static List<String> answerDialogs(String buttonText) {
@@ -43,6 +44,7 @@ public final class TestSupport {
                             if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal()) {
                                 seen.add(text(w));
                                 AbstractButton b = button(w, buttonText);
+                                if (b == null) b = button(w, "Print");
                                 if (b == null) b = button(w, null);
                                 if (b != null) b.doClick();
                                 else w.dispose();

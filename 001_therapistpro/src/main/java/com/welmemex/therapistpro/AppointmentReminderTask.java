@@ -217,7 +217,7 @@ public class AppointmentReminderTask extends TimerTask {
 				// overlapping windows. It is set only if at least one channel actually sent.
 				if (appointment.getFirstReminderSent() == 0) {
 					if (sendReminder(appointment)) {
-						appointment.setFirstReminderSent(1);					
+						appointment.setFirstReminderSent(1); appointment.update();					
 					}
 				}
 			}
@@ -229,7 +229,7 @@ public class AppointmentReminderTask extends TimerTask {
 				appointment = new Appointment(id);
 				if (appointment.getSecondReminderSent() == 0) {
 					if (sendReminder(appointment)) {
-						appointment.setSecondReminderSent(1);
+						appointment.setSecondReminderSent(1); appointment.update();
 					}
 				}			
 			}
@@ -241,7 +241,7 @@ public class AppointmentReminderTask extends TimerTask {
 				appointment = new Appointment(id);
 				if (appointment.getThirdReminderSent() == 0) {
 					if (sendReminder(appointment)) {
-						appointment.setThirdReminderSent(1);					
+						appointment.setThirdReminderSent(1); appointment.update();					
 					}
 				}			
 			}
@@ -383,6 +383,8 @@ public class AppointmentReminderTask extends TimerTask {
 			calendar.set(Calendar.HOUR_OF_DAY, 0);
 			calendar.set(Calendar.MINUTE, 0);
 			calendar.set(Calendar.SECOND, 0);
+			lastReminderRun.set(Calendar.MILLISECOND, 0);
+			calendar.set(Calendar.MILLISECOND, 0);
 			if (calendar.after(lastReminderRun)) { // the current day is after the day which we last ran the reminders
 				this.processAppointments();
 			}

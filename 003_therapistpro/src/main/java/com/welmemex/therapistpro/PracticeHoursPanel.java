@@ -34,9 +34,6 @@ public class PracticeHoursPanel extends JPanel {
     private final Color adminColour = new Color(255, 213, 197);
 
     private TherapistConstants.Mode currentMode;
-    private final JCheckBox[] openSelectors = new JCheckBox[dayNames.length];
-    private final JComboBox<String>[] startTimeSelectors = newSelectors();
-    private final JComboBox<String>[] endTimeSelectors = newSelectors();
 
     public PracticeHoursPanel() {
         initComponents();
@@ -355,4 +352,8 @@ public class PracticeHoursPanel extends JPanel {
     public JPanel appointmentsPanel;
     public JPanel hoursPanel;
     public JComboBox<Integer> appointmentLengthSelector;
+    /** One per row, Monday first. */
+    public final JCheckBox[] openSelectors = new JCheckBox[dayNames.length];
+    public final JComboBox<String>[] startTimeSelectors = newSelectors();
+    public final JComboBox<String>[] endTimeSelectors = newSelectors();
 }
