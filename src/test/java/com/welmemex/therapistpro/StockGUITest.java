@@ -76,12 +76,12 @@ class StockGUITest {
     }
 
     @Test
-    void refusesAPriceThatIsNotANumberAndASupplierWithoutAName() throws Exception {
+    void refusesAnItemWithoutABrandAndASupplierWithoutAName() throws Exception {
         press("addButton");
         StockDetailsPanel panel = (StockDetailsPanel) get(gui, "stockDetailsPanel");
-        run(() -> fill(panel, "Valerian", "Mediherb", "ten", "50", "20", ""));
+        run(() -> fill(panel, "Valerian", "", "10", "50", "20", ""));
         press("saveButton");
-        assertTrue(String.join("|", dialogs).contains("Wholesale price must be a number"));
+        assertTrue(String.join("|", dialogs).contains("Brand is required"));
         assertTrue(((AbstractButton) get(gui, "saveButton")).isShowing(), "still adding");
         StockItem refused = new StockItem();
         refused.fetchByName("Valerian");

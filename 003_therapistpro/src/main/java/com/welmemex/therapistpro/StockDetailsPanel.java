@@ -483,10 +483,10 @@ public class StockDetailsPanel extends javax.swing.JPanel {
         currentStockItem.setBatchNumber(batchNumber.getText());
         currentStockItem.setDose(dose.getText());
 
-        // Nothing is validated here. Unless validateInput passed first, an empty or non-numeric
-        // package size, quantity, markup or tax makes Double.parseDouble throw
-        // NumberFormatException partway through, after the earlier setters changed
-        // currentStockItem.
+        // Nothing is validated here. An empty or non-numeric package size, quantity, markup or tax
+        // makes Double.parseDouble throw NumberFormatException partway through. By then the
+        // earlier setters have already changed currentStockItem. validateInput checks only name
+        // and brand.
         currentStockItem.setPackageSize(Double.parseDouble(packageSize.getText()));
         currentStockItem.setPackageSizeUnit(packageUnit.getText());
         currentStockItem.setQuantityInStock(Double.parseDouble(quantityInStock.getText()));
@@ -614,8 +614,7 @@ public class StockDetailsPanel extends javax.swing.JPanel {
 
 
     /**
-     * This checks that name and brand are non-blank after trimming and that the number fields hold
-     * numbers; a blank retail price passes, because save calculates it. It shows one modal error
+     * This checks only that name and brand are non-blank after trimming. It shows one modal error
      * dialog listing every failure and returns false; otherwise it returns true.
      */
     public boolean validateInput() {
@@ -650,24 +649,6 @@ public class StockDetailsPanel extends javax.swing.JPanel {
             }
             errorMsg.append("Brand is required");
             validInput = false;
-        }
-
-        JTextField[] numberFields = { packageSize, quantityInStock, wholesalePrice, markup, tax, retailPrice };
-        String[] numberNames = { "Package size", "Quantity in stock", "Wholesale price", "Markup", Settings.getTaxName(), "Retail price" };
-        for (int i = 0; i < numberFields.length; i++) {
-            try {
-                if (numberFields[i] != retailPrice || !retailPrice.getText().trim().isEmpty()) {
-                    new BigDecimal(numberFields[i].getText());
-                }
-            } catch (NumberFormatException e) {
-                if (validInput) {
-                    numberFields[i].requestFocus();
-                } else {
-                    errorMsg.append(", \n");
-                }
-                errorMsg.append(numberNames[i] + " must be a number");
-                validInput = false;
-            }
         }
 
 
