@@ -948,7 +948,7 @@ public class AppointmentSystemGUI extends JFrame {
         button.setToolTipText(tip);
         button.setFocusable(false);
         button.setHorizontalTextPosition(SwingConstants.CENTER);
-        button.setMargin(new Insets(2, 12, 2, 12));
+        button.setMargin(new Insets(2, 4, 2, 4));
         button.setVerticalTextPosition(SwingConstants.BOTTOM);
         button.addActionListener(action);
         return(button);

@@ -677,7 +677,7 @@ public class HerbsGUI extends JFrame {
         button.setToolTipText(tip);
         button.setFocusable(false);
         button.setHorizontalTextPosition(SwingConstants.CENTER);
-        button.setMargin(new Insets(0, 4, 0, 4));
+        button.setMargin(new Insets(2, 4, 2, 4));
         button.setVerticalTextPosition(SwingConstants.BOTTOM);
         button.addActionListener(action);
         return(button);

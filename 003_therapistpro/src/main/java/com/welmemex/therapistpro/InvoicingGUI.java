@@ -1139,7 +1139,7 @@ public class InvoicingGUI extends JFrame {
         button.setToolTipText(tip);
         button.setFocusable(false);
         button.setHorizontalTextPosition(SwingConstants.CENTER);
-        button.setMargin(new Insets(2, 12, 2, 12));
+        button.setMargin(new Insets(2, 4, 2, 4));
         button.setMinimumSize(new Dimension(50, 53));
         button.setPreferredSize(new Dimension(50, 53));
         button.setVerticalTextPosition(SwingConstants.BOTTOM);

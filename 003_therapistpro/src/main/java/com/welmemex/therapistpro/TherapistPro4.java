@@ -1798,7 +1798,7 @@ public class TherapistPro4 extends JFrame {
         button.setVerticalTextPosition(SwingConstants.BOTTOM);
         // Narrower side margins than the other windows', so that the list's Add, Edit and Delete
         // and all nine module buttons fit the 730-pixel toolbar.
-        button.setMargin(new Insets(2, 6, 2, 6));
+        button.setMargin(new Insets(2, 4, 2, 4));
         button.addActionListener(listener);
         toolBar.add(button);
         return button;
