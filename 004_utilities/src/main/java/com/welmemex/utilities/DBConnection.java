@@ -47,7 +47,8 @@ public class DBConnection {
     public static synchronized Connection getConnection() {
         try {
             if (connection == null || connection.isClosed()) {
-                connection = open(";create=true");
+                // A client uses the database its server made.
+                connection = open(getDBMode().equals("client") ? "" : ";create=true");
             }
         } catch (Exception e) {
             Log.error("DBConnection.getConnection - exception " + e);

@@ -75,8 +75,6 @@ public class EmailMessage {
         Properties props = new Properties();
         props.put("mail.smtp.host", emailServer);
         props.put("mail.smtp.port", emailPort.isEmpty() ? "25" : emailPort);
-        props.put("mail.smtp.connectiontimeout", "30000");
-        props.put("mail.smtp.timeout", "30000");
 
         Session session;
         if (emailUser.isEmpty()) {
