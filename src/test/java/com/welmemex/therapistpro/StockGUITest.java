@@ -63,6 +63,19 @@ class StockGUITest {
         assertEquals(12.0, saved.getQuantityInStock());
         // 10 plus 50% markup is 15, plus 20% tax is 18.
         assertEquals(0, new BigDecimal("18.00").compareTo(saved.getRetailPrice()));
+
+        // The item holds its supplier's number, so renaming the supplier renames it on the item.
+        Supplier wholesale = new Supplier();
+        wholesale.fetchByName("Herbal Wholesale");
+        assertEquals(wholesale.getSupplierNumber(), saved.getSupplierNumber());
+        supplier("A1 Bottles");
+        wholesale.setSupplierName("Herbal Wholesale Pty");
+        wholesale.update();
+        press("editButton");
+        press("saveButton");
+        saved = new StockItem(saved.getItemNumber());
+        assertEquals("Herbal Wholesale Pty", saved.getSupplierName());
+        assertEquals(wholesale.getSupplierNumber(), saved.getSupplierNumber());
     }
 
     @Test

@@ -477,6 +477,9 @@ public class StockDetailsPanel extends javax.swing.JPanel {
         // The selected entry must not be null, or toString throws NullPointerException. Trimming
         // means an entry of spaces is stored as an empty supplier name.
         currentStockItem.setSupplierName(supplierSelector.getSelectedItem().toString().trim());
+        Supplier supplier = new Supplier();
+        supplier.fetchByName(currentStockItem.getSupplierName());
+        currentStockItem.setSupplierNumber(supplier.getSupplierNumber());
         currentStockItem.setProductID(productID.getText());
         currentStockItem.setType(type.getText());
         currentStockItem.setConcentration(concentration.getText());
