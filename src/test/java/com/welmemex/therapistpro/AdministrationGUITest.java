@@ -123,6 +123,9 @@ class AdministrationGUITest {
         edt(() -> subFunctions.setSelectedItem("Practitioners"));
         press("addButton");
         PractitionerDetailsPanel panel = field("practitionerDetailsPanel");
+        press("saveButton");
+        assertTrue(saw("First name is required"));
+        assertEquals(0, new PractitionerList().getRowCount());
         edt(() -> {
             panel.surname.setText("Smith");
             panel.firstName.setText("Anna");

@@ -1372,12 +1372,12 @@ private void showDocumentsPanel() {
                             showPracticeHoursPanel();
                         }
                         break;
-                    // Practitioner details are saved without a validation step, and the screen
-                    // then returns to the list.
                     case PractitionerDetail:
-                        practitionerDetailsPanel.save();
-                        currentMode = TherapistConstants.Mode.View;
-                        showPractitionerListPanel();
+                        if(practitionerDetailsPanel.validateInput()) {
+                            practitionerDetailsPanel.save();
+                            currentMode = TherapistConstants.Mode.View;
+                            showPractitionerListPanel();
+                        }
                         break;
                 }
                 break;
