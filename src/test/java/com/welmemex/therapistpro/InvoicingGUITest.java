@@ -167,10 +167,9 @@ class InvoicingGUITest {
         click("saveButton");
 
         assertEquals(0, new Invoice(number).getBalance().signum());
-        int before = dialogs.size();
         click("printButton");
-        // The print dialog, or the notice that there is no printer, shows once the page is laid out.
-        assertTrue(dialogs.size() > before);
+        PrintTable printed = control("printJob");
+        TestSupport.assertPrintsWhole(printed.getTable());
     }
 
     @Test

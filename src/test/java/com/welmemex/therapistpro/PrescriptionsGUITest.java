@@ -223,12 +223,10 @@ class PrescriptionsGUITest {
     }
 
     @Test
-    void printsThePrescriptionShown() throws Exception {
+    void printsThePrescriptionShownWhole() throws Exception {
         openPrescription(storedPrescription());
-        int seen = dialogs.size();
         click("printButton");
-        // With or without a printer, the print dialog is where printing reaches the user.
-        assertTrue(dialogs.size() > seen);
+        TestSupport.assertPrintsWhole(((PrintTable) field("printJob")).getTable());
     }
 
     @Test

@@ -134,6 +134,7 @@ class ReportsGUITest {
         SwingUtilities.invokeAndWait(() -> ((JButton) field("printButton")).doClick());
         assertEquals(((JTable) field("previewTable")).getRowCount(), ((PrintTable) field("printJob")).getTable().getRowCount());
         assertTrue(dialogs.size() > before);
+        TestSupport.assertPrintsWhole(((PrintTable) field("printJob")).getTable());
     }
 
     @Test

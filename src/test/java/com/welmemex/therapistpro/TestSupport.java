@@ -1,7 +1,10 @@
 package com.welmemex.therapistpro;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dimension;
 import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -13,6 +16,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 /** Shared by the tests: a fresh database folder, and a hand that answers the program's dialogs. */
@@ -59,6 +63,25 @@ public final class TestSupport {
         t.setDaemon(true);
         t.start();
         return seen;
+    }
+
+    /**
+     * Fails unless the table, as print laid it out, shows every row whole: its headings, and each
+     * cell no wider than its column, and its text on no more lines than its row holds.
+     */
+    public static void assertPrintsWhole(JTable table) {
+        assertTrue(table.getRowCount() > 0, "nothing to print");
+        assertTrue(table.getTableHeader() == null || table.getTableHeader().getHeight() > 0, "no headings");
+        for (int row = 0; row < table.getRowCount(); row++) {
+            for (int column = 0; column < table.getColumnCount(); column++) {
+                Component cell = table.prepareRenderer(table.getCellRenderer(row, column), row, column);
+                Dimension need = cell.getPreferredSize();
+                int width = table.getCellRect(row, column, true).width;
+                String text = cell instanceof JLabel ? ((JLabel) cell).getText() : String.valueOf(table.getValueAt(row, column));
+                assertTrue(need.width <= width, "cut at the right: " + text);
+                assertTrue(need.height < 2 * table.getRowHeight(row), "runs onto lines its row cannot show: " + text);
+            }
+        }
     }
 
     private static String text(Container c) {

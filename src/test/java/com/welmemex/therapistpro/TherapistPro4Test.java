@@ -8,6 +8,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.nio.file.Path;
@@ -16,6 +18,7 @@ import java.util.List;
 import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -127,6 +130,53 @@ class TherapistPro4Test {
         press(careRecordWindow, "Save");
         SwingUtilities.invokeAndWait(careRecordWindow::dispose);
         waitFor(() -> list.getRowCount() == 2);
+    }
+
+    @Test
+    void printsTheClientListWithTheClientsAddedSinceItLoaded() throws Exception {
+        TherapistPro4 win = open();
+        client("Zoe", "Later", "2001-01-01");
+        click("Print");
+        JTable printed = ((PrintTable) get(win, "printJob")).getTable();
+        TestSupport.assertPrintsWhole(printed);
+        List<String> names = new ArrayList<>();
+        for (int row = 0; row < printed.getRowCount(); row++) names.add(((JLabel) printed.getValueAt(row, 0)).getText());
+        assertTrue(names.contains("Zoe Later"), names.toString());
+    }
+
+    @Test
+    void printsACareRecordWholeWithTheNotesBesideItsImage() throws Exception {
+        Client client = client("Iris", "Print", "1980-01-01");
+        new Practitioner().insert();
+        Settings.setShowCareRecordsInNewWindow(false);
+        TherapistPro4 win = open();
+        show(win, client, "Care Records");
+        click("Add");
+        CareRecordDetailsPanel panel = (CareRecordDetailsPanel) get(win, "careRecordDetailsPanel");
+        SwingUtilities.invokeAndWait(() -> {
+            panel.visitReason.setText("Back pain");
+            panel.consultationDetails.setText("Lower back pain for three weeks since lifting boxes in the garden shed;"
+                    + " it is worse in the morning and eases with gentle movement, and her sleep is broken.");
+        });
+        click("Save");
+        click("Print");
+        TestSupport.assertPrintsWhole(((PrintTable) get(panel, "printJob")).getTable());
+
+        CareRecord iris = new CareRecord();
+        iris.setClientNumber(client.getClientNumber());
+        iris.setCareRecordType("Iridology");
+        iris.setDate("2026-12-17");
+        BufferedImage drawing = new BufferedImage(420, 420, BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(drawing, "png", png);
+        iris.setImage2(png.toByteArray());
+        iris.setImage2Notes("Nerve rings in the outer zone, more on the right");
+        IridologyPanel iridology = new IridologyPanel();
+        SwingUtilities.invokeAndWait(() -> {
+            iridology.showPanel(iris, TherapistConstants.Mode.View);
+            iridology.printCareRecordDetails();
+        });
+        TestSupport.assertPrintsWhole(((PrintTable) get(iridology, "printJob")).getTable());
     }
 
     @Test

@@ -2,11 +2,14 @@ package com.welmemex.therapistpro;
 
 import com.welmemex.utilities.Log;
 
+import java.awt.Component;
 import java.awt.print.PageFormat;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 
 import javax.swing.JTable;
+import javax.swing.table.TableCellRenderer;
+import javax.swing.table.TableColumn;
 
 /**
  * Print helper that owns a hidden JTable. The caller fills the table from getTable (usually through
@@ -57,15 +60,34 @@ public class PrintTable {
      */
     public void print() {
         Log.debug("PrintTable.print");
-        // The table is never shown, so it is sized here. Its rows are painted only inside its
-        // bounds.
-        int width = printTable.getColumnModel().getTotalColumnWidth();
-        int height = Math.max(tableHeight, printTable.getPreferredSize().height);
-        printTable.setSize(width, height);
         PrinterJob job = PrinterJob.getPrinterJob();
         job.setJobName(jobName);
         PageFormat pageFormat = job.defaultPage();
         pageFormat.setOrientation(orientation);
+        // The table is never shown, so it is laid out here: each column at least as wide as its
+        // heading and its widest cell, the table at least as wide as the page. The columns share
+        // the width as their preferred widths do, and FIT_WIDTH scales a wider table down to the
+        // page. Its rows and header are painted only inside their bounds.
+        for (int column = 0; column < printTable.getColumnCount(); column++) {
+            TableColumn tableColumn = printTable.getColumnModel().getColumn(column);
+            int widest = Math.max(tableColumn.getPreferredWidth(), tableColumn.getWidth());
+            if (printTable.getTableHeader() != null) {
+                TableCellRenderer heading = tableColumn.getHeaderRenderer() != null ? tableColumn.getHeaderRenderer() : printTable.getTableHeader().getDefaultRenderer();
+                widest = Math.max(widest, heading.getTableCellRendererComponent(printTable, tableColumn.getHeaderValue(), false, false, -1, column).getPreferredSize().width);
+            }
+            for (int row = 0; row < printTable.getRowCount(); row++) {
+                Component cell = printTable.prepareRenderer(printTable.getCellRenderer(row, column), row, column);
+                widest = Math.max(widest, cell.getPreferredSize().width + printTable.getIntercellSpacing().width);
+            }
+            tableColumn.setPreferredWidth(widest);
+        }
+        int width = Math.max((int) pageFormat.getImageableWidth(), printTable.getPreferredSize().width);
+        int height = Math.max(tableHeight, printTable.getPreferredSize().height);
+        printTable.setSize(width, height);
+        printTable.doLayout();
+        if (printTable.getTableHeader() != null) {
+            printTable.getTableHeader().setSize(width, printTable.getTableHeader().getPreferredSize().height);
+        }
         job.setPrintable(printTable.getPrintable(JTable.PrintMode.FIT_WIDTH, null, null), pageFormat);
         if (job.printDialog()) {
             try {

@@ -44,7 +44,7 @@ public class ReportTable {
 	private final int fontSize = 12;
 	private final int printFontSize = 11;
 	private int labelWidth = 650;
-	private int printLabelWidth = 450;
+	private int printLabelWidth = 650;
 	private boolean portraitFormat=false;
 
 	
@@ -70,10 +70,10 @@ public class ReportTable {
 		
 		//print width depends on orientation
 		if (portraitFormat==true) {
-			// Portrait gets a narrower print column than landscape, 350 against 450.
-			printLabelWidth = 350; //TODO revisit this, paperSize dependent.
+			// Print is as wide as the preview: portrait 450, landscape 650.
+			printLabelWidth = 450; //TODO revisit this, paperSize dependent.
 		} else {
-			printLabelWidth = 450;
+			printLabelWidth = 650;
 		}
 		// The widths are set here, before the create methods read them for the column sizes.
 		labelWidth = 450;
@@ -127,10 +127,11 @@ public class ReportTable {
 		//get columns
 		int i=0;		
 		printDetailCol = printTable.getColumnModel().getColumn(i++);
-		printDetailCol.setPreferredWidth(printLabelWidth);
-		// Width is set as well as preferred width, so the column has it before the print table is
-		// laid out.
-		printDetailCol.setWidth(printLabelWidth);
+		// Swing's HTML draws a CSS pixel wider than a screen pixel, so the column is as wide as a
+		// label body of printLabelWidth. Width is set as well as preferred width, so the column has
+		// it before the print table is laid out.
+		printDetailCol.setPreferredWidth(bodyWidth(printLabelWidth));
+		printDetailCol.setWidth(bodyWidth(printLabelWidth));
 		
 		LabelRenderer cellRenderer = new LabelRenderer();
 		cellRenderer.setAlternateBackground(false);// print without alternating row background
@@ -453,6 +454,13 @@ public class ReportTable {
 	
 	
 	/**
+	 * The width in screen pixels of a label body cssWidth CSS pixels wide.
+	 */
+	private static int bodyWidth(int cssWidth) {
+		return new JLabel("<html><body style='width:"+cssWidth+"px'></html>").getPreferredSize().width;
+	}
+
+	/**
 	 * Converts newlines to HTML paragraph and line breaks.
 	 */
 	
@@ -481,8 +489,11 @@ public class ReportTable {
 
 		// textFont holds the print font once construction is done.
 		printLabel.setFont(textFont);
+		// The text goes beside the image, in the room the image leaves in the print column.
+		int room = printDetailCol.getWidth() - printLabel.getIconTextGap() - (image == null ? 0 : printLabel.getIcon().getIconWidth());
+		int printTextWidth = Math.min(printLabelWidth, room * printLabelWidth / bodyWidth(printLabelWidth));
 		label.setText("<html><body style='width:"+labelWidth+"px'>" + nl2br(text) + "</html>");
-		printLabel.setText("<html><body style='width:"+printLabelWidth+"px'>" + nl2br(text) + "</html>");
+		printLabel.setText("<html><body style='width:"+printTextWidth+"px'>" + nl2br(text) + "</html>");
 		Log.debug("ReportTable.addImageReportRow - "+printLabel.getText());
 
 		Object[] rowData = new Object[1];

@@ -85,6 +85,7 @@ public class InvoicingGUI extends JFrame {
     // businesslogic
     private Client currentClient = null;
     private Invoice currentInvoice = null;
+    private PrintTable printJob;
     private InvoiceItem currentInvoiceItem = null;
     /**
      * The mode of the invoice form. It is kept while an item is being added or edited, so the form
@@ -927,7 +928,7 @@ public class InvoicingGUI extends JFrame {
             return;
         }
         if(currentView == TherapistConstants.InvoiceView.InvoiceList || currentView == TherapistConstants.InvoiceView.InvoiceDetail) {
-            PrintTable printJob = new PrintTable();
+            printJob = new PrintTable();
             printJob.setJobName("Invoice " + currentInvoice.getInvoiceNumberFormatted());
             printJob.setPortrait();
             new InvoiceTable(printJob.getTable(), currentInvoice, false, true);

@@ -43,7 +43,7 @@ public class PrescriptionTable {
     private RowType currentRowType = RowType.Unknown;
     private int fontSize = 12;
     private final int[] widths = {820};
-    private final int[] headerWidths = {10, 380, 40, 150, 170};
+    private int[] headerWidths = {10, 380, 40, 150, 170};
     private FontMetrics fontMetrics;
     private String[] textLines = {};
     private int rowHeight = 20;
@@ -89,6 +89,7 @@ public class PrescriptionTable {
         if (forPrint) {
             fontSize = 11;
             widths[0] = 410;
+            headerWidths = new int[] {0, 160, 10, 140, 100};
             rowHeight = 18;
             textFont = new Font("Arial", Font.PLAIN, fontSize);
             fontMetrics = prescriptionTable.getFontMetrics(textFont);
@@ -257,8 +258,8 @@ public class PrescriptionTable {
 
     private void prescriptionHeaderRow(String text1, String value1, String text2, String value2) {
         Log.debug("PrescriptionTable-prescriptionHeaderRow");
-        // Cell widths add up to 10+380+40+150+170 = 750 px. A bold label and value sit on the
-        // left, then a gap, then a bold label and value aligned right.
+        // Cell widths add up to 10+380+40+150+170 = 750 px, in print to 410 px. A bold label and
+        // value sit on the left, then a gap, then a bold label and value aligned right.
         String rowText = "<html><table><tr>"
                 + "<td width='" + headerWidths[0] + "' align ='left'><strong>" + text1.trim() + "</strong></td>"
                 + "<td width='" + headerWidths[1] + "'  align ='left'>" + value1.trim() + "</td>"
@@ -407,7 +408,7 @@ public class PrescriptionTable {
         // their tops.
         label.setVerticalTextPosition(SwingConstants.TOP);
         label.setVerticalAlignment(SwingConstants.TOP);
-        label.setFont(label.getFont().deriveFont((float) fontSize));
+        label.setFont((forPrint ? textFont : label.getFont()).deriveFont((float) fontSize));
 
         if (image != null) {
             label.setIcon(new ImageIcon(image));

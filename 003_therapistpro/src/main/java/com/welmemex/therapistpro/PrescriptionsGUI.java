@@ -84,6 +84,7 @@ public class PrescriptionsGUI extends JFrame {
     // businesslogic
     private Client currentClient = null;
     private Prescription currentPrescription = null;
+    private PrintTable printJob;
     private PrescriptionItem currentItem = null;
     private PrescriptionStockItem currentSubItem = null;
     /**
@@ -811,7 +812,7 @@ public class PrescriptionsGUI extends JFrame {
      */
     private void printPrescription(Prescription prescription) {
         Log.debug("PrescriptionsGUI.printPrescription");
-        PrintTable printJob = new PrintTable();
+        printJob = new PrintTable();
         printJob.setPortrait();
         printJob.setJobName(Settings.getPrescriptionCustomText().trim() + " " + prescription.getPrescriptionNumberFormatted());
         new PrescriptionTable(printJob.getTable(), prescription, false, true);

@@ -111,6 +111,7 @@ public class TherapistPro4 extends JFrame {
     // business logic
     private ClientList clientList;
     private ClientListTable clientListTable;
+    private PrintTable printJob;
     private Client currentClient = null;
     private CareRecord currentCareRecord = null;
     private byte[] photoStore = null;
@@ -376,6 +377,15 @@ public class TherapistPro4 extends JFrame {
      */
     private void loadClientList() {
         Log.debug("TherapistPro4.loadClientList");
+        readClientList();
+        // A new table each time, because ClientListTable adds its listeners to the table it gets.
+        clientTable = new JTable();
+        clientTable.addMouseListener(tableMouseAdapter);
+        clientListTable = new ClientListTable(clientTable, clientList, getNameOrder());
+    }
+
+    /** Reads the clients of the page and order selectors, as the screen shows them. */
+    private void readClientList() {
         String page = subFunctionSelector.getSelectedItem().toString();
         String order = getNameOrder();
         String orderBy = order.equals("surname") ? "surname,firstName" : "firstName,surname";
@@ -384,10 +394,6 @@ public class TherapistPro4 extends JFrame {
         } else {
             clientList = new ClientList("", orderBy, page);
         }
-        // A new table each time, because ClientListTable adds its listeners to the table it gets.
-        clientTable = new JTable();
-        clientTable.addMouseListener(tableMouseAdapter);
-        clientListTable = new ClientListTable(clientTable, clientList, order);
     }
 
     private String getNameOrder() {
@@ -436,11 +442,11 @@ public class TherapistPro4 extends JFrame {
 
     private void printClientList() {
         Log.debug("TherapistPro4.printClientList");
-        PrintTable printJob = new PrintTable();
+        printJob = new PrintTable();
         printJob.setJobName("Client List");
         printJob.setLandscape();
-        // The screen table has walked the list already.
-        clientList.rewind();
+        // Read again, so clients added since the list was loaded are printed too.
+        readClientList();
         new ClientListTable(printJob.getTable(), clientList, getNameOrder(), false, true);
         setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         printJob.print();
