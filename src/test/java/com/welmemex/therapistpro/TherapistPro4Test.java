@@ -4,11 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -23,6 +27,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPasswordField;
+import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -147,7 +152,7 @@ class TherapistPro4Test {
     @Test
     void printsACareRecordWholeWithTheNotesBesideItsImage() throws Exception {
         Client client = client("Iris", "Print", "1980-01-01");
-        new Practitioner().insert();
+        practitioner("Ivy", "Printer");
         Settings.setShowCareRecordsInNewWindow(false);
         TherapistPro4 win = open();
         show(win, client, "Care Records");
@@ -177,6 +182,85 @@ class TherapistPro4Test {
             iridology.printCareRecordDetails();
         });
         TestSupport.assertPrintsWhole(((PrintTable) get(iridology, "printJob")).getTable());
+    }
+
+    @Test
+    void theCareRecordWindowRefusesABlankReasonInEachKind() throws Exception {
+        Client client = client("Rhea", "Blank", "1981-01-01");
+        practitioner("Rae", "Reason");
+        Settings.setShowCareRecordsInNewWindow(true);
+        TherapistPro4 win = open();
+        show(win, client, "Care Records");
+        click("Add");
+        waitFor(() -> frame(CareRecordGUI.class) != null);
+        Frame careRecordWindow = frame(CareRecordGUI.class);
+        JComboBox<?> kinds = (JComboBox<?>) get(careRecordWindow, "visitTypeSelector");
+        int before = dialogs.size();
+        for (int i = 0; i < kinds.getItemCount(); i++) {
+            int kind = i;
+            SwingUtilities.invokeAndWait(() -> kinds.setSelectedIndex(kind));
+            Object panel = ((JScrollPane) get(careRecordWindow, "detailScrollPane")).getViewport().getView();
+            SwingUtilities.invokeAndWait(() -> ((JTextField) get(panel, "visitReason")).setText(""));
+            press(careRecordWindow, "Save");
+            assertTrue(kinds.isEnabled(), "still in Add after " + kinds.getItemAt(kind));
+        }
+        assertEquals(kinds.getItemCount(), dialogs.subList(before, dialogs.size()).stream()
+                .filter(d -> d.contains("Reason for visit must not be blank")).count());
+        SwingUtilities.invokeAndWait(careRecordWindow::dispose);
+    }
+
+    @Test
+    void editKeepsThePractitionerAndSaveStoresTheStrokeOnScreen() throws Exception {
+        Client client = client("Ed", "Keeps", "1985-05-05");
+        practitioner("Ian", "First");
+        int second = practitioner("Una", "Second");
+        List<CareRecord> records = new ArrayList<>();
+        for (TherapistConstants.CareRecordView kind : TherapistConstants.CareRecordView.values()) {
+            CareRecord record = new CareRecord();
+            record.setClientNumber(client.getClientNumber());
+            record.setCareRecordType(kind.toString());
+            record.setDate("2024-05-01");
+            record.setVisitReason("Check up");
+            record.setPractId(second);
+            record.insert();
+            records.add(record);
+        }
+        Settings.setShowCareRecordsInNewWindow(false);
+        TherapistPro4 win = open();
+        show(win, client, "Care Records");
+        for (CareRecord record : records) {
+            String kind = record.getCareRecordType();
+            SwingUtilities.invokeAndWait(() -> {
+                ((CareRecordListPanel) get(win, "careRecordListPanel")).reposition(record.getCareNumber());
+                ((AbstractButton) get(win, "editButton")).doClick();
+            });
+            boolean drawing = kind.equals("Iridology") || kind.equals("Sclerology");
+            if (drawing) {
+                // A red stroke along y = 30 on the right iris: Sclerology shows it first, Iridology
+                // (which shows the left first) from a click on its thumbnail.
+                Component canvas;
+                if (kind.equals("Iridology")) {
+                    IridologyPanel iridology = (IridologyPanel) get(win, "iridologyPanel");
+                    mouse(iridology.rightIris, MouseEvent.MOUSE_CLICKED, 5);
+                    canvas = iridology.drawingPanel;
+                } else {
+                    canvas = ((SclerologyPanel) get(win, "sclerologyPanel")).drawingPanel;
+                }
+                mouse(canvas, MouseEvent.MOUSE_PRESSED, 20);
+                mouse(canvas, MouseEvent.MOUSE_DRAGGED, 100);
+                mouse(canvas, MouseEvent.MOUSE_RELEASED, 100);
+            }
+            click("Save");
+            click("Return");
+            CareRecord saved = new CareRecord(record.getCareNumber());
+            assertEquals(second, saved.getPractId(), kind);
+            if (drawing) {
+                byte[] rightIris = kind.equals("Iridology") ? saved.getImage2() : saved.getImage1();
+                assertTrue(rightIris != null, kind + " right iris not stored");
+                Color pixel = new Color(ImageIO.read(new ByteArrayInputStream(rightIris)).getRGB(60, 30));
+                assertTrue(pixel.getRed() > 150 && pixel.getGreen() < 100, kind + " stroke missing: " + pixel);
+            }
+        }
     }
 
     @Test
@@ -245,6 +329,18 @@ class TherapistPro4Test {
         client.setDOB(dob);
         client.insert();
         return client;
+    }
+
+    private static int practitioner(String first, String surname) {
+        Practitioner practitioner = new Practitioner();
+        practitioner.setFirstName(first);
+        practitioner.setSurname(surname);
+        return practitioner.insert();
+    }
+
+    private static void mouse(Component target, int id, int x) throws Exception {
+        SwingUtilities.invokeAndWait(() -> target.dispatchEvent(
+                new MouseEvent(target, id, 0, InputEvent.BUTTON1_DOWN_MASK, x, 30, 1, false, MouseEvent.BUTTON1)));
     }
 
     private static TherapistPro4 open() throws Exception {

@@ -360,7 +360,7 @@ public class AcupuncturePanel extends javax.swing.JPanel {
 
 		case Edit:
 			practitionerList = new PractitionerList();
-			practitionerList.populateSelector(practitionerSelector, practitioner.getText());
+			practitionerList.populateSelector(practitionerSelector, new Practitioner(currentCareRecord.getPractId()).getName());
 			practitioner.setVisible(false);
 			practitionerSelector.setVisible(true);
 			colourSelector.setVisible(true);

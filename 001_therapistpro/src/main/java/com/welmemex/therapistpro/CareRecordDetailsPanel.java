@@ -129,10 +129,8 @@ public class CareRecordDetailsPanel extends javax.swing.JPanel {
 			break;
 		case Edit:
 			practitionerList = new PractitionerList();
-			// The selector is filled before setCareDetailsFields runs. The name preselected here
-			// is therefore whatever the practitioner field held from the previous display, or its
-			// initial text.
-			practitionerList.populateSelector(practitionerSelector, practitioner.getText());
+			// Preselects the record's own practitioner; setCareDetailsFields runs only afterwards.
+			practitionerList.populateSelector(practitionerSelector, new Practitioner(currentCareRecord.getPractId()).getName());
 			practitioner.setVisible(false);
 			practitionerSelector.setVisible(true);
 			clientName.setEditable(false);			

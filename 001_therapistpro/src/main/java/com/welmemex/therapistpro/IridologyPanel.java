@@ -112,16 +112,13 @@ public class IridologyPanel extends javax.swing.JPanel {
 	}
 	
 	/**
-	 * Acts only when the view has changed. In any mode but View it first renders the outgoing
-	 * view's canvas to a JPEG and stores it on the record. It then loads the incoming view's
-	 * stored image, or the bundled background if there is none, and resizes the canvas to that
-	 * image. Callers force a reload by setting previousDrawingView to null, which also skips the
-	 * save.
+	 * In any mode but View it first renders the outgoing view's canvas to a JPEG and stores it on
+	 * the record. Only when the view has changed does it then load the incoming view's stored
+	 * image, or the bundled background if there is none, and resize the canvas to that image.
+	 * Callers force a reload by setting previousDrawingView to null, which also skips the save.
 	 */
 	private void setDrawingBackground() {
 		Log.debug("IridologyPanel.setDrawingBackground previousView= "+previousDrawingView+", currentView="+currentDrawingView);
-		if (previousDrawingView!=currentDrawingView)
-		{
 			if (currentMode!=TherapistConstants.Mode.View)
 			{
 				// A null previous view means there is no outgoing canvas to keep. This is the case
@@ -159,6 +156,8 @@ public class IridologyPanel extends javax.swing.JPanel {
 					}
 				}
 			}
+		if (previousDrawingView!=currentDrawingView)
+		{
 			ImageIcon icon=null;
 			// set new background
 			byte[] ba = null;
@@ -379,7 +378,7 @@ public class IridologyPanel extends javax.swing.JPanel {
 			break;
 		case Edit:
 			practitionerList = new PractitionerList();
-			practitionerList.populateSelector(practitionerSelector, practitioner.getText());
+			practitionerList.populateSelector(practitionerSelector, new Practitioner(currentCareRecord.getPractId()).getName());
 			practitioner.setVisible(false);
 			practitionerSelector.setVisible(true);
 			colourSelector.setVisible(true);

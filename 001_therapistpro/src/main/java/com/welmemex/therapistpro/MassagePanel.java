@@ -617,9 +617,8 @@ public class MassagePanel extends javax.swing.JPanel {
             }
             case Edit -> {
                 practitionerList = new PractitionerList();
-                // Preselects using the practitioner text showing now. setCareDetailsFields, called
-                // below, sets that text from the record afterwards.
-                practitionerList.populateSelector(practitionerSelector, practitioner.getText());
+                // Preselects the record's own practitioner; setCareDetailsFields runs only afterwards.
+                practitionerList.populateSelector(practitionerSelector, new Practitioner(currentCareRecord.getPractId()).getName());
                 practitioner.setVisible(false);
                 practitionerSelector.setVisible(true);
                 colourSelector.setVisible(true);

@@ -231,16 +231,14 @@ public class SclerologyPanel extends javax.swing.JPanel {
     }
 
     /**
-     * Saves the palette into the slot for previousDrawingView, then loads currentDrawingView's
-     * stored image as the palette background, or the side's default outline when the slot is
-     * empty. currentCareRecord must be set before this is called.
+     * Saves the palette into the slot for previousDrawingView, then, when the view has changed,
+     * loads currentDrawingView's stored image as the palette background, or the side's default
+     * outline when the slot is empty. currentCareRecord must be set before this is called.
      */
     private void setDrawingBackground() {
         Log.debug("SclerologyPanel.setDrawingBackground previousView= " + previousDrawingView + ", currentView=" + currentDrawingView);
-        // This runs only when the view has actually changed. previousDrawingView is null on the
-        // first call, so nothing is saved from an empty palette. loadImage and removeImage also
-        // set it to null to force a reload of the same view.
-        if (previousDrawingView != currentDrawingView) {// ensure that this routine is not called twice for the same view
+        // previousDrawingView is null on the first call, so nothing is saved from an empty
+        // palette. loadImage and removeImage also set it to null to force a reload of the same view.
 // Save any drawing on the palette in canvas for the previous drawing
             if (currentMode != TherapistConstants.Mode.View && previousDrawingView != null) {
                 byte[] byteImage = null;
@@ -298,6 +296,7 @@ public class SclerologyPanel extends javax.swing.JPanel {
                 }
             }
 
+        if (previousDrawingView != currentDrawingView) {// reload only when the view has changed
 // Load the appropriate background image from the care record
             ImageIcon icon = null;
             byte[] imageBytes = null;
@@ -719,8 +718,8 @@ public class SclerologyPanel extends javax.swing.JPanel {
                 break;
             case Edit:
                 practitionerList = new PractitionerList();
-                // Pre-selects the entry that matches the practitioner field's current text.
-                practitionerList.populateSelector(practitionerSelector, practitioner.getText());
+                // Pre-selects the record's own practitioner.
+                practitionerList.populateSelector(practitionerSelector, new Practitioner(currentCareRecord.getPractId()).getName());
                 practitioner.setVisible(false);
                 practitionerSelector.setVisible(true);
                 colourSelector.setVisible(true);
@@ -2255,8 +2254,8 @@ public class SclerologyPanel extends javax.swing.JPanel {
     private void rightIrisMouseClicked(MouseEvent evt) {
 
         // Clicking the thumbnail that is already selected still goes through switchView. Previous
-        // and current become equal, so the drawing is neither saved nor reloaded, but the
-        // thumbnail and notes are refreshed.
+        // and current become equal, so the drawing is saved but not reloaded, and the thumbnail
+        // and notes are refreshed.
         switchView(SclerologyView.RightIris);
 
     }

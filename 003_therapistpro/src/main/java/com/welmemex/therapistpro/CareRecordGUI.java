@@ -233,22 +233,27 @@ public class CareRecordGUI extends javax.swing.JFrame {
 	
 	private void processSaveButton() {
 		
-		// Saves through the panel for the current visit type. Afterwards the frame always returns
-		// to View mode and redisplays the record.
+		// Validates and saves through the panel for the current visit type, as the main window
+		// does. A refused entry stays in Add or Edit; a save returns to View and redisplays.
 		switch (currentCareRecordView) {
 			case Consultation:
+				if (careRecordDetailsPanel.validateInput() == false) return;
 				careRecordDetailsPanel.save();
 				break;
 			case Massage:
+				if (massagePanel.validateInput() == false) return;
 				massagePanel.save();
 				break;
 			case Iridology:
+				if (iridologyPanel.validateInput() == false) return;
 				iridologyPanel.save();
 				break;
 			case Acupuncture:
+				if (acupuncturePanel.validateInput() == false) return;
 				acupuncturePanel.save();
 				break;
 			case Sclerology:
+				if (sclerologyPanel.validateInput() == false) return;
 				sclerologyPanel.save();
 				break;
 		}	
@@ -557,9 +562,11 @@ public class CareRecordGUI extends javax.swing.JFrame {
 					options[0]);
 			if (confirm == 0) {
 				Log.always("CareRecordGUI saving changes and closing");
-				// Saves through the current visit type's panel before disposing.
+				// Saves through the current visit type's panel before disposing; a refused entry
+				// keeps the window open, as the cancel branch below does.
 				processSaveButton();
-				this.dispose();
+				if (currentMode == TherapistConstants.Mode.View) this.dispose();
+				else this.setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
 			}
 			else if (confirm == 1) {
 				Log.always("CareRecordGUI closing");
