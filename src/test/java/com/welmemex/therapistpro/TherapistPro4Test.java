@@ -2,6 +2,7 @@ package com.welmemex.therapistpro;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
@@ -14,6 +15,7 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.nio.file.Path;
@@ -292,12 +294,39 @@ class TherapistPro4Test {
         Client client = client("Ben", "Folder", "1990-01-01");
         TherapistPro4 win = open();
         show(win, client, "Documents");
+        // A new database: Yes (the dialog helper presses the first button) makes the folder.
+        String folder = data + "/Documents/Client Scans/Client" + client.getClientNumberFormatted() + "(Ben Folder)";
+        assertEquals(folder, ((ClientDocumentsPanel) get(win, "clientDocumentsPanel")).documentFolder.getText());
+        // A double-click on a listed sub-folder opens it once, not also the folder inside it.
+        new File(folder + "/Letters/Old").mkdirs();
+        show(win, client, "Documents");
         ClientDocumentsPanel panel = (ClientDocumentsPanel) get(win, "clientDocumentsPanel");
+        SwingUtilities.invokeAndWait(() -> {
+            for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED}) {
+                panel.documentsTable.dispatchEvent(new MouseEvent(panel.documentsTable, id, 0, 0, 5, 5, 2, false, MouseEvent.BUTTON1));
+            }
+        });
+        assertEquals(folder + "/Letters", panel.documentFolder.getText());
         SwingUtilities.invokeAndWait(() -> {
             panel.documentFolder.setText(data + "/Scans/Ben");
             panel.folderRememberButton.doClick();
         });
         assertEquals(data + "/Scans/Ben", new Client(client.getClientNumber()).getClientScansFolder());
+    }
+
+    @Test
+    void aDeletedClientIsOnNoLetterPage() throws Exception {
+        Client eve = client("Eve", "Walsh", "1985-04-04");
+        TherapistPro4 win = open();
+        SwingUtilities.invokeAndWait(() -> ((ClientListTable) get(win, "clientListTable")).updateClientScrollID(eve.getClientNumber()));
+        click("Delete");
+        for (String page : new String[] {"E", "All Clients"}) {
+            SwingUtilities.invokeAndWait(() -> ((JComboBox<?>) get(win, "subFunctionSelector")).setSelectedItem(page));
+            JTable table = (JTable) get(win, "clientTable");
+            for (int row = 0; row < table.getRowCount(); row++) {
+                assertNotEquals(eve.getClientNumber(), table.getModel().getValueAt(row, 0), page);
+            }
+        }
     }
 
     @Test
@@ -351,7 +380,10 @@ class TherapistPro4Test {
             dialogs = TestSupport.answerDialogs("OK");
         }
         // Back to a freshly loaded client list, whatever an earlier test left showing.
-        SwingUtilities.invokeAndWait(() -> ((JComboBox<?>) get(win, "orderSelector")).setSelectedItem("First Name"));
+        SwingUtilities.invokeAndWait(() -> {
+            ((JComboBox<?>) get(win, "subFunctionSelector")).setSelectedItem("All Clients");
+            ((JComboBox<?>) get(win, "orderSelector")).setSelectedItem("First Name");
+        });
         return win;
     }
 

@@ -143,11 +143,10 @@ public class ClientDocumentsPanel extends javax.swing.JPanel
 		    	    				null, options, options[1]);
 		    	    		if (choice == JOptionPane.YES_OPTION)
 		    	    		{
-		    	    			// mkdir creates only the last path level, so it fails if the
-		    	    			// Client Scans folder or any other parent is missing. On failure
-		    	    			// currentDocumentFolder stays empty, and the next showPanel call
-		    	    			// runs the whole lookup and the prompt again.
-		    	    			boolean ok = new File(clientScanFolder).mkdir();
+		    	    			// mkdirs also creates the Client Scans folder and any other missing
+		    	    			// parent. On failure currentDocumentFolder stays empty, and the next
+		    	    			// showPanel call runs the whole lookup and the prompt again.
+		    	    			boolean ok = new File(clientScanFolder).mkdirs();
 		    	    			if (ok)
 		    	    			{
 		    	    				Log.debug("ClientDocumentsPanel.showPanel - created folder " + clientScanFolder);
@@ -480,11 +479,6 @@ public class ClientDocumentsPanel extends javax.swing.JPanel
 	    documentsTable.getSelectionModel().setSelectionInterval(currentRow, currentRow);
 	    
 	    selectedDocument = documentListTable.getSelectedFile();
-	    
-	    if (e.getClickCount() == 2)
-		{
-	    	openSelectedDocument();
-	    }
 	    
 	    if (e.isPopupTrigger())
 	    { 

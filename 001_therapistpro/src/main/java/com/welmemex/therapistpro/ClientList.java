@@ -220,6 +220,8 @@ public class ClientList {
 				// LIKE 'B%'.
 				likeParameter = true;
 			}
+			query = query + " AND status <> 'D'";
+			countQuery = countQuery + " AND status <> 'D'";
 		} else if (!whereClause.trim().isEmpty()) {
 			query = query + " WHERE " + whereClause;
 			countQuery = countQuery + " WHERE " + whereClause;

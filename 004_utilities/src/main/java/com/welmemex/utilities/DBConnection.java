@@ -8,6 +8,7 @@ import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.SQLWarning;
 import java.sql.Statement;
@@ -99,6 +100,11 @@ public class DBConnection {
                     sql.setLength(0);
                 }
             }
+        }
+        // The documents folder is the default Administration shows: the data path's Documents.
+        try (PreparedStatement ps = c.prepareStatement("UPDATE SETTINGS SET documentsFolder = ?")) {
+            ps.setString(1, System.getProperty("therapistpro.dataPath", "") + "Documents");
+            ps.executeUpdate();
         }
     }
 
