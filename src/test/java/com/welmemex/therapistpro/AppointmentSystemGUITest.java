@@ -109,36 +109,30 @@ class AppointmentSystemGUITest {
         return new Appointment(list.getNext());
     }
 
-    private static void book(String date, String time, int clientIndex, int repeatIndex, int times) throws Exception {
+    /** Books the slots rows from time for the client, picked after Add. */
+    private static void book(String date, String time, int clientIndex, int slots) throws Exception {
         showDay(date);
         select(time);
+        onScreen(() -> grid().changeSelection(grid().getSelectedRow() + slots - 1, 1, false, true));
         press("addButton");
-        onScreen(() -> {
-            ((JComboBox<?>) field("clientSelector")).setSelectedIndex(clientIndex);
-            ((JComboBox<?>) field("repeatSelector")).setSelectedIndex(repeatIndex);
-            ((JComboBox<?>) field("timesSelector")).setSelectedItem(times);
-        });
+        onScreen(() -> ((JComboBox<?>) field("clientSelector")).setSelectedIndex(clientIndex));
         press("saveButton");
     }
 
     @Test
-    void booksTwoClientsOnADayOneWeeklyForFourWeeks() throws Exception {
+    void booksTwoClientsOnADay() throws Exception {
         String day = monday(2);
-        book(day, "10:00:00", 0, 1, 4);
-        book(day, "10:30:00", 1, 0, 4);
+        book(day, "10:00:00", 0, 1);
+        book(day, "10:30:00", 1, 1);
 
         assertEquals("Bob Brown", grid().getValueAt(2, 1));
         assertEquals("Carol White", grid().getValueAt(3, 1));
-        for (String date : AppointmentSystemGUI.recurrenceDates(day, Appointment.RecurrenceType.Week, 4)) {
-            assertEquals("10:00:00", only(date, bob).getAppointmentStartTime());
-        }
-        assertEquals(0, new AppointmentList("appt_date='" + monday(3) + "' AND patientNumber=" + carol).getRowCount());
     }
 
     @Test
     void refusesATakenSlot() throws Exception {
         String day = monday(8);
-        book(day, "11:00:00", 0, 0, 1);
+        book(day, "11:00:00", 0, 1);
         dialogs.clear();
         select("11:00:00");
         press("addButton");
@@ -147,34 +141,30 @@ class AppointmentSystemGUITest {
     }
 
     @Test
-    void movesMarksArrivedAndDeletes() throws Exception {
+    void booksAnHourEditsItsNoteMarksArrivedAndDeletes() throws Exception {
         String day = monday(12);
-        String next = monday(13);
-        book(day, "09:00:00", 0, 0, 1);
-        book(day, "09:30:00", 1, 0, 1);
+        // Two slots selected: the hour stays after the client is picked.
+        book(day, "09:00:00", 1, 2);
+        assertEquals(60, only(day, carol).getAppointmentDuration());
 
-        // Edit Bob's appointment and move it to 11:30 a week later.
         select("09:00:00");
         press("editButton");
-        onScreen(() -> {
-            ((DateSelector) field("dateSelector")).setDate(Date.valueOf(next));
-            ((JComboBox<?>) field("moveTimeSelector")).setSelectedIndex(5);
-        });
+        onScreen(() -> ((AppointmentDetailsPanel) field("appointmentDetailsPanel")).appointmentNote.setText("Bring scans"));
         press("saveButton");
-        assertEquals("11:30:00", only(next, bob).getAppointmentStartTime());
-        assertEquals(0, new AppointmentList("appt_date='" + day + "' AND patientNumber=" + bob).getRowCount());
+        assertEquals("Bring scans", only(day, carol).getAppointmentNote().trim());
 
-        // A right click on Carol's appointment marks her arrived.
-        showDay(day);
-        onScreen(() -> {
-            JTable grid = grid();
-            java.awt.Rectangle cell = grid.getCellRect(1, 1, true);
-            grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
-                    cell.x + 5, cell.y + 5, 1, false, MouseEvent.BUTTON3));
-        });
-        assertEquals(1, only(day, carol).getArrived());
+        // A right click on the hour marks Carol arrived, a second one unmarks her.
+        for (int arrived : new int[] {1, 0}) {
+            onScreen(() -> {
+                JTable grid = grid();
+                java.awt.Rectangle cell = grid.getCellRect(1, 1, true);
+                grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+                        cell.x + 5, cell.y + 5, 1, false, MouseEvent.BUTTON3));
+            });
+            assertEquals(arrived, only(day, carol).getArrived());
+        }
 
-        select("09:30:00");
+        select("09:00:00");
         press("deleteButton");
         assertEquals(0, new AppointmentList("appt_date='" + day + "'").getRowCount());
     }
@@ -182,7 +172,7 @@ class AppointmentSystemGUITest {
     @Test
     void findsAClientsAppointmentsAndGoesToItsDay() throws Exception {
         String day = monday(20);
-        book(day, "15:00:00", 1, 0, 1);
+        book(day, "15:00:00", 1, 1);
         onScreen(() -> {
             JTextField search = field("searchField");
             search.setText("whit");
@@ -196,15 +186,6 @@ class AppointmentSystemGUITest {
         });
         assertEquals(day, field("currentDate"));
         assertEquals("Carol White", grid().getValueAt(grid().getSelectedRow(), grid().getSelectedColumn()));
-    }
-
-    @Test
-    void repeatsFallOnTheSameWeekdayOrDayOfTheMonth() {
-        assertEquals(List.of("2032-01-05", "2032-01-12", "2032-01-19", "2032-01-26"),
-                AppointmentSystemGUI.recurrenceDates("2032-01-05", Appointment.RecurrenceType.Week, 4));
-        assertEquals(List.of("2032-01-31", "2032-02-29", "2032-03-31"),
-                AppointmentSystemGUI.recurrenceDates("2032-01-31", Appointment.RecurrenceType.Month, 3));
-        assertEquals(List.of("2032-01-05"), AppointmentSystemGUI.recurrenceDates("2032-01-05", Appointment.RecurrenceType.None, 4));
     }
 
     @Test

@@ -135,6 +135,21 @@ class EmailAndSMSTest {
     }
 
     @Test
+    void reminderGivesTheTimeAsTheProgramShowsIt() throws Exception {
+        reminders("1 Day", "None", "None");
+        for (String time : new String[] {"12:30:00", "09:00:00"}) {
+            Appointment a = booked("Tess", "", 1);
+            a.setAppointmentStartTime(time);
+            a.update();
+        }
+
+        new AppointmentReminderTask().run();
+
+        String bodies = GreenMailUtil.getBody(mail.getReceivedMessages()[0]) + GreenMailUtil.getBody(mail.getReceivedMessages()[1]);
+        assertTrue(bodies.contains("appointment at 12:30 pm on") && bodies.contains("appointment at 09:00 am on"), bodies);
+    }
+
+    @Test
     void testButtonsSendATestMailAndATestSMS() throws Exception {
         EmailAndSMSPanel panel = openEmailAndSMS();
         edt(() -> {
@@ -157,7 +172,7 @@ class EmailAndSMSTest {
     @Test
     void testSMSNeedsANumberAndNationalNumbersGetTheCountrysDiallingCode() throws Exception {
         EmailAndSMSPanel panel = openEmailAndSMS();
-        Locale.setDefault(new Locale("en", "GB"));
+        Locale.setDefault(new Locale("de", "DE"));
         edt(() -> {
             panel.smsServer.setText(gatewayUrl());
             panel.smsTestPhone.setText("  ");
@@ -167,13 +182,15 @@ class EmailAndSMSTest {
                 dialogs.toString());
         assertEquals(0, sms.size());
 
-        for (String number : new String[] {"07700 900123", "(0)7700-900.123", "+61 (0)4 1234 5678"}) {
+        for (String number : new String[] {"07700 900123", "(0)7700-900.123", "+61 (0)4 1234 5678", "0412 345 678"}) {
+            // The last has a locale that names no country.
+            if (number.startsWith("0412")) Locale.setDefault(new Locale("en"));
             edt(() -> {
                 panel.smsTestPhone.setText(number);
                 panel.smsTestButton.doClick();
             });
         }
-        assertEquals(List.of("+447700900123", "+447700900123", "+61412345678"),
+        assertEquals(List.of("+497700900123", "+497700900123", "+61412345678", "+61412345678"),
                 sms.stream().map(s -> s.replaceAll(".*&to=(.*?)&.*", "$1")).collect(Collectors.toList()));
     }
 

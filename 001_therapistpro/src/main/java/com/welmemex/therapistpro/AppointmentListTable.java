@@ -885,19 +885,16 @@ public class AppointmentListTable  {
             }    
             // row is now the start of the current block
             int nextCellPatientNumber = cellPatientNumber;
-            // Flips arrived between 0 and 1 and saves each row of the block, stopping at the last
-            // table row or at a different client.
+            // Gives every row of the block the opposite of its first row's arrived and saves it,
+            // stopping at the last table row or at a different client.
+            int arrived = 1 - tableModel.getAppointmentValueAt(appointmentTable.convertRowIndexToModel(row),appointmentTable.convertColumnIndexToModel(col)).getArrived();
             while (nextCellPatientNumber == cellPatientNumber) {
                 String appTime = tableModel.getValueAt(appointmentTable.convertRowIndexToModel(row), time24hourCol.getModelIndex()).toString();
                 String practitionerName = tableModel.getColumnName(appointmentTable.convertColumnIndexToModel(col));
                 Practitioner practitioner = new Practitioner(practitionerName);
                 Appointment appointment = new Appointment(AppointmentListTable.this.currentDate, appTime, cellPatientNumber, practitioner.getPractitionerNumber());
                 appointment = tableModel.getAppointmentValueAt(appointmentTable.convertRowIndexToModel(row),appointmentTable.convertColumnIndexToModel(col));
-                if (appointment.getArrived() == 1) {
-                    appointment.setArrived(0);
-                } else {
-                    appointment.setArrived(1);
-                }
+                appointment.setArrived(arrived);
                 appointment.update();
                 row++;
                 if (row >= appointmentTable.getRowCount()){

@@ -272,8 +272,7 @@ public class AppointmentReminderTask extends TimerTask {
 		appointmentDate.set(Calendar.MINUTE, Integer.parseInt(aptTime[1]));
 		appointmentDate.set(Calendar.SECOND, 0);
 		String formattedDate = appointmentDate.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault())+" "+appointmentDate.get(Calendar.DAY_OF_MONTH)+" "+appointmentDate.getDisplayName(Calendar.MONTH,Calendar.LONG, Locale.getDefault())+" "+appointmentDate.get(Calendar.YEAR);
-		// Uses the 12-hour HOUR with no AM/PM and an unpadded minute, so 14:05 shows as "2:5".
-		String formattedTime = appointmentDate.get(Calendar.HOUR)+":"+appointmentDate.get(Calendar.MINUTE);
+		String formattedTime = HourConversion.convertTo12hour(appointment.getAppointmentStartTime());
 		
 		if (Settings.getSendEmailAppointmentReminders().equalsIgnoreCase("Y")) {
 			if (! Settings.getEmailServer().isEmpty()) {

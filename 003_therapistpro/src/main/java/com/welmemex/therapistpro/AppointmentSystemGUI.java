@@ -16,12 +16,8 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.text.DateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
-import java.util.List;
 
-import javax.swing.DefaultComboBoxModel;
 import javax.swing.GroupLayout;
 import javax.swing.GroupLayout.Alignment;
 import javax.swing.ImageIcon;
@@ -45,8 +41,8 @@ import javax.swing.SwingConstants;
 
 /**
  * The appointments window: one day's grid of time slots by practitioner, one appointment's
- * details in View, Add (optionally repeated weekly or monthly) and Edit (which can also move it),
- * and a client's appointments found by name. getInstance() hands out the single frame.
+ * details in View, Add and Edit, and a client's appointments found by name. getInstance() hands
+ * out the single frame.
  */
 public class AppointmentSystemGUI extends JFrame {
 
@@ -60,11 +56,6 @@ public class AppointmentSystemGUI extends JFrame {
     private static boolean appointmentWindowOpen        = false;
     private static final long serialVersionUID = 1L;
     private final ImageIcon appointmentIcon             = new ImageIcon(this.getClass().getResource("/images/Toolbar Icons/AppointmentsIcon.jpg"));
-    /**
-     * The repeat choices in selector order.
-     */
-    private static final Appointment.RecurrenceType[] repeatTypes = {Appointment.RecurrenceType.None,
-        Appointment.RecurrenceType.Week, Appointment.RecurrenceType.Month};
     /**
      * True while the selectors are being set from code. The selector handlers do nothing while it
      * is set.
@@ -133,9 +124,6 @@ public class AppointmentSystemGUI extends JFrame {
         appointmentSearchListPanel.getTable().addMouseListener(tableMouseAdapter);
         notAuthorisedPanel = new NotAuthorisedPanel();
 
-        // No panel here prints, so the print controls stay hidden.
-        printButton.setVisible(false);
-        printMI.setVisible(false);
         dateSelector.setParent(this);
         detailScrollPane.getViewport().setScrollMode(JViewport.BACKINGSTORE_SCROLL_MODE);
 
@@ -212,27 +200,6 @@ public class AppointmentSystemGUI extends JFrame {
             this.setPreferredSize(new Dimension(width, height));
         }
         this.validate();
-    }
-
-    /**
-     * The dates of a booking and its repeats, yyyy-MM-dd, starting with startDate: times dates a
-     * week or a calendar month apart, or startDate alone when it does not repeat. Months are
-     * counted from the start each time, so 31 January gives 29 February (in a leap year) and then
-     * 31 March.
-     */
-    static List<String> recurrenceDates(String startDate, Appointment.RecurrenceType repeat, int times) {
-        Log.debug("AppointmentSystemGUI.recurrenceDates");
-        List<String> dates = new ArrayList<>();
-        Date start = DateFunctions.sqlStringToSQLDate(startDate);
-        int count = repeat == Appointment.RecurrenceType.None ? 1 : times;
-        for(int i = 0; i < count; i++) {
-            if(repeat == Appointment.RecurrenceType.Month) {
-                dates.add(DateFunctions.date2String(DateFunctions.addYearsMonthsDaysToDate(new int[] {0, i, 0}, start)));
-            } else {
-                dates.add(DateFunctions.date2String(DateFunctions.addDaysToDate(7 * i, start)));
-            }
-        }
-        return(dates);
     }
 
     /**
@@ -356,19 +323,14 @@ public class AppointmentSystemGUI extends JFrame {
     }
 
     /**
-     * Shows the filter controls of the list views, of a booking or of a move.
+     * Shows the filter controls of the list views or of a booking.
      */
-    private void showFilters(boolean list, boolean booking, boolean move) {
-        dateLabel.setText(move ? "Move to" : "Date");
-        dateLabel.setVisible(list || move);
-        dateSelector.setVisible(list || move);
-        moveTimeSelector.setVisible(move);
-        for(Component component : new Component[] {practitionerLabel, practitionerSelector, modalityLabel, modalitySelector, searchLabel, searchField}) {
+    private void showFilters(boolean list, boolean booking) {
+        for(Component component : new Component[] {dateLabel, dateSelector, practitionerLabel, practitionerSelector, modalityLabel, modalitySelector, searchLabel, searchField}) {
             component.setVisible(list);
         }
-        for(Component component : new Component[] {clientLabel, clientSelector, repeatLabel, repeatSelector, timesLabel, timesSelector}) {
-            component.setVisible(booking);
-        }
+        clientLabel.setVisible(booking);
+        clientSelector.setVisible(booking);
     }
 
     /**
@@ -400,7 +362,7 @@ public class AppointmentSystemGUI extends JFrame {
         therapistToolBar.setVisible(true);
 
         setTitle("NaturalTherapist/Pro - Appointments");
-        showFilters(true, false, false);
+        showFilters(true, false);
         filterPanel.setVisible(true);
         detailLayers.setVisible(true);
         detailScrollPane.setVisible(true);
@@ -411,8 +373,7 @@ public class AppointmentSystemGUI extends JFrame {
 
     /**
      * Shows currentAppointment in currentMode. Add and Edit show only the save/cancel toolbar, with
-     * the client and repeat choices for Add and the date and time to move to for Edit. View offers
-     * Return to the grid.
+     * the client choice for Add. View offers Return to the grid.
      */
     private void showAppointmentDetailsPanel() {
         Log.debug("AppointmentSystemGUI.showAppointmentDetailsPanel");
@@ -423,14 +384,10 @@ public class AppointmentSystemGUI extends JFrame {
             case Add:
                 saveCancelToolBar.setVisible(true);
                 clientID = clientList.getList()[Math.max(0, clientSelector.getSelectedIndex())];
-                showFilters(false, true, false);
+                showFilters(false, true);
                 break;
             case Edit:
                 saveCancelToolBar.setVisible(true);
-                // The slots are read again, as the practice hours may have changed.
-                moveTimeSelector.setModel(new DefaultComboBoxModel<>(Arrays.copyOf(Settings.getTimeSlots(), Settings.getTimeSlots().length, String[].class)));
-                moveTimeSelector.setSelectedIndex(Arrays.asList(Settings.get24hourTimeSlots()).indexOf(currentAppointment.getAppointmentStartTime()));
-                showFilters(false, false, true);
                 break;
             case View:
                 addButton.setVisible(false);
@@ -444,7 +401,7 @@ public class AppointmentSystemGUI extends JFrame {
         }
 
         setTitle("NaturalTherapist/Pro - Appointment Details");
-        filterPanel.setVisible(currentMode != TherapistConstants.Mode.View);
+        filterPanel.setVisible(currentMode == TherapistConstants.Mode.Add);
         detailLayers.setVisible(true);
         detailScrollPane.setVisible(true);
         appointmentDetailsPanel.showPanel(currentMode, currentAppointment, clientID);
@@ -469,7 +426,7 @@ public class AppointmentSystemGUI extends JFrame {
         therapistToolBar.setVisible(true);
 
         setTitle("NaturalTherapist/Pro - Appointment Search");
-        showFilters(true, false, false);
+        showFilters(true, false);
         filterPanel.setVisible(true);
         detailLayers.setVisible(true);
         detailScrollPane.setVisible(true);
@@ -536,14 +493,10 @@ public class AppointmentSystemGUI extends JFrame {
     }
 
     /**
-     * A new date shows its grid. While an appointment is edited the date is where to move it, read
-     * at Save.
+     * A new date shows its grid.
      */
     private void processDateSelector() {
         Log.debug("AppointmentSystemGUI.processDateSelector");
-        if(currentView == TherapistConstants.AppointmentView.AppointmentDetail) {
-            return;
-        }
         currentDate = DateFunctions.convertDate(dateSelector.getFullDate(), 4, 5);
         currentMode = TherapistConstants.Mode.View;
         loadAppointmentList();
@@ -558,12 +511,14 @@ public class AppointmentSystemGUI extends JFrame {
     }
 
     /**
-     * A booking for another client shows the details of that client.
+     * A booking for another client shows the details of that client, keeping the chosen length.
      */
     private void processClientSelector() {
         Log.debug("AppointmentSystemGUI.processClientSelector");
         if(currentView == TherapistConstants.AppointmentView.AppointmentDetail && currentMode == TherapistConstants.Mode.Add) {
+            Object length = appointmentDetailsPanel.appointmentDurationSelector.getSelectedItem();
             showAppointmentDetailsPanel();
+            appointmentDetailsPanel.appointmentDurationSelector.setSelectedItem(length);
         }
     }
 
@@ -606,9 +561,6 @@ public class AppointmentSystemGUI extends JFrame {
         currentAppointment.setAppointmentStartTime(appointmentListTable.getSelectedStartTime());
         currentAppointment.setPractitionerNumber(appointmentListTable.getPractitionerID());
         appointmentDetailsPanel.setMaximumAppointmentDuration(freeSlots * Settings.getAppointmentLength());
-        repeatSelector.setSelectedIndex(0);
-        timesSelector.setSelectedItem(4);
-        timesSelector.setEnabled(false);
         currentMode = TherapistConstants.Mode.Add;
         showAppointmentDetailsPanel();
         appointmentDetailsPanel.appointmentDurationSelector.setSelectedItem(Math.min(appointmentTable.getSelectedRowCount(), freeSlots) * Settings.getAppointmentLength());
@@ -703,51 +655,15 @@ public class AppointmentSystemGUI extends JFrame {
     }
 
     /**
-     * The panel stores the booking after its own checks. A repeated booking then gets a copy on
-     * each later date where the same practitioner is free at the same time; the dates that are
-     * not free are listed.
+     * The panel stores the booking after its own checks.
      */
     private void saveNewAppointment() {
         Log.debug("AppointmentSystemGUI.saveNewAppointment");
         Appointment appointment = appointmentDetailsPanel.getCurrentAppointment();
-        Appointment.RecurrenceType repeat = repeatTypes[Math.max(0, repeatSelector.getSelectedIndex())];
-        List<String> dates = recurrenceDates(currentDate, repeat, (Integer) timesSelector.getSelectedItem());
-        if(repeat != Appointment.RecurrenceType.None) {
-            appointment.setAppointmentRecurrence(repeat);
-            appointment.setRecurrenceFrequency(1);
-            appointment.setRecurrenceEndDate(dates.get(dates.size() - 1));
-            appointment.setRecurrenceEndCount(dates.size());
-        }
         appointmentDetailsPanel.save(TherapistConstants.Mode.Add);
         // save stores nothing when its checks fail, and only an insert gives the appointment an ID.
         if(appointment.getAppointmentID() <= 0) {
             return;
-        }
-        String practitioner = new Practitioner(appointment.getPractitionerNumber()).getName();
-        int slots = Math.max(1, appointment.getAppointmentDuration() / Settings.getAppointmentLength());
-        List<String> notBooked = new ArrayList<>();
-        for(String date : dates.subList(1, dates.size())) {
-            if(slotIsFree(date, appointment.getAppointmentStartTime(), slots, practitioner, 0)) {
-                Appointment repeated = new Appointment();
-                repeated.setAppointmentStartDate(date);
-                repeated.setAppointmentStartTime(appointment.getAppointmentStartTime());
-                repeated.setAppointmentDuration(appointment.getAppointmentDuration());
-                repeated.setClientNumber(appointment.getClientNumber());
-                repeated.setPractitionerNumber(appointment.getPractitionerNumber());
-                repeated.setAppointmentText(appointment.getAppointmentText());
-                repeated.setAppointmentNote(appointment.getAppointmentNote());
-                repeated.setAppointmentRecurrence(repeat);
-                repeated.setRecurrenceFrequency(1);
-                repeated.setRecurrenceEndDate(appointment.getRecurrenceEndDate());
-                repeated.setRecurrenceEndCount(dates.size());
-                repeated.insert();
-            } else {
-                notBooked.add(DateFunctions.convertDate(date, 5, 4));
-            }
-        }
-        if(!notBooked.isEmpty()) {
-            JOptionPane.showMessageDialog(this, "<html>" + practitioner + " is not free at this time on:<br>" + String.join("<br>", notBooked)
-                    + "<br>so these dates were not booked.</html>", "Repeat Appointments", JOptionPane.INFORMATION_MESSAGE);
         }
         currentMode = TherapistConstants.Mode.View;
         loadAppointmentList();
@@ -756,16 +672,15 @@ public class AppointmentSystemGUI extends JFrame {
     }
 
     /**
-     * The panel stores the changed details, then the appointment moves to the date, time and
-     * practitioner chosen, when these differ. The new times must be free apart from the
+     * The panel stores the changed details, then the appointment goes to the practitioner chosen,
+     * when another. Its times must be free for that practitioner and the duration apart from the
      * appointment itself.
      */
     private void saveChangedAppointment() {
         Log.debug("AppointmentSystemGUI.saveChangedAppointment");
         Appointment appointment = appointmentDetailsPanel.getCurrentAppointment();
-        String date = DateFunctions.convertDate(dateSelector.getFullDate(), 4, 5);
-        int timeIndex = moveTimeSelector.getSelectedIndex();
-        String time = timeIndex < 0 ? appointment.getAppointmentStartTime() : Settings.get24hourTimeSlots()[timeIndex].toString();
+        String date = appointment.getAppointmentStartDate();
+        String time = appointment.getAppointmentStartTime();
         Practitioner practitioner = new Practitioner(selectedText(appointmentDetailsPanel.practitionerSelector));
         int slots = Math.max(1, Integer.parseInt(selectedText(appointmentDetailsPanel.appointmentDurationSelector)) / Settings.getAppointmentLength());
         boolean free = slotIsFree(date, time, slots, practitioner.getName(), appointment.getAppointmentID());
@@ -783,15 +698,11 @@ public class AppointmentSystemGUI extends JFrame {
         if(appointment.getAppointmentEndDate().isEmpty()) {
             return;
         }
-        if(!date.equals(appointment.getAppointmentStartDate()) || !time.equals(appointment.getAppointmentStartTime())
-                || practitioner.getPractitionerNumber() != appointment.getPractitionerNumber()) {
-            appointment.setAppointmentStartDate(date);
-            appointment.setAppointmentStartTime(time);
+        if(practitioner.getPractitionerNumber() != appointment.getPractitionerNumber()) {
             appointment.setPractitionerNumber(practitioner.getPractitionerNumber());
             appointment.setAppointmentEndDate("");
             appointment.update();
         }
-        currentDate = date;
         currentMode = TherapistConstants.Mode.View;
         loadAppointmentList();
         selectAppointment(appointment);
@@ -809,7 +720,6 @@ public class AppointmentSystemGUI extends JFrame {
         }
         boolean adding = currentMode == TherapistConstants.Mode.Add;
         currentMode = TherapistConstants.Mode.View;
-        setSelectorDate(currentDate);
         if(adding) {
             showAppointmentListPanel();
         } else {
@@ -839,13 +749,6 @@ public class AppointmentSystemGUI extends JFrame {
         currentMode = TherapistConstants.Mode.View;
         loadAppointmentList();
         showAppointmentListPanel();
-    }
-
-    /**
-     * Nothing in this window prints, and the print controls are hidden.
-     */
-    private void processPrintButton() {
-        Log.debug("AppointmentSystemGUI.processPrintButton");
     }
 
     /**
@@ -884,7 +787,6 @@ public class AppointmentSystemGUI extends JFrame {
     private JButton reportsButton;
     private JButton adminButton;
     private JToolBar helpLogoffToolbar;
-    private JButton printButton;
     private JButton helpButton;
     private JToolBar saveCancelToolBar;
     private JButton saveButton;
@@ -893,7 +795,6 @@ public class AppointmentSystemGUI extends JFrame {
     private JPanel filterPanel;
     private JLabel dateLabel;
     private DateSelector dateSelector;
-    private JComboBox<String> moveTimeSelector;
     private JLabel practitionerLabel;
     private JComboBox<String> practitionerSelector;
     private JLabel modalityLabel;
@@ -902,16 +803,11 @@ public class AppointmentSystemGUI extends JFrame {
     private JTextField searchField;
     private JLabel clientLabel;
     private JComboBox<String> clientSelector;
-    private JLabel repeatLabel;
-    private JComboBox<String> repeatSelector;
-    private JLabel timesLabel;
-    private JComboBox<Integer> timesSelector;
     private JScrollPane detailScrollPane;
     private JPanel footerBar;
     private JLabel copyright;
     private JMenuBar menuBar;
     private JMenu fileMenu;
-    private JMenuItem printMI;
     private JMenuItem exitMI;
     private JMenu editMenu;
     private JMenuItem addMI;
@@ -1045,7 +941,7 @@ public class AppointmentSystemGUI extends JFrame {
         therapistToolBar = toolBar();
         addButton = toolBarButton("AddIcon.jpg", "Add", "Book the selected free time", evt -> processAddButton());
         returnButton = toolBarButton("ReturnIcon.jpg", "Return", "Return to the day's appointments", evt -> processReturnButton());
-        editButton = toolBarButton("EditIcon.jpg", "Edit", "Edit or move this Appointment", evt -> processEditButton());
+        editButton = toolBarButton("EditIcon.jpg", "Edit", "Edit this Appointment", evt -> processEditButton());
         deleteButton = toolBarButton("DeleteIcon.jpg", "Delete", "Delete this Appointment", evt -> processDeleteButton());
         clientButton = toolBarButton("ClientCareIcon.jpg", "Clients", "Client List", evt -> TherapistPro4.getInstance().requestFocus());
         appointmentsButton = toolBarButton("AppointmentsIcon.jpg", "Appts", "Appointments", evt -> getInstance());
@@ -1064,9 +960,7 @@ public class AppointmentSystemGUI extends JFrame {
         therapistToolBar.setBounds(0, 0, 730, 50);
 
         helpLogoffToolbar = toolBar();
-        printButton = toolBarButton("PrintIcon.jpg", "Print", "Print", evt -> processPrintButton());
         helpButton = toolBarButton("HelpIcon.jpg", "Help", "Help", evt -> TherapistProHelpGUI.Help());
-        helpLogoffToolbar.add(printButton);
         helpLogoffToolbar.add(helpButton);
         toolBarLayers.add(helpLogoffToolbar);
         helpLogoffToolbar.setBounds(730, 0, 110, 50);
@@ -1091,8 +985,7 @@ public class AppointmentSystemGUI extends JFrame {
         detailLayers.setBackground(appointmentColour);
 
         // showFilters picks the controls shown: the date, practitioner, modality and client search
-        // for the grid and the search list, the client and repeats for a booking, and the date and
-        // time to move to for an edit.
+        // for the grid and the search list, and the client for a booking.
         filterPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 6, 8));
         filterPanel.setBackground(new Color(255, 255, 255));
         dateLabel = new JLabel("Date");
@@ -1104,8 +997,6 @@ public class AppointmentSystemGUI extends JFrame {
                 processDateSelector();
             }
         });
-        moveTimeSelector = new JComboBox<>();
-        moveTimeSelector.setPreferredSize(new Dimension(95, 24));
         practitionerLabel = new JLabel("Practitioner");
         practitionerSelector = selector(140, this::processFilterSelector);
         modalityLabel = new JLabel("Modality");
@@ -1116,20 +1007,8 @@ public class AppointmentSystemGUI extends JFrame {
         searchField.addActionListener(evt -> processSearch());
         clientLabel = new JLabel("Client");
         clientSelector = selector(220, this::processClientSelector);
-        repeatLabel = new JLabel("Repeat");
-        // The number of times is only asked for a repeated booking.
-        repeatSelector = new JComboBox<>(new DefaultComboBoxModel<>(new String[] { "None", "Weekly", "Monthly" }));
-        repeatSelector.setPreferredSize(new Dimension(90, 24));
-        repeatSelector.addActionListener(evt -> timesSelector.setEnabled(repeatSelector.getSelectedIndex() > 0));
-        timesLabel = new JLabel("Times");
-        timesSelector = new JComboBox<>();
-        timesSelector.setPreferredSize(new Dimension(55, 24));
-        for(int i = 1; i <= 52; i++) {
-            timesSelector.addItem(i);
-        }
-        timesSelector.setToolTipText("The number of appointments, this one included");
-        for(Component component : new Component[] {dateLabel, dateSelector, moveTimeSelector, practitionerLabel, practitionerSelector,
-                modalityLabel, modalitySelector, searchLabel, searchField, clientLabel, clientSelector, repeatLabel, repeatSelector, timesLabel, timesSelector}) {
+        for(Component component : new Component[] {dateLabel, dateSelector, practitionerLabel, practitionerSelector,
+                modalityLabel, modalitySelector, searchLabel, searchField, clientLabel, clientSelector}) {
             filterPanel.add(component);
         }
 
@@ -1189,9 +1068,7 @@ public class AppointmentSystemGUI extends JFrame {
         // The menus mirror the toolbar.
         menuBar = new JMenuBar();
         fileMenu = new JMenu("File");
-        printMI = menuItem("MenuIconPrint.jpg", "Print", evt -> processPrintButton());
         exitMI = menuItem("MenuIconExit.jpg", "Exit", evt -> exitGUI());
-        fileMenu.add(printMI);
         fileMenu.add(exitMI);
         menuBar.add(fileMenu);
 

@@ -1,23 +1,17 @@
 package com.welmemex.utilities;
 
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+
 import java.util.Locale;
-import java.util.Map;
 
 /**
- * The country calling code of this computer's country, taken from the default locale. Countries
- * not in the table get Australia's 61, the country the program's defaults (GST, en-AU dates) are
- * set for.
+ * The country calling code of this computer's country, taken from the default locale through
+ * libphonenumber. A locale naming no country (libphonenumber gives 0) gets Australia's 61, the
+ * country the program's defaults (GST, en-AU dates) are set for.
  */
 public class InternationalDiallingCode {
 
     private static final String FALLBACK = "61";
-    private static final Map<String, String> CODES = Map.of(
-            "AU", "61",
-            "NZ", "64",
-            "GB", "44",
-            "US", "1",
-            "CA", "1",
-            "IE", "353");
 
     private static String code = FALLBACK;
 
@@ -25,8 +19,9 @@ public class InternationalDiallingCode {
     public static void initialise() {
         Log.debug("InternationalDiallingCode.initialise");
         String country = Locale.getDefault().getCountry();
-        code = CODES.get(country);
-        if (code == null) {
+        int found = PhoneNumberUtil.getInstance().getCountryCodeForRegion(country);
+        code = String.valueOf(found);
+        if (found == 0) {
             Log.always("InternationalDiallingCode.initialise - no calling code for country '" + country
                     + "', using " + FALLBACK);
             code = FALLBACK;
