@@ -120,6 +120,21 @@ class ReportsGUITest {
     }
 
     @Test
+    void stockValueUnderALocaleWithNoCountry() throws Exception {
+        StockItem drops = new StockItem();
+        drops.setName("Rescue drops");
+        drops.setQuantityInStock(2);
+        drops.setPrice(new BigDecimal("4.80"));
+        drops.insert();
+        Locale.setDefault(Locale.ENGLISH);
+        try {
+            assertTrue(report("Stock", "Stock Value").contains("Rescue drops 2.0 \u00a44.80/0.0 9.60\nTotal value of stock on hand \u00a49.60"));
+        } finally {
+            Locale.setDefault(new Locale("en", "AU"));
+        }
+    }
+
+    @Test
     void emailsListTheirRecipientsAndOfferToSend() throws Exception {
         String newsletter = report("Email", "Newsletter");
         assertTrue(newsletter.contains("alice@example.com") && !newsletter.contains("dan@"));
@@ -201,17 +216,15 @@ class ReportsGUITest {
         }
         Path dir = Files.createTempDirectory("docx");
         Files.createDirectories(dir.resolve("c:/temp"));
-        Files.writeString(dir.resolve("C:\\Users\\ExampleUser\\JaspersoftWorkspace\\TherapistPro\\ClientList.jrxml"),
-                "<jasperReport xmlns='http://jasperreports.sourceforge.net/jasperreports' name='ClientList'>"
-                + "<field name='SURNAME'/><detail><band height='20'><textField><reportElement x='0' y='0' width='200'"
-                + " height='20'/><textFieldExpression>$F{SURNAME}</textFieldExpression></textField></band></detail>"
-                + "</jasperReport>");
+        String design = "C:\\Users\\ExampleUser\\JaspersoftWorkspace\\TherapistPro\\ClientList.jrxml";
+        Files.copy(Path.of(design), dir.resolve(design)); // the design shipped in the repository root
         Process export = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
                 System.getProperty("java.class.path"), "-Dtherapistpro.dataPath=" + data + "/",
                 TherapistPdfReport.class.getName()).directory(dir.toFile()).inheritIO().start();
         assertEquals(0, export.waitFor());
         try (ZipFile docx = new ZipFile(dir.resolve("c:/temp/therapistProClientListReport.docx").toFile())) {
-            assertTrue(new String(docx.getInputStream(docx.getEntry("word/document.xml")).readAllBytes()).contains("Brown"));
+            String text = new String(docx.getInputStream(docx.getEntry("word/document.xml")).readAllBytes());
+            assertTrue(text.contains("Carol") && text.contains("Brown") && text.contains("Ballarat"));
         }
     }
 
@@ -251,6 +264,7 @@ class ReportsGUITest {
         Client client = new Client();
         client.setFirstName(first);
         client.setSurname(last);
+        client.setCity("Ballarat");
         client.setDOB(dob.toString());
         client.setEmailAddress(email);
         client.setEmail(mailings && !email.isEmpty());

@@ -2721,9 +2721,7 @@ private void showStockValueReport()
     twoDForm.setMaximumFractionDigits(2);
     int ID = 0;
     Locale locale = Locale.getDefault();
-    // Currency.getInstance throws IllegalArgumentException when the default locale has no country,
-    // so this report needs a locale with a country.
-    Currency currency = Currency.getInstance(locale);
+    Currency currency = NumberFormat.getCurrencyInstance(locale).getCurrency();
     String currencySymbol = currency.getSymbol();    
     if(list.getRowCount() > 0)
     {

@@ -3124,9 +3124,7 @@ public class ReportsGUI extends JFrame {
         twoDForm.setMinimumFractionDigits(2);
         twoDForm.setMaximumFractionDigits(2);
         Locale locale = Locale.getDefault();
-        // Currency.getInstance throws IllegalArgumentException when the default locale has no
-        // country.
-        Currency currency = Currency.getInstance(locale);
+        Currency currency = NumberFormat.getCurrencyInstance(locale).getCurrency();
         String currencySymbol = currency.getSymbol();
         if (list.getRowCount() > 0) {
             for (int i = 0; i < list.getRowCount(); i++) {
