@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.KeyEvent;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.List;
@@ -117,7 +118,8 @@ class StockGUITest {
         StockListTable list = (StockListTable) get(gui, "stockListTable");
 
         run(() -> ((JTextField) get(gui, "searchField")).setText("zinc f"));
-        run(() -> invoke("processSearch"));
+        JTextField search = (JTextField) get(gui, "searchField");
+        run(() -> search.dispatchEvent(new KeyEvent(search, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_F, 'f')));
         assertEquals("Zinc Forte", new StockItem(Integer.parseInt(list.getNumber())).getName());
 
         run(() -> ((JComboBox<?>) get(gui, "manufacturerSelector")).setSelectedItem("Blackmores"));
@@ -126,10 +128,12 @@ class StockGUITest {
         assertEquals(1, table.getRowCount());
 
         run(() -> table.setRowSelectionInterval(0, 0));
-        run(() -> invoke("processViewButton"));
+        press("viewMI");
         assertEquals("NaturalTherapist/Pro - Stock Details", gui.getTitle());
         press("printButton");
-        assertFalse(dialogs.isEmpty(), "the print dialog showed");
+        Field printJob = StockDetailsPanel.class.getDeclaredField("printJob");
+        printJob.setAccessible(true);
+        TestSupport.assertPrintsWhole(((PrintTable) printJob.get(get(gui, "stockDetailsPanel"))).getTable());
 
         press("editButton");
         StockDetailsPanel panel = (StockDetailsPanel) get(gui, "stockDetailsPanel");
@@ -214,16 +218,6 @@ class StockGUITest {
 
     private void press(String button) throws Exception {
         run(() -> ((AbstractButton) get(gui, button)).doClick());
-    }
-
-    private void invoke(String method) {
-        try {
-            java.lang.reflect.Method m = StockGUI.class.getDeclaredMethod(method);
-            m.setAccessible(true);
-            m.invoke(gui);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static Object get(Object owner, String name) {

@@ -407,11 +407,12 @@ public class StockDetailsPanel extends javax.swing.JPanel {
                 detail2
 
         };
-        // Two label/value pairs share one row, and the widths total 15 + 35 + 15 + 35 = 100.
-        fieldWidth = new Integer[] { 15,
-                35,
-                15,
-                35
+        // Two label/value pairs share one row, and the widths total 20 + 30 + 20 + 30 = 100, so a
+        // label such as "Package Size" keeps to one line in print.
+        fieldWidth = new Integer[] { 20,
+                30,
+                20,
+                30
         };
         reportTable.reportDetail(detailLine, fieldWidth);
 
