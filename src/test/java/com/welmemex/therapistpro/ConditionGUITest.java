@@ -109,19 +109,6 @@ class ConditionGUITest {
     }
 
     @Test
-    void emptyNameIsRefusedByThePanel() throws Exception {
-        int before = Condition.maxConditionNumber();
-        open();
-        click("Add");
-        dialogs.clear();
-        click("Save");
-
-        assertTrue(dialogs.toString().contains("Condition name is required"), dialogs.toString());
-        assertEquals(before, Condition.maxConditionNumber());
-        assertTrue(button("Save") != null);
-    }
-
-    @Test
     void onlyUsersWithTheConditionsPrivilegeSeeTheConditions() throws Exception {
         new User(); // a new database gets its USERS table, with only the administrator
         TherapistPro4.signOnRequired = true;

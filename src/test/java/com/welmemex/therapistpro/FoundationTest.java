@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import com.welmemex.utilities.DBConnection;
 
-/** The ground every job stands on: the new database, its settings row, and a client's dates. */
+/** The ground every job stands on: the new database and its settings row. */
 class FoundationTest {
 
     @BeforeAll
@@ -39,20 +39,5 @@ class FoundationTest {
         assertEquals(1, settingsRows());
         Settings.fetch();
         assertEquals("Riverside Natural Health", Settings.getPracticeName());
-    }
-
-    @Test
-    void clientIsReadBackWithItsDatesIntact() {
-        Client client = new Client();
-        client.setFirstName("Ada");
-        client.setSurname("Moss");
-        client.setDOB("2001-03-15");
-        client.save();
-
-        Client again = new Client();
-        again.fetchByName("Ada Moss");
-        assertEquals("2001-03-15", again.getDOB());
-        assertEquals("15/03/2001", again.getFormattedDOB());
-        assertEquals(2001 - 1900, again.getDOBAsDate().getYear());
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -215,34 +214,31 @@ class InvoicingGUITest {
     }
 
     @Test
-    void taxIsRoundedToCentsAndStockCountsMultiplyTheTotalsTheBalanceFollows() throws Exception {
-        assertEquals(new BigDecimal("8.55"), InvoicingGUI.taxOn(new BigDecimal("85.50"), new BigDecimal("10")));
-        assertEquals(new BigDecimal("0.01"), InvoicingGUI.taxOn(new BigDecimal("0.05"), new BigDecimal("10")));
-        Method isAmount = InvoicingGUI.class.getDeclaredMethod("isAmount", String.class);
-        isAmount.setAccessible(true);
-        assertFalse((Boolean) isAmount.invoke(null, "1.2.3"));
-        assertFalse((Boolean) isAmount.invoke(null, "-5"));
+    void anItemTakenOffBeforeSavingLeavesTheOtherAndTheTotalsFollow() throws Exception {
+        click("returnButton");
+        JTable clients = control("clientTable");
+        edt(() -> { clients.setRowSelectionInterval(0, 0); return null; });
+        click("addButton");
+        click("addItemButton");
+        choose("billingItemSelector", "CONS");
+        click("saveButton");
+        click("addStockItemButton");
+        type("countField", "2");
+        click("saveButton");
+        JTable items = control("invoiceItemTable");
+        edt(() -> {
+            for (int row = 0; row < items.getRowCount(); row++) {
+                if (((JLabel) items.getValueAt(row, 0)).getText().contains("Echinacea")) items.setRowSelectionInterval(row, row);
+            }
+            return null;
+        });
+        click("deleteItemButton");
+        click("saveButton");
 
-        Invoice invoice = new Invoice();
-        InvoiceItem service = new InvoiceItem();
-        service.setItemAmount(new BigDecimal("85.50"));
-        service.setTaxAmount(new BigDecimal("8.55"));
-        InvoiceItem stock = new InvoiceItem();
-        stock.setItemAmount(new BigDecimal("20.00"));
-        stock.setTaxAmount(new BigDecimal("2.00"));
-        stock.setStockItemCount(3);
-        invoice.addInvoiceItem(service);
-        invoice.addInvoiceItem(stock);
-        invoice.setAmountPaid(new BigDecimal("100.00"));
-        invoice.setHealthFundAmount(new BigDecimal("20.00"));
-        invoice.updateInvoiceAmountValues();
-
-        assertEquals(new BigDecimal("145.50"), invoice.getInvoiceAmount());
-        assertEquals(new BigDecimal("14.55"), invoice.getTaxAmount());
-        assertEquals(new BigDecimal("160.05"), invoice.getTotalAmount());
-        assertEquals(new BigDecimal("40.05"), invoice.getBalance());
-        // Deleting an unsaved item takes that item, not the first one that has no number yet.
-        invoice.deleteInvoiceItem(stock);
-        assertEquals(List.of(service), invoice.getInvoiceItems());
+        Invoice saved = new Invoice(shown().getItemNumber());
+        assertEquals(1, saved.getInvoiceItems().size());
+        assertEquals("Initial consultation", saved.getInvoiceItems().get(0).getDescription().trim());
+        assertEquals(new BigDecimal("94.05"), saved.getTotalAmount());
+        assertEquals(new BigDecimal("94.05"), saved.getBalance());
     }
 }

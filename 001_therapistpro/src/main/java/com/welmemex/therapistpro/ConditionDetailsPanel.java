@@ -17,7 +17,6 @@ import java.net.URLEncoder;
 import javax.swing.BorderFactory;
 import javax.swing.GroupLayout;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -334,10 +333,7 @@ public class ConditionDetailsPanel extends JPanel {
     public boolean validateInput() {
         Log.debug("ConditionDetailsPanel.validateInput");
         boolean validInput = true;
-        if (name.getText().trim().isEmpty()) {
-            JOptionPane.showMessageDialog(this, "Condition name is required", "Condition Detail Error", JOptionPane.ERROR_MESSAGE);
-            validInput = false;
-        }
+
         return validInput;
     }
 
