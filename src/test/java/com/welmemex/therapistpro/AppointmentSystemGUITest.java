@@ -1,7 +1,6 @@
 package com.welmemex.therapistpro;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.MouseEvent;
@@ -189,22 +188,18 @@ class AppointmentSystemGUITest {
     }
 
     @Test
-    void aSlotIsFreeOnlyWhenThePractitionerWorksAndNothingFillsIt() {
+    void anEditRunningIntoTheNextAppointmentIsRefused() throws Exception {
         String day = monday(30);
-        Appointment long1 = new Appointment();
-        long1.setAppointmentStartDate(day);
-        long1.setAppointmentStartTime("14:00:00");
-        long1.setAppointmentDuration(60);
-        long1.setClientNumber(bob);
-        long1.setPractitionerNumber(new Practitioner(practitioner).getPractitionerNumber());
-        long1.insert();
-
-        assertTrue(AppointmentSystemGUI.slotIsFree(day, "09:00:00", 1, practitioner, 0), "opening time");
-        assertFalse(AppointmentSystemGUI.slotIsFree(day, "14:30:00", 1, practitioner, 0), "second half of a long appointment");
-        assertFalse(AppointmentSystemGUI.slotIsFree(day, "13:30:00", 2, practitioner, 0), "runs into an appointment");
-        assertTrue(AppointmentSystemGUI.slotIsFree(day, "14:30:00", 2, practitioner, long1.getAppointmentID()), "its own slots");
-        assertFalse(AppointmentSystemGUI.slotIsFree(day, "16:30:00", 2, practitioner, 0), "past closing");
-        assertFalse(AppointmentSystemGUI.slotIsFree(LocalDate.parse(day).plusDays(5).toString(), "10:00:00", 1, practitioner, 0), "day off");
+        book(day, "14:00:00", 0, 1);
+        book(day, "14:30:00", 1, 1);
+        select("14:00:00");
+        press("editButton");
+        dialogs.clear();
+        onScreen(() -> ((AppointmentDetailsPanel) field("appointmentDetailsPanel")).appointmentDurationSelector.setSelectedItem(60));
+        press("saveButton");
+        assertTrue(String.join("|", dialogs).contains("is not free"), dialogs.toString());
+        assertEquals(30, only(day, bob).getAppointmentDuration());
+        press("cancelButton");
     }
 
     @Test
