@@ -64,13 +64,13 @@ public class PrintTable {
         job.setJobName(jobName);
         PageFormat pageFormat = job.defaultPage();
         pageFormat.setOrientation(orientation);
-        // The table is never shown, so it is laid out here: each column at least as wide as its
-        // heading and its widest cell, the table at least as wide as the page. The columns share
-        // the width as their preferred widths do, and FIT_WIDTH scales a wider table down to the
-        // page. Its rows and header are painted only inside their bounds.
+        // The table is never shown, so it is laid out here: each column as wide as its heading and
+        // its widest cell, the table at least as wide as the page, which the columns share in
+        // those proportions. FIT_WIDTH scales a wider table down to the page. Its rows and header
+        // are painted only inside their bounds.
         for (int column = 0; column < printTable.getColumnCount(); column++) {
             TableColumn tableColumn = printTable.getColumnModel().getColumn(column);
-            int widest = Math.max(tableColumn.getPreferredWidth(), tableColumn.getWidth());
+            int widest = tableColumn.getWidth();
             if (printTable.getTableHeader() != null) {
                 TableCellRenderer heading = tableColumn.getHeaderRenderer() != null ? tableColumn.getHeaderRenderer() : printTable.getTableHeader().getDefaultRenderer();
                 widest = Math.max(widest, heading.getTableCellRendererComponent(printTable, tableColumn.getHeaderValue(), false, false, -1, column).getPreferredSize().width);
