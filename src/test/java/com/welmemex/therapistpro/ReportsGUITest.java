@@ -54,6 +54,8 @@ class ReportsGUITest {
         int bob = client("Bob", "Jones", TODAY.minusYears(40).plusMonths(2), "", false);
         int carol = client("Carol", "Brown", TODAY.minusYears(50).minusMonths(1), "carol@example.com", true);
         client("Dan", "White", TODAY.minusYears(20).plusMonths(6), "dan@example.com", false);
+        // A new database has no PRACTITIONERS table yet; the window opens all the same.
+        SwingUtilities.invokeAndWait(ReportsGUI::Reports);
         new Practitioner().insert();
         for (int i = 0; i < 2; i++) {
             Appointment visit = new Appointment();

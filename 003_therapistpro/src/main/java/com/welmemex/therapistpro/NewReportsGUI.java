@@ -132,6 +132,7 @@ public class NewReportsGUI extends javax.swing.JFrame {
         //Set up clientList, userList and practitionerList
         clientList = new ClientList();
         userList = new UserList();
+        new Practitioner(); // creates its table when the database lacks it, before the list reads it
         practitionerList = new PractitionerList();
 
         // Must run after the report selector is filled. It fills the type selector from

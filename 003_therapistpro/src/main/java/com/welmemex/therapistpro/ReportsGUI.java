@@ -353,6 +353,7 @@ public class ReportsGUI extends JFrame {
         // Create the client, user and practitioner lists.
         clientList = new ClientList();
         userList = new UserList();
+        new Practitioner(); // creates its table when the database lacks it, before the list reads it
         practitionerList = new PractitionerList();
 
         // currentReportType starts as Clients, so this fills the sub-list that matches the
