@@ -95,8 +95,8 @@ class InvoicingGUITest {
         return control("currentInvoice");
     }
 
-    /** From the list: the client, Add, a billing item, two of a stock item, 50 paid in cash, Save. */
-    private static Invoice raiseInvoice() throws Exception {
+    /** From the list: the client, Add, a billing item and two of a stock item, not yet saved. */
+    private static void addTwoItems() throws Exception {
         click("returnButton");
         JTable clients = control("clientTable");
         edt(() -> { clients.setRowSelectionInterval(0, 0); return null; });
@@ -107,6 +107,11 @@ class InvoicingGUITest {
         click("addStockItemButton");
         type("countField", "2");
         click("saveButton");
+    }
+
+    /** Two items, 50 paid in cash, Save. */
+    private static Invoice raiseInvoice() throws Exception {
+        addTwoItems();
         type("amountPaidField", "50");
         type("datePaidField", "17/12/2026");
         JComboBox<?> method = control("paymentMethodSelector");
@@ -215,16 +220,7 @@ class InvoicingGUITest {
 
     @Test
     void anItemTakenOffBeforeSavingLeavesTheOtherAndTheTotalsFollow() throws Exception {
-        click("returnButton");
-        JTable clients = control("clientTable");
-        edt(() -> { clients.setRowSelectionInterval(0, 0); return null; });
-        click("addButton");
-        click("addItemButton");
-        choose("billingItemSelector", "CONS");
-        click("saveButton");
-        click("addStockItemButton");
-        type("countField", "2");
-        click("saveButton");
+        addTwoItems();
         JTable items = control("invoiceItemTable");
         edt(() -> {
             for (int row = 0; row < items.getRowCount(); row++) {
