@@ -774,7 +774,7 @@ public class AcupuncturePanel extends javax.swing.JPanel {
 		cutPasteMenu = new LGSCutPaste(clientName);
 		visitReasonLabel = new javax.swing.JLabel();
 		visitReason = new javax.swing.JTextField();
-		cutPasteMenu = new LGSCutPaste(clientName);
+		cutPasteMenu = new LGSCutPaste(visitReason);
 		practionerLabel = new javax.swing.JLabel();
 		practitionerPanel = new javax.swing.JPanel();
 		practitionerSelector = new javax.swing.JComboBox<String>();
