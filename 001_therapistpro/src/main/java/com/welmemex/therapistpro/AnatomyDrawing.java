@@ -15,6 +15,7 @@ import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
@@ -32,6 +33,8 @@ public class AnatomyDrawing {
 	private int anatomyRecordNumber;
 	private int baseRecordNumber;
 	private int patientNumber;
+
+	private PreparedStatement lockStatement;
 
 	private String image1Notes;
 	private String image2Notes;
@@ -385,10 +388,10 @@ public class AnatomyDrawing {
 	/** ************************************************************************** */
 	public final void fetch() {
 		ResultSet rs = null;
+		Statement stmt = null;
 		try {
-			rs = DBConnection
-					.getConnection()
-					.createStatement()
+			stmt = DBConnection.getConnection().createStatement();
+			rs = stmt
 					.executeQuery(
 							"SELECT anatomyRecordNumber,patientNumber,baseRecordNumber,image1Notes,"
 									+ "image2Notes,image3Notes,image4Notes,image1PointCount,image2PointCount,"
@@ -443,6 +446,8 @@ public class AnatomyDrawing {
 		} catch (SQLException e) {
 			Log.error("AnatomyDrawing.fetch - Exception selecting from AnatomicalDrawings table =" + e);
 			e.printStackTrace();
+		} finally {
+			closeStatement(stmt);
 		}
 
 	}
@@ -452,10 +457,10 @@ public class AnatomyDrawing {
 	/** ************************************************************************** */
 	public void fetch(int recordNumber) {
 		ResultSet rs = null;
+		Statement stmt = null;
 		try {
-			rs = DBConnection
-					.getConnection()
-					.createStatement()
+			stmt = DBConnection.getConnection().createStatement();
+			rs = stmt
 					.executeQuery(
 							"SELECT anatomyRecordNumber FROM AnatomicalDrawings WHERE baseRecordNumber = "
 									+ recordNumber);
@@ -467,6 +472,8 @@ public class AnatomyDrawing {
 		} catch (SQLException e) {
 			Log.error("AnatomyDrawing.fetch(ID) - Exception selecting from AnatomicalDrawings table =" + e);
 			e.printStackTrace();
+		} finally {
+			closeStatement(stmt);
 		}
 		fetch();
 	}
@@ -544,11 +551,14 @@ public class AnatomyDrawing {
 			ps.close();
 
 			// Get th record number we have just added
-			ResultSet rs = DBConnection.getConnection()
-					.createStatement()
-					.executeQuery("SELECT IDENTITY_VAL_LOCAL() AS ID FROM AnatomicalDrawings ");
-			rs.next();
-			this.anatomyRecordNumber = rs.getInt("ID");
+			Statement stmt = DBConnection.getConnection().createStatement();
+			try {
+				ResultSet rs = stmt.executeQuery("SELECT IDENTITY_VAL_LOCAL() AS ID FROM AnatomicalDrawings ");
+				rs.next();
+				this.anatomyRecordNumber = rs.getInt("ID");
+			} finally {
+				closeStatement(stmt);
+			}
 
 		} catch (SQLException e) {
 			Log.error("AnatomyDrawing.insert - Exception inserting into AnatomicalDrawings table =" + e);
@@ -796,6 +806,16 @@ public class AnatomyDrawing {
 		return 0;
 	}
 
+	private static void closeStatement(Statement stmt) {
+		if (stmt != null) {
+			try {
+				stmt.close();
+			} catch (SQLException e) {
+				Log.error("AnatomyDrawing.closeStatement - sql exception " + e);
+			}
+		}
+	}
+
 	/** ************************************************************************** */
 	/* existsDB - checks if the table already exists */
 	/** ************************************************************************** */
@@ -834,15 +854,15 @@ public class AnatomyDrawing {
 						.prepareStatement(
 								"SELECT anatomyRecordNumber from AnatomicalDrawings  WHERE anatomyRecordNumber = ?"
 										+ "FOR UPDATE");
+				lockStatement = ps;
 
 				// With autocommit off, the FOR UPDATE lock stays held until releaseRowLock
-				// commits. The bound value is this object's anatomyRecordNumber.
+				// commits. The bound value is the ID passed.
 				DBConnection.getConnection().setAutoCommit(false);
 
-				ps.setInt(1, this.anatomyRecordNumber);
+				ps.setInt(1, ID);
 				ResultSet rs = ps.executeQuery();
-				rs.next();
-				rowLocked = true;
+				rowLocked = rs.next();
 
 			} catch (SQLException e) {
 				Log.error("AnatomyDrawing.obtainRowLock-SQLException =" + e);
@@ -865,6 +885,8 @@ public class AnatomyDrawing {
 		// lock. The result is true only when autocommit reads as on after the second check.
 		try {
 			DBConnection.getConnection().commit();
+			closeStatement(lockStatement);
+			lockStatement = null;
 			rowLockReleased = DBConnection.getConnection().getAutoCommit();
 			DBConnection.getConnection().setAutoCommit(true);
 
@@ -929,10 +951,10 @@ public class AnatomyDrawing {
 		XMLArray[i++] = "<anatomyRecordNumber>" + this.anatomyRecordNumber + "</anatomyRecordNumber>";
 		XMLArray[i++] = "<patientNumber>" + this.patientNumber + "</patientNumber>";
 		XMLArray[i++] = "<baseRecordNumber>" + this.baseRecordNumber + "</baseRecordNumber>";
-		XMLArray[i++] = "<image1Notes>" + this.image1Notes + "</image1Notes>";
-		XMLArray[i++] = "<image2Notes>" + this.image2Notes + "</image2Notes>";
-		XMLArray[i++] = "<image3Notes>" + this.image3Notes + "</image3Notes>";
-		XMLArray[i++] = "<image4Notes>" + this.image4Notes + "</image4Notes>";
+		XMLArray[i++] = "<image1Notes>" + escapeXML(this.image1Notes) + "</image1Notes>";
+		XMLArray[i++] = "<image2Notes>" + escapeXML(this.image2Notes) + "</image2Notes>";
+		XMLArray[i++] = "<image3Notes>" + escapeXML(this.image3Notes) + "</image3Notes>";
+		XMLArray[i++] = "<image4Notes>" + escapeXML(this.image4Notes) + "</image4Notes>";
 		XMLArray[i++] = "<image1PointCount>" + this.image1PointCount + "</image1PointCount>";
 		XMLArray[i++] = "<image2PointCount>" + this.image2PointCount + "</image2PointCount>";
 		XMLArray[i++] = "<image3PointCount>" + this.image3PointCount + "</image3PointCount>";
@@ -970,6 +992,11 @@ public class AnatomyDrawing {
 
 	}
 	
+	private static String escapeXML(String s) {
+		if (s == null) return null;
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
 	private String colorName (Color c) {
 		// Only these six colours have names. Null and every other colour are exported as BLACK, so
 		// other colours come back as BLACK after a round trip through XML.
