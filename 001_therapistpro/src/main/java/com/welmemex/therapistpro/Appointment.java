@@ -457,6 +457,7 @@ public class Appointment {
 					}
 					// every X days
 					int days = DateFunctions.getElapsedDays(DateFunctions.sqlStringToSQLDate(appointmentStartDate), todaysDate);
+					days = (recurrenceFrequency - days%recurrenceFrequency)%recurrenceFrequency;
 					// Frequencies 0 and 1 have already returned, so this modulo never divides by
 					// zero.
 					return DateFunctions.date2String(DateFunctions.addDaysToDate(days%recurrenceFrequency, todaysDate));					
@@ -563,7 +564,7 @@ public class Appointment {
 						// play no part in monthly or yearly recurrence.
 						for(i=0;i<7;i++){//find the first enabled weekday
 							if(recurrenceWeekday.substring(i,i+1).equals("1")){
-								dayOfWeek = i;
+								dayOfWeek = i + 1;
 								break;
 							}
 						}
@@ -603,6 +604,7 @@ public class Appointment {
 					// recurrenceFrequency must be at least 1 here too, or the loop does not end.
 					while(nextRecurrenceYear.compareTo(todaysDate) <= 0){
 						Log.debug("Appointment.getNextOccurrence - testing yearly recurrence date="+DateFunctions.date2String(nextRecurrenceYear));
+						nextRecurrence = DateFunctions.addYearsMonthsDaysToDate(plusxYears, nextRecurrence);
 						nextRecurrenceYear = DateFunctions.addYearsMonthsDaysToDate(plusxYears, nextRecurrenceYear);
 					}// end while
 					// back up to find most recent start date
@@ -638,7 +640,7 @@ public class Appointment {
 						dayOfWeek = 0;
 						for(i=0;i<7;i++){//find the first enabled weekday
 							if(recurrenceWeekday.substring(i,i+1).equals("1")){
-								dayOfWeek = i;
+								dayOfWeek = i + 1;
 								break;
 							}
 						}
@@ -789,7 +791,8 @@ public class Appointment {
 			  // table the driver reports under other names is not seen, and init then calls
 			  // createDB. If the metadata call throws, false is returned.
 			  java.sql.ResultSet rs = dbm.getTables(null, "THERAPISTPRO", "APPOINTMENTS", null);
-			  return rs.next();
+			  result = rs.next();
+			  rs.close();
 		} catch (SQLException e) {
 			Log.error("Appointment.existsDB - sql exception "+e);
 			e.printStackTrace();
@@ -874,9 +877,11 @@ public class Appointment {
             rs = stmt.executeQuery(); 
             if(rs.next()){
                 rs.close();
+                stmt.close();
                 return true;
             }
             rs.close();
+            stmt.close();
             rs = null;
             return false;
         }catch(SQLException e){
@@ -895,7 +900,7 @@ public class Appointment {
      */
     public static boolean isTaken(String d, String t, int prid){
         ResultSet rs = null;
-        // An SQL error returns false, the same answer as a free slot.
+        // An SQL error returns true, so the slot is treated as taken.
         String query = "select appt_Date,appt_Time from APPOINTMENTS WHERE appt_Date=?"+
                 " AND appt_Time=?"+" AND pract_Number="+prid;
         try{
@@ -905,16 +910,18 @@ public class Appointment {
             rs = stmt.executeQuery(); 
             if(rs.next()){
                 rs.close();
+                stmt.close();
                 return true;
             }
             rs.close();
+            stmt.close();
             rs = null;
             return false;
         }catch(SQLException e){
         	Log.debug("Appointment.isTaken-query ="+query);
         	Log.error("Appointment.isTaken-SQL Exception ="+e);
             e.printStackTrace();
-            return false;
+            return true;
         }
     }
 
@@ -957,6 +964,7 @@ public class Appointment {
                 recurrenceEndCount = rs.getInt("recurrenceEndCount");
             }
             rs.close();
+            stmt.close();
         }catch(SQLException e){
             Log.error("Appointment.fetch - SQL Exception ="+e);
             e.printStackTrace();
@@ -1009,6 +1017,7 @@ public class Appointment {
             	Log.debug("Appointment.fetchByDetails - not found WHERE appt_Date="+appointmentStartDate+" AND appt_Time="+appointmentStartTime+" AND patientNumber="+clientNumber+" AND pract_Number="+practitionerNumber); 
             }
             rs.close();
+            stmt.close();
         }catch(SQLException e){
             Log.error("Appointment.fetch - SQL Exception ="+e);
             e.printStackTrace();
@@ -1074,11 +1083,11 @@ public class Appointment {
         int ID = 0;
         try{
             stmt = DBConnection.getConnection().createStatement();
-            // On an empty table max returns SQL NULL, which getShort reads as 0, so the first ID
+            // On an empty table max returns SQL NULL, which getInt reads as 0, so the first ID
             // is 1. If the query throws, 0 is returned.
             maxRs = stmt.executeQuery("SELECT max (appointmentID) FROM appointments"); 
             maxRs.next();
-            ID = maxRs.getShort(1);
+            ID = maxRs.getInt(1);
             ID += 1; // go to the next ID
             Log.debug("Appointment.getNextID ="+ID);            
             maxRs.close();
@@ -1325,7 +1334,7 @@ public class Appointment {
         XMLArray[i++] = "<firstReminderSent>"+firstReminderSent+"</firstReminderSent>";
         XMLArray[i++] = "<secondReminderSent>"+secondReminderSent+"</secondReminderSent>";
         XMLArray[i++] = "<thirdReminderSent>"+thirdReminderSent+"</thirdReminderSent>";
-        XMLArray[i++] = "<appointmentText>"+appointmentText+"</appointmentText>";
+        XMLArray[i++] = "<appointmentText>"+escapeXMLText(appointmentText)+"</appointmentText>";
         XMLArray[i++] = "<appointmentType>"+appointmentType+"</appointmentType>";
         XMLArray[i++] = "<appointmentRecurrence>"+appointmentRecurrence+"</appointmentRecurrence>";
         XMLArray[i++] = "<appointmentAllDay>"+appointmentAllDay+"</appointmentAllDay>";
@@ -1366,6 +1375,12 @@ public class Appointment {
         recurrenceDay = (getXMLNodeIntValue(element,"recurrenceDay")); 
         recurrenceEndDate = (getXMLNodeValue(element,"recurrenceEndDate")); 
         recurrenceEndCount = (getXMLNodeIntValue(element,"recurrenceEndCount")); 
+    }
+    private static String escapeXMLText(String value){
+        if(value == null){
+            return null;
+        }
+        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
     private String getXMLNodeValue(Element element, String tag){
         // getElementsByTagName searches all descendants, and only the first match is used. A
