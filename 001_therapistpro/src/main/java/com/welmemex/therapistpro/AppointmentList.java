@@ -7,6 +7,7 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.Arrays;
 
 /**
  * 
@@ -136,8 +137,9 @@ public class AppointmentList {
 	 * @return appointmentRecordNumber
 	 */
 	public int getPrev() {	
-		if (currentRow > 0) { 		
-			return list[currentRow--];
+		if (currentRow > 1) { 		
+			currentRow--;
+			return list[currentRow - 1];
 		}
 		return 0;
 	}
@@ -145,6 +147,7 @@ public class AppointmentList {
 //	------------------------------------------------------------------------------------------------
 	private void init() {		
 		String statement = "SELECT count(*) as rowCount from appointments ";
+		Statement stmt = null;
 		if (! whereClause.trim().isEmpty()) {
 			// Every query is limited to appointmentSubType=0. The caller's clause is bracketed so
 			// an OR inside it cannot bypass that filter, e.g. "a=1 OR b=2" becomes
@@ -157,7 +160,7 @@ public class AppointmentList {
 		ResultSet rs = null;
 		try {
 			Connection conn = DBConnection.getConnection();
-			Statement stmt = conn.createStatement();
+			stmt = conn.createStatement();
 			rs = stmt.executeQuery(statement);			
 			if (rs.next()) {
 				rowCount = rs.getInt("rowCount");
@@ -169,6 +172,8 @@ public class AppointmentList {
 			Log.debug("appointmentList.init - query =" + statement);
 			Log.error("appointmentList.init - Exception selecting from appointments table ="+e);
 			e.printStackTrace();
+		} finally {
+			closeStatement(stmt);
 		}
 		Log.debug("appointmentList.init rowcount="+rowCount);
 		// Sized from the count so fetch can fill it by index. It is only as large as the count
@@ -185,6 +190,7 @@ public class AppointmentList {
 //	------------------------------------------------------------------------------------------------
 	private void fetch() {
 		String statement = "SELECT appointmentID from appointments ";
+		Statement stmt = null;
 		if (! whereClause.trim().isEmpty()) {
 			statement += " WHERE appointmentSubType=0 AND (" + whereClause + ")";			
 		} else {
@@ -198,11 +204,15 @@ public class AppointmentList {
 		ResultSet rs = null;
 		try {
 			Connection conn = DBConnection.getConnection();
-			Statement stmt = conn.createStatement();
+			stmt = conn.createStatement();
 			rs = stmt.executeQuery(statement);	
 			
 			int i=0;
 			while (rs.next()) {	
+				if (i == list.length) {
+					list = Arrays.copyOf(list, i + 1);
+					rowCount = list.length;
+				}
 				list[i] = rs.getInt("appointmentID");
 				i++;
 			}
@@ -211,6 +221,21 @@ public class AppointmentList {
 			Log.debug("appointmentList.init - query =" + statement);
 			Log.error("appointmentList.fetch - Exception selecting from appointments table ="+e);
 			e.printStackTrace();
+			list = new int[0];
+			rowCount = 0;
+		} finally {
+			closeStatement(stmt);
+		}
+	}
+
+//	------------------------------------------------------------------------------------------------
+	private static void closeStatement(Statement stmt) {
+		if (stmt != null) {
+			try {
+				stmt.close();
+			} catch (SQLException e) {
+				Log.error("appointmentList.closeStatement - Exception closing statement ="+e);
+			}
 		}
 	}
 
