@@ -190,16 +190,23 @@ public class AppointmentListTable  {
     }
     
     /**
-     * Matches against the 24-hour slot strings. A time that equals no slot falls back to row 0.
+     * Gives the first slot that ends after the time: the slot the time falls in, or the first slot
+     * for a time before it (an all-day holiday starts at midnight). A time after the last slot
+     * gives -1.
      */
     private int findRowForTime(Object [] times24,String time) {
         int i;
         for (i = 0; i < times24.length; i++) {
-            if (times24[i].equals(time)) {
+            if (minutes(times24[i].toString()) + Settings.getAppointmentLength() > minutes(time)) {
                 return i;
             }
         }
-        return 0;
+        return -1;
+    }
+
+    private static int minutes(String time) {
+        String[] parts = time.trim().split(":");
+        return Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]);
     }
     
     private void setToolTipText(java.awt.event.MouseEvent evt) {                                        
@@ -415,15 +422,13 @@ public class AppointmentListTable  {
     private void buildRow(int row, int col, Appointment appointment) {
         Log.logDebug("AppointmentListTable.buildRow("+row+","+col+"), appointmentID="+appointment.getAppointmentID());
         AppointmentListTableModel TM = (AppointmentListTableModel) appointmentTable.getModel();
-        int duration;
-        int defaultLength = Settings.getAppointmentLength();
-        duration = defaultLength;
+        int end = minutes(appointment.getAppointmentStartTime()) + appointment.getAppointmentDuration();
         int r;
-        // One row is filled per slot of the default length while the running total stays within
-        // the appointment's duration, stopping at the last row. With a default of 15, a duration
-        // of 45 fills row, row+1 and row+2 (15, 30, 45), 40 fills two rows and anything under 15
-        // fills none. Every filled cell holds the same Appointment object.
-        for (r=row,duration=defaultLength;duration<=appointment.getAppointmentDuration() && r < appointmentTable.getRowCount();r++,duration+=defaultLength) {
+        // From row on, every row whose slot starts before the appointment ends is filled, stopping
+        // at the last row. A negative row fills nothing. With slots of 15 from 09:00, a 09:00
+        // appointment of 45 fills three rows, of 40 also three and of 1 to 15 one, and an all-day
+        // holiday from midnight fills every row. Every filled cell holds the same Appointment object.
+        for (r=row;r >= 0 && r < appointmentTable.getRowCount() && minutes(TM.getValueAt(r, time24hourCol.getModelIndex()).toString()) < end;r++) {
             Log.logDebug("AppointmentListTable.buildRow-calling setValueAt ("+r+","+col+") type="+appointment.getAppointmentType());
             TM.setValueAt(appointment,r,col);
         }
@@ -850,12 +855,12 @@ public class AppointmentListTable  {
             int row = appointmentTable.rowAtPoint(point);
             int col = appointmentTable.columnAtPoint(point);
             // rowAtPoint and columnAtPoint return -1 when the point is outside the table.
-            if (row == -1 || col == -1){  // this occurs if the user clicks off the table, eg: below the last row.
+            if (row == -1 || col == -1 || col == appointmentTable.convertColumnIndexToView(timeCol.getModelIndex())){  // -1 occurs if the user clicks off the table, eg: below the last row.
                 return;
             }
             AppointmentListTableModel tableModel = (AppointmentListTableModel) appointmentTable.getModel();
             int cellPatientNumber = tableModel.getClientIDValueAt(appointmentTable.convertRowIndexToModel(row),appointmentTable.convertColumnIndexToModel(col));  
-            if (cellPatientNumber == -1) {
+            if (cellPatientNumber <= 0) {
                 return;
             }
             // Walks up from the clicked row while the row above holds the same client, leaving row
