@@ -26,7 +26,7 @@ import java.util.TimerTask;
 public class AppointmentReminderTask extends TimerTask {
 	
 	/**
-	 * Each run that repeats creates a new Timer holding the single task for the next day.
+	 * The Timer created by the previous run to hold this task; cancelled at the end of this run.
 	 */
 	private Timer timer;
 	/**
@@ -398,9 +398,13 @@ public class AppointmentReminderTask extends TimerTask {
 		    calendar.clear(Calendar.SECOND);
 			Date time = calendar.getTime(); // get a date object (uses the locale time and takes DST into account)
 			Log.debug("AppointMentReminderTask.run - scheduling a new reminder task for "+calendar.get(Calendar.DAY_OF_MONTH)+" "+calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault())+" "+calendar.get(Calendar.YEAR)+" "+calendar.get(Calendar.HOUR_OF_DAY)+":"+calendar.get(Calendar.MINUTE)+":"+calendar.get(Calendar.SECOND));
-			// A new Timer is created on every repeating run, each carrying one task.
-			timer = new Timer();
-			timer.schedule(new AppointmentReminderTask(), time);
+			// Each repeating run makes a daemon Timer, like the start's, for the next task and cancels its own.
+			AppointmentReminderTask next = new AppointmentReminderTask();
+			next.timer = new Timer("AppointmentReminderTask", true);
+			next.timer.schedule(next, time);
+		}
+		if (timer != null) {
+			timer.cancel();
 		}
 		
 	}
