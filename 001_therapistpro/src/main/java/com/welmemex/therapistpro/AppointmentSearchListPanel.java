@@ -95,6 +95,7 @@ public class AppointmentSearchListPanel extends javax.swing.JPanel
         ListSelectionModel listSelectionModel = appointmentTable.getSelectionModel();
         
         listSelectionModel.setLeadSelectionIndex(0); 
+        listSelectionModel.removeListSelectionListener(appointmentSearchListSelectionListener);
         listSelectionModel.addListSelectionListener(appointmentSearchListSelectionListener);
    
         loadingValues = false;
