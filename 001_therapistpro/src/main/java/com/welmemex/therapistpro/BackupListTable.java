@@ -8,6 +8,7 @@ import java.awt.Font;
 import java.awt.Rectangle;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.Objects;
 
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
@@ -282,7 +283,7 @@ public class BackupListTable
 			int newRowCount = 0;
 			for (int oldRowCount = 0; oldRowCount < oldData.length; oldRowCount++)
 			{
-				if (rowData[oldRowCount][0] ==value)
+				if (Objects.equals(rowData[oldRowCount][0], value))
 				{
 					//dont copy
 				}
