@@ -14,6 +14,7 @@ import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.util.Date;
@@ -169,6 +170,7 @@ public class CareRecord {
         try{
             ps = DBConnection.getConnection().prepareStatement("DROP TABLE PATIENTCARE");
             ps.executeUpdate();
+            ps.close();
             existsDB = false;
         }catch (SQLException e){
             Log.error("CareRecord.dropDB - sql exception "+e);
@@ -795,14 +797,18 @@ public class CareRecord {
      */
     public static boolean exists(int careNumber){
         ResultSet rs = null;
+        Statement stmt = null;
         try{
-            rs = DBConnection.getConnection().createStatement().executeQuery
+            stmt = DBConnection.getConnection().createStatement();
+            rs = stmt.executeQuery
                     ("select careNumber from PatientCare where careNumber = " +careNumber);
             if (rs.next()){
                 rs.close();
+                stmt.close();
                 return true;
             }else{
                 rs.close();
+                stmt.close();
                 return false;
             }
         }catch (SQLException e){
@@ -820,13 +826,16 @@ public class CareRecord {
         //highest care number currently in the table
         int maxNumber = 0;
         ResultSet maxRs;
+        Statement maxStmt;
         try{
-            maxRs = DBConnection.getConnection().createStatement().executeQuery
+            maxStmt = DBConnection.getConnection().createStatement();
+            maxRs = maxStmt.executeQuery
                     ("SELECT MAX (careNumber) AS MaxNumber FROM PatientCare");
             if (maxRs.next()){
                 maxNumber = maxRs.getInt("MaxNumber");
             }
             maxRs.close();
+            maxStmt.close();
         }catch(SQLException e){
             Log.error("CareRecord.maxCareNumber - Exception on PatientCare table ="+e);
             e.printStackTrace();
@@ -841,8 +850,10 @@ public class CareRecord {
      */
     public final void fetch() {
         ResultSet rs = null;
+        Statement stmt = null;
         try {
-            rs = DBConnection.getConnection().createStatement().executeQuery
+            stmt = DBConnection.getConnection().createStatement();
+            rs = stmt.executeQuery
            ("SELECT "
                     +"careNumber,"
                     +"careDate,"
@@ -942,6 +953,7 @@ public class CareRecord {
                 if (thumbnail10 == null && image10 != null) thumbnail10 = createThumbnail(image10);
             }//end if
             rs.close();
+            stmt.close();
         } catch (SQLException e) {
             e.printStackTrace();
             Log.error ("CareRecord.fetch - Exception selecting from PatientCare table ="+e);
@@ -1064,6 +1076,7 @@ public class CareRecord {
         } catch (SQLException e) {
             e.printStackTrace();
             Log.debug("CareRecord.insert - Exception inserting into PatientCare table ="+e);
+            if (newCareNumber != 0) careNumber = 0;
             return -1;
         }
         return this.careNumber;
