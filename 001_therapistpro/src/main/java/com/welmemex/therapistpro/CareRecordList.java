@@ -5,6 +5,7 @@ import com.welmemex.utilities.Log;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 public class CareRecordList
 {
@@ -83,7 +84,7 @@ public class CareRecordList
 
 	public int getCurrent()
 	{
-		return list[currentRow - 1];
+		return list[currentRow > 0 ? currentRow - 1 : 0];
 	}
 
 	public int getNext()
@@ -97,9 +98,10 @@ public class CareRecordList
 
 	public int getPrev()
 	{
-		if (currentRow > 0)
+		if (currentRow > 1)
 		{
-			return list[currentRow--];
+			currentRow--;
+			return list[currentRow - 1];
 		}
 		return -1;
 	}
@@ -124,9 +126,11 @@ public class CareRecordList
 			statement += (patientNumber != 0 ? " AND (" : " WHERE (") + whereClause + ")";
 		}
 		ResultSet rs = null;
+		Statement stmt = null;
 		try
 		{
-			rs = DBConnection.getConnection().createStatement().executeQuery(statement);
+			stmt = DBConnection.getConnection().createStatement();
+			rs = stmt.executeQuery(statement);
 			if (rs.next())
 			{
 				rowCount = rs.getInt("rowCount");
@@ -141,6 +145,10 @@ public class CareRecordList
 		{
 			Log.debug("CareDataList.init - Exception selecting from PatientCare table =" + e);
 			e.printStackTrace();
+		}
+		finally
+		{
+			closeStatement(stmt);
 		}
 
 		// list array
@@ -171,11 +179,13 @@ public class CareRecordList
 		}
 		
 		ResultSet rs = null;
+		Statement stmt = null;
 		try
 		{
-			rs = DBConnection.getConnection().createStatement().executeQuery(statement);
+			stmt = DBConnection.getConnection().createStatement();
+			rs = stmt.executeQuery(statement);
 			int i = 0;
-			while (rs.next())
+			while (i < list.length && rs.next())
 			{
 				list[i++] = (rs.getInt("careNumber"));
 			}
@@ -185,6 +195,25 @@ public class CareRecordList
 		{
 			Log.debug("CareDataList.fetch - Exception selecting from PatientCare table =" + e);
 			e.printStackTrace();
+		}
+		finally
+		{
+			closeStatement(stmt);
+		}
+	}
+
+	private static void closeStatement(Statement stmt)
+	{
+		if (stmt != null)
+		{
+			try
+			{
+				stmt.close();
+			}
+			catch (SQLException e)
+			{
+				Log.debug("CareDataList.closeStatement - Exception closing statement =" + e);
+			}
 		}
 	}
 }
