@@ -358,7 +358,7 @@ public class Client {
                                     + "and patientNumber = " + clientNumber
                                     + "order by appt_date, appt_time");
             if (rs.next()) {
-                count = rs.getFetchSize();
+                count = 1;
             }
             rs.close();
         } catch (java.sql.SQLException e) {
@@ -379,10 +379,10 @@ public class Client {
                             + patientNumber + " AND status='A'");
 
             if (rs.next()) {
-                rs.close();
+                rs.getStatement().close();
                 return true;
             } else {
-                rs.close();
+                rs.getStatement().close();
                 return false;
             }
         } catch (SQLException e) {
@@ -688,7 +688,7 @@ public class Client {
                     lastAppointment = maxRs.getDate("MaxAppointment");
                 }
             }
-            maxRs.close();
+            maxRs.getStatement().close();
 
         } catch (SQLException e) {
             e.printStackTrace();
@@ -1031,54 +1031,59 @@ public class Client {
         XMLArray[i++] = "<Client>";
 
         XMLArray[i++] = "<patientNumber>" + clientNumber + "</patientNumber>";
-        XMLArray[i++] = "<Firstname>" + firstName + "</Firstname>";
-        XMLArray[i++] = "<Surname>" + surname + "</Surname>";
-        XMLArray[i++] = "<Status>" + status + "</Status>";
-        XMLArray[i++] = "<BirthDate>" + dob + "</BirthDate>";
+        XMLArray[i++] = "<Firstname>" + escapeXML(firstName) + "</Firstname>";
+        XMLArray[i++] = "<Surname>" + escapeXML(surname) + "</Surname>";
+        XMLArray[i++] = "<Status>" + escapeXML(status) + "</Status>";
+        XMLArray[i++] = "<BirthDate>" + escapeXML(dob) + "</BirthDate>";
         XMLArray[i++] = "<Male>" + male + "</Male>";
-        XMLArray[i++] = "<Medicare>" + healthFund + "</Medicare>";
-        XMLArray[i++] = "<StreetLine1>" + street1 + "</StreetLine1>";
-        XMLArray[i++] = "<StreetLine2>" + street2 + "</StreetLine2>";
-        XMLArray[i++] = "<City>" + city + "</City>";
-        XMLArray[i++] = "<State>" + state + "</State>";
-        XMLArray[i++] = "<Postcode>" + postcode + "</Postcode>";
-        XMLArray[i++] = "<StreetLine1Postal>" + street1Postal
+        XMLArray[i++] = "<Medicare>" + escapeXML(healthFund) + "</Medicare>";
+        XMLArray[i++] = "<StreetLine1>" + escapeXML(street1) + "</StreetLine1>";
+        XMLArray[i++] = "<StreetLine2>" + escapeXML(street2) + "</StreetLine2>";
+        XMLArray[i++] = "<City>" + escapeXML(city) + "</City>";
+        XMLArray[i++] = "<State>" + escapeXML(state) + "</State>";
+        XMLArray[i++] = "<Postcode>" + escapeXML(postcode) + "</Postcode>";
+        XMLArray[i++] = "<StreetLine1Postal>" + escapeXML(street1Postal)
                 + "</StreetLine1Postal>";
-        XMLArray[i++] = "<StreetLine2Postal>" + street2Postal
+        XMLArray[i++] = "<StreetLine2Postal>" + escapeXML(street2Postal)
                 + "</StreetLine2Postal>";
-        XMLArray[i++] = "<CityPostal>" + cityPostal + "</CityPostal>";
-        XMLArray[i++] = "<StatePostal>" + statePostal + "</StatePostal>";
-        XMLArray[i++] = "<PostcodePostal>" + postcodePostal
+        XMLArray[i++] = "<CityPostal>" + escapeXML(cityPostal) + "</CityPostal>";
+        XMLArray[i++] = "<StatePostal>" + escapeXML(statePostal) + "</StatePostal>";
+        XMLArray[i++] = "<PostcodePostal>" + escapeXML(postcodePostal)
                 + "</PostcodePostal>";
-        XMLArray[i++] = "<HomePhone>" + homePhone + "</HomePhone>";
-        XMLArray[i++] = "<WorkPhone>" + workPhone + "</WorkPhone>";
-        XMLArray[i++] = "<MobilePhone>" + mobilePhone + "</MobilePhone>";
-        XMLArray[i++] = "<EmailAddress>" + emailAddress + "</EmailAddress>";
+        XMLArray[i++] = "<HomePhone>" + escapeXML(homePhone) + "</HomePhone>";
+        XMLArray[i++] = "<WorkPhone>" + escapeXML(workPhone) + "</WorkPhone>";
+        XMLArray[i++] = "<MobilePhone>" + escapeXML(mobilePhone) + "</MobilePhone>";
+        XMLArray[i++] = "<EmailAddress>" + escapeXML(emailAddress) + "</EmailAddress>";
         XMLArray[i++] = "<Email>" + email + "</Email>";
         XMLArray[i++] = "<Post>" + post + "</Post>";
-        XMLArray[i++] = "<MaritalStatus>" + maritalStatus + "</MaritalStatus>";
-        XMLArray[i++] = "<BloodType>" + bloodType + "</BloodType>";
-        XMLArray[i++] = "<BirthCountry>" + birthCountry + "</BirthCountry>";
-        XMLArray[i++] = "<Occupation>" + occupation + "</Occupation>";
-        XMLArray[i++] = "<NextKin>" + nextKin + "</NextKin>";
-        XMLArray[i++] = "<NextKinPhone>" + nextKinPhone + "</NextKinPhone>";
-        XMLArray[i++] = "<MedicalPract>" + medicalPract + "</MedicalPract>";
-        XMLArray[i++] = "<MedPractPhone>" + medPractPhone + "</MedPractPhone>";
-        XMLArray[i++] = "<ReferredBy>" + referredBy + "</ReferredBy>";
-        XMLArray[i++] = "<BodySystems>" + bodySystems + "</BodySystems>";
-        XMLArray[i++] = "<FamHistory>" + famHistory + "</FamHistory>";
-        XMLArray[i++] = "<IrisText>" + irisText + "</IrisText>";
+        XMLArray[i++] = "<MaritalStatus>" + escapeXML(maritalStatus) + "</MaritalStatus>";
+        XMLArray[i++] = "<BloodType>" + escapeXML(bloodType) + "</BloodType>";
+        XMLArray[i++] = "<BirthCountry>" + escapeXML(birthCountry) + "</BirthCountry>";
+        XMLArray[i++] = "<Occupation>" + escapeXML(occupation) + "</Occupation>";
+        XMLArray[i++] = "<NextKin>" + escapeXML(nextKin) + "</NextKin>";
+        XMLArray[i++] = "<NextKinPhone>" + escapeXML(nextKinPhone) + "</NextKinPhone>";
+        XMLArray[i++] = "<MedicalPract>" + escapeXML(medicalPract) + "</MedicalPract>";
+        XMLArray[i++] = "<MedPractPhone>" + escapeXML(medPractPhone) + "</MedPractPhone>";
+        XMLArray[i++] = "<ReferredBy>" + escapeXML(referredBy) + "</ReferredBy>";
+        XMLArray[i++] = "<BodySystems>" + escapeXML(bodySystems) + "</BodySystems>";
+        XMLArray[i++] = "<FamHistory>" + escapeXML(famHistory) + "</FamHistory>";
+        XMLArray[i++] = "<IrisText>" + escapeXML(irisText) + "</IrisText>";
         // The iris photos are written as separate files in dir, and only their base names go into
         // the XML.
         XMLArray[i++] = "<IrisPhoto1>" + createIrisImage(1, dir)
                 + "</IrisPhoto1>";
         XMLArray[i++] = "<IrisPhoto2>" + createIrisImage(2, dir)
                 + "</IrisPhoto2>";
-        XMLArray[i++] = "<Diet>" + diet + "</Diet>";
-        XMLArray[i++] = "<DietNotes>" + dietNotes + "</DietNotes>";
+        XMLArray[i++] = "<Diet>" + escapeXML(diet) + "</Diet>";
+        XMLArray[i++] = "<DietNotes>" + escapeXML(dietNotes) + "</DietNotes>";
         XMLArray[i++] = "</Client>";
 
         return XMLArray;
+    }
+
+    private String escapeXML(String value) {
+        return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;")
+                .replace(">", "&gt;");
     }
 
     /* Create the iris image file and return the name without extension */
@@ -1114,6 +1119,7 @@ public class Client {
             try {
                 fos = new FileOutputStream(photoFile);
                 fos.write(photoBytes); /* Write byte array to file */
+                fos.close();
             } catch (IOException e) {
                 Log.error("Client.createIrisImage - Exception writing photoFile '"
                         + photoFile.toString() + "' =" + e);
@@ -1198,6 +1204,7 @@ public class Client {
         try {
             FileInputStream fis = new FileInputStream(imageFile);
             fis.read(imageStore);
+            fis.close();
             photoBytes = imageStore;
         } catch (IOException e) {
             Log.error("Client.setXML-Exception processing Photo" + fileName
@@ -1259,10 +1266,10 @@ public class Client {
                             + patientNumber);
 
             if (rs.next()) {
-                rs.close();
+                rs.getStatement().close();
                 return true;
             } else {
-                rs.close();
+                rs.getStatement().close();
                 return false;
             }
         } catch (SQLException e) {
@@ -1386,7 +1393,7 @@ public class Client {
                 clientScansFolder = emptyIfNull(rs.getString("clientScansFolder"));
 
             }
-            rs.close();
+            rs.getStatement().close();
         } catch (SQLException e) {
             Log.error("Client.fetch - Exception selecting from Clients table =" + e);
             e.printStackTrace();
@@ -1428,6 +1435,7 @@ public class Client {
                         + clientNumber);
                 fetch();
             }
+            ps.close();
         } catch (java.sql.SQLException e) {
             e.printStackTrace();
             Log.error("Client.fetchByName - SQL Exception =" + e);
@@ -1458,6 +1466,7 @@ public class Client {
                         + clientNumber);
                 fetch();
             }
+            ps.close();
         } catch (java.sql.SQLException e) {
             e.printStackTrace();
             Log.error("Client.fetchBySurname - SQL Exception =" + e);
@@ -1682,9 +1691,9 @@ public class Client {
                     "SELECT MAX (patientNumber) AS MaxNumber FROM Patients");
 
             if (maxRs.next()) {
-                maxNumber = maxRs.getShort("MaxNumber");
+                maxNumber = maxRs.getInt("MaxNumber");
             }
-            maxRs.close();
+            maxRs.getStatement().close();
 
         } catch (SQLException e) {
             Log.error("Client.maxClientNumber - Exception on Clients table =" + e);
