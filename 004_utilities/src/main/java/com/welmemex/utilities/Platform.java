@@ -10,14 +10,17 @@ import java.net.URI;
 public class Platform {
 
     /**
-     * Opens the file with the program the desktop associates with it.
+     * Opens the file with the program the desktop associates with it. Returns false when it
+     * could not.
      */
-    public void Launch(File file) {
+    public boolean Launch(File file) {
         Log.debug("Platform.Launch file=" + file);
         try {
             Desktop.getDesktop().open(file);
+            return true;
         } catch (Exception e) {
             Log.error("Platform.Launch - unable to open " + file + " " + e);
+            return false;
         }
     }
 
