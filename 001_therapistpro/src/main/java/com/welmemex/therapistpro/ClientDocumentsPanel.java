@@ -42,6 +42,7 @@ public class ClientDocumentsPanel extends javax.swing.JPanel
 	 public void showPanel(Client clientRecord)
 	 {
 		Log.debug("ClientDocumentsPanel.showPanel"); 
+		if (clientRecord != currentClient) currentDocumentFolder = "";
 		currentClient = clientRecord;
 		
 		showPanel();
@@ -94,9 +95,9 @@ public class ClientDocumentsPanel extends javax.swing.JPanel
 			clientScanFolder = Settings.getDocumentsFolder().trim() + File.separator + "Client Scans" + File.separator + clientFolder;
 		}
 	    
-		// Folder lookup runs only while no folder is set. Nothing in this class clears
-		// currentDocumentFolder, so later calls, including ones for another client, keep the
-		// folder found first.
+		// Folder lookup runs only while no folder is set. showPanel(Client) clears
+		// currentDocumentFolder when the client changes, so later calls for the same client keep
+		// the folder found first.
 		if (currentDocumentFolder.isEmpty())
 		{
 			if (new File(clientScanFolder).exists())
@@ -339,15 +340,17 @@ public class ClientDocumentsPanel extends javax.swing.JPanel
         {
         	if (documentFile.isFile())
         	{
-        		// Any failure from launching the file is ignored and not logged.
+        		// Any failure from launching the file is logged and reported to the user.
         		try
         		{
 	   		 	Platform p = new Platform();
-			    p.Launch(documentFile);
+			    if (!p.Launch(documentFile)) throw new java.io.IOException("no program opened it");
  
         		}
         		catch (Throwable t)
         		{
+        			Log.error("ClientDocumentsPanel.openSelectedDocument - could not open " + documentFile.toString() + ": " + t);
+        			JOptionPane.showMessageDialog(this, "Could not open document\n" + documentFile.toString(), "Open Document", JOptionPane.ERROR_MESSAGE);
 		    	}
         		
         	}
@@ -373,11 +376,12 @@ public class ClientDocumentsPanel extends javax.swing.JPanel
         try
         {
        	 	Platform p = new Platform();
-		    p.Launch(documentFile);           
+		    if (!p.Launch(documentFile)) throw new java.io.IOException("no program opened it");
 		} 
 		catch (Throwable t)
 		{
-	    	
+			Log.error("ClientDocumentsPanel.openDocument - could not open " + documentFile.toString() + ": " + t);
+			JOptionPane.showMessageDialog(this, "Could not open document\n" + documentFile.toString(), "Open Document", JOptionPane.ERROR_MESSAGE);
 	    }
     	
     }
