@@ -95,7 +95,7 @@ public class ClientList {
 		}
 	}
 	public int getCurrent() {
-		if (currentRow >= 0) {
+		if (currentRow >= 0 && currentRow < rowCount) {
 			return list[currentRow];
 		} else {
 			return 0; // empty list
@@ -117,7 +117,7 @@ public class ClientList {
 	
 	public int getPrev() {
 		currentRow --;
-		if (currentRow >= 0) {
+		if (currentRow >= 0 && currentRow < rowCount) {
 			return list[currentRow];
 		} else {
 			return -1; // end of list
@@ -143,7 +143,7 @@ public class ClientList {
 	}
 	
 	public String getCurrentName() {
-		if (currentRow >= 0) {
+		if (currentRow >= 0 && currentRow < rowCount) {
 			return nameList[currentRow];
 		} else {
 			return ""; // empty list
@@ -161,7 +161,7 @@ public class ClientList {
 	
 	public String getPrevName() {
 		currentRow --;
-		if (currentRow >= 0) {
+		if (currentRow >= 0 && currentRow < rowCount) {
 			return nameList[currentRow];
 		} else {
 			return ""; // end of list
@@ -228,10 +228,9 @@ public class ClientList {
 		}
 
 		// first get the rowCount.
-		try {
+		try (PreparedStatement countStatement = DBConnection.getConnection().prepareStatement(countQuery)) {
 			// The count runs first so the arrays can be sized. Both queries must carry the same
 			// WHERE so the counts agree. If this fails, rowCount stays at 0.
-			PreparedStatement countStatement = DBConnection.getConnection().prepareStatement(countQuery);
 			if (likeParameter) {
 				// The LIKE placeholder is the only parameter, so it is index 1 in both statements.
 				countStatement.setString(1, pageID + "%");
@@ -265,8 +264,7 @@ public class ClientList {
 		
 		Log.debug( "Clientlist query=" + query );
 		
-		try {
-			PreparedStatement statement = DBConnection.getConnection().prepareStatement(query);
+		try (PreparedStatement statement = DBConnection.getConnection().prepareStatement(query)) {
 			if (likeParameter) {
 				statement.setString(1, pageID + "%");
 			}
@@ -274,7 +272,7 @@ public class ClientList {
 
 			int i = 0;
 			
-			while (rs.next()) {
+			while (i < rowCount && rs.next()) {
 				list[i] = rs.getInt("patientNumber");
 				nameList[i++] = rs.getString("Name");
 			}
@@ -285,6 +283,9 @@ public class ClientList {
 			Log.debug("ClientList.fetch - Exception selecting from Clients table ="+e);
 			Log.debug("ClientList.fetch - query =" + query);
 			e.printStackTrace();
+			rowCount = 0;
+			list = new Integer[0];
+			nameList = new String[0];
 		}
 		
 		// Resets the cursor so callers can walk the new rows from the start.
