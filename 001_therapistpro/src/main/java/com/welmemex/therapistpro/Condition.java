@@ -8,6 +8,7 @@ import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -190,9 +191,10 @@ public class Condition {
         ResultSet rs = null;
         try {
             // ID is an int, so only digits can reach the concatenated SQL.
-            rs = DBConnection.getConnection().createStatement().executeQuery("select condition_Number from CONDITIONS where condition_Number= "+ID);
-            if (rs.next()) { rs.close();  return true;}
-            else { rs.close();   return false;}
+            Statement st = DBConnection.getConnection().createStatement();
+            rs = st.executeQuery("select condition_Number from CONDITIONS where condition_Number= "+ID);
+            if (rs.next()) { rs.close(); st.close(); return true;}
+            else { rs.close(); st.close(); return false;}
         } catch (SQLException e) {
             e.printStackTrace();
            Log.error("Condition.exists-SQL Exception ="+e);
@@ -254,7 +256,8 @@ public class Condition {
          Log.debug("Condition.fetch - ID= "+conditionNumber);
          ResultSet rs = null;
          try {
-             rs = DBConnection.getConnection().createStatement().executeQuery("SELECT condition_Number,condition_Name,vitamins ,minerals ,supplements ,alt_Treatments ,research ,notes1 ,notes2  FROM CONDITIONS  WHERE condition_Number = "+conditionNumber);
+             Statement st = DBConnection.getConnection().createStatement();
+             rs = st.executeQuery("SELECT condition_Number,condition_Name,vitamins ,minerals ,supplements ,alt_Treatments ,research ,notes1 ,notes2  FROM CONDITIONS  WHERE condition_Number = "+conditionNumber);
              if (rs.next()) {
                  // NOTE: addAttribute
                  conditionNumber =  rs.getInt(    "condition_Number");
@@ -270,6 +273,7 @@ public class Condition {
                  notes2 =  emptyIfNull(rs.getString("notes2" ));
              }
              rs.close();
+             st.close();
          } catch (SQLException e) {
              e.printStackTrace();
             Log.error("Condition.fetch - SQL Exception ="+e);
@@ -303,7 +307,10 @@ public class Condition {
                  rs.close();
                  Log.debug("Condition.fetchByName - ID for "+name+" ="+conditionNumber);
                  fetch();
+               } else {
+                 rs.close();
                }
+             ps.close();
          } catch (SQLException e) {
              e.printStackTrace();
             Log.error("Condition.fetchByName - SQL Exception ="+e);
@@ -349,8 +356,8 @@ public class Condition {
          try {
              ResultSet maxRs = DBConnection.getConnection().createStatement().executeQuery("SELECT MAX (condition_Number) AS MaxNumber FROM CONDITIONS");
              if (maxRs.next()) {
-                   // On an empty table MAX yields SQL NULL, and getShort reads that as 0.
-                   maxNumber = maxRs.getShort("MaxNumber");
+                   // On an empty table MAX yields SQL NULL, and getInt reads that as 0.
+                   maxNumber = maxRs.getInt("MaxNumber");
              }
              maxRs.close();
          } catch ( SQLException e) {
@@ -409,6 +416,8 @@ public class Condition {
              ps.setString(1,cName);
              ResultSet rs = ps.executeQuery();
              result = rs.next() ? true :  false;
+             rs.close();
+             ps.close();
          } catch(SQLException e) {
              Log.error("Condition.isDuplicate-sql error ="+e);
             e.printStackTrace();
@@ -435,6 +444,8 @@ public class Condition {
                     result = true;
                 }
             }
+            rs.close();
+            ps.close();
         } catch(SQLException e) {
             result = true;
             Log.error("Condition.isDuplicate-sql error ="+e);
@@ -452,7 +463,8 @@ public class Condition {
            // When locking is not required, this reports success without touching the database.
            if (Settings.getLocksRqd()) { // check if we are leaving row locking for update and delete functions to the database engine
                try {
-                   PreparedStatement ps = DBConnection.getConnection().prepareStatement("SELECT condition_Number from CONDITIONS  WHERE condition_Number = condition_Number FOR UPDATE");
+                   PreparedStatement ps = DBConnection.getConnection().prepareStatement("SELECT condition_Number from CONDITIONS  WHERE condition_Number = ? FOR UPDATE");
+                   ps.setInt(1, ID);
                    // Autocommit is switched off before the query runs, so the FOR UPDATE locks
                    // stay held after this returns, until unlock commits.
                    DBConnection.getConnection().setAutoCommit(false);
@@ -510,9 +522,9 @@ public class Condition {
         int i = 0;
         XMLArray[i++] = "<CONDITIONS>";
         XMLArray[i++] = "<conditionNumber>" + conditionNumber + "</conditionNumber>";
-        XMLArray[i++] = "<conditionName>" + conditionName + "</conditionName>";
+        XMLArray[i++] = "<conditionName>" + escapeXML(conditionName) + "</conditionName>";
 
-        XMLArray[i++] = "<vitamins>" + vitamins + "</vitamins>";
+        XMLArray[i++] = "<vitamins>" + escapeXML(vitamins) + "</vitamins>";
 
        XMLArray[i++] = "</CONDITIONS>";
         return XMLArray;
@@ -566,6 +578,13 @@ public class Condition {
 
     private Integer getXMLNodeIntValue(Element element, String tag) {
         return Integer.parseInt(getXMLNodeValue(element, tag));
+    }
+
+    private static String escapeXML(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
 }
