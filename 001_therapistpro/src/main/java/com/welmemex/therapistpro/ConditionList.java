@@ -94,14 +94,14 @@ private int[] list;
     }
 
     public int getCurrent() {
-        if (currentRow >= 0)
+        if (currentRow >= 0 && currentRow < rowCount)
             return list[currentRow];
         else
             return 0;
     }
 
     public String getCurrentName() {
-        if (currentRow >= 0)
+        if (currentRow >= 0 && currentRow < rowCount)
             return name[currentRow];
         else
             return "";
@@ -129,7 +129,7 @@ private int[] list;
 
     public int getPrev() {
         currentRow--;
-        if (currentRow >= 0)
+        if (currentRow >= 0 && currentRow < rowCount)
             return list[currentRow];
         else
             return -1;
@@ -198,8 +198,7 @@ private int[] list;
 
         // first count the number of rows
 
-        try {
-            PreparedStatement ps = DBConnection.getConnection().prepareStatement(countQuery);
+        try (PreparedStatement ps = DBConnection.getConnection().prepareStatement(countQuery)) {
             if (likeValue != null) {
                 ps.setString(1, likeValue);
             }
@@ -224,14 +223,13 @@ private int[] list;
         } 
 
         rs = null;
-        try {
-            PreparedStatement ps = DBConnection.getConnection().prepareStatement(query);
+        try (PreparedStatement ps = DBConnection.getConnection().prepareStatement(query)) {
             if (likeValue != null) {
                 ps.setString(1, likeValue);
             }
             rs = ps.executeQuery();
             int i = 0;
-            while (rs.next()) {
+            while (i < rowCount && rs.next()) {
                 list[i] = rs.getInt("condition_Number");
                 name[i++] = rs.getString("name");
             }
