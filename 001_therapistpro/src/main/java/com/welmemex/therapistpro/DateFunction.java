@@ -76,8 +76,8 @@ public class DateFunction
 	public static boolean validDays(int year,int month, int day)
 	{
 
-		// Only upper limits are checked: the day against February's 28 or 29 and against 30 for
-		// April, June, September and November, and the month against 12.
+		// The day is checked against February's 28 or 29, against 30 for April, June,
+		// September and November, and against 1 to 31; the month against 1 to 12.
 		boolean result = true;
 
 		switch(month) {
@@ -104,7 +104,7 @@ public class DateFunction
 			default: 
 				break;
 		}
-		if (month > 12)
+		if (month > 12 || month < 1 || day < 1 || day > 31)
 			result = false;
 
 		return result;
