@@ -145,7 +145,7 @@ public void updateScroll(String name)
 	while(row < tm.getRowCount() & noMatch)
 	{
 		visibleRow=documentTable.convertRowIndexToView(row);
-		compareName = tm.getValueAt(row, nameCol.getModelIndex()).toString();
+		compareName = Objects.toString(tm.getValueAt(row, nameCol.getModelIndex()), "");
 		if (compareName.compareToIgnoreCase(name.trim()) >= 0 )
 			{
 			documentTable.getSelectionModel().setSelectionInterval(visibleRow, visibleRow);
@@ -188,6 +188,7 @@ public void delete(String value)
 	DocumentListTableModel TM = (DocumentListTableModel) documentTable.getModel();	
 	// Removes the row whose file name equals value.
 	TM.deleteRow(value);
+	TM.fireTableDataChanged();
 	documentTable.updateUI();
 }
 //********************Private Methods *******************************************	
@@ -236,7 +237,7 @@ public String getSelectedFile()
 		selectedRow=lsm.getMinSelectionIndex();
 		// Returns the selected file name, or null when nothing is selected.
 		int modelRow=documentTable.convertRowIndexToModel(selectedRow);  //get the row in data model, not view
-		fileName = tableModel.getValueAt(modelRow,nameCol.getModelIndex()).toString(); 	
+		fileName = Objects.toString(tableModel.getValueAt(modelRow,nameCol.getModelIndex()), null); 	
 	}
 	Log.logDebug("DocumentListTable.getSelectedFile returning " + fileName);
 		return fileName;	
