@@ -182,8 +182,8 @@ public class EmailAndSMSPanel extends javax.swing.JPanel {
 			}
 
 			String text = "Hi "
-					+ "If you received this SMS then your Therapist/Pro sms settings are correct!"
-					+ "Kind Regards" + Settings.getPracticeName();
+					+ "If you received this SMS then your Therapist/Pro sms settings are correct! "
+					+ "Kind Regards " + Settings.getPracticeName();
 
 			new SmsMessage(to, text);
 		}
