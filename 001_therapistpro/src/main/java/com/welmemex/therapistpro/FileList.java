@@ -80,7 +80,7 @@ public class FileList
 
 	public String getCurrent()
 	{
-		if (currentRow >= 0)
+		if (currentRow >= 0 && currentRow < rowCount)
 		{
 			return list[currentRow];
 		}
@@ -110,7 +110,7 @@ public class FileList
 	public String getPrev()
 	{
 		currentRow--;
-		if (currentRow >= 0)
+		if (currentRow >= 0 && currentRow < rowCount)
 		{
 			return list[currentRow];
 		}
@@ -128,6 +128,9 @@ public class FileList
 			File folder = new File(folderName);
 			if (folder.exists()) {
 				File[] listOfFiles = folder.listFiles();
+				if (listOfFiles == null) {
+					listOfFiles = new File[0];
+				}
 				// Subfolders are listed too. Order is whatever File.listFiles returns, with no
 				// sorting.
 				list = new String[listOfFiles.length];
