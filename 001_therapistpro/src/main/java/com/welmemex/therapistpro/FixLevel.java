@@ -6,6 +6,7 @@ import com.welmemex.utilities.Log;
 
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
@@ -461,8 +462,8 @@ public class FixLevel {
 
         Log.always("Fixlevel-executing statement " + statement);
         int rc = 0;
-        try {
-            rc = DBConnection.getConnection().prepareStatement(statement).executeUpdate();
+        try (PreparedStatement ps = DBConnection.getConnection().prepareStatement(statement)) {
+            rc = ps.executeUpdate();
         } catch (SQLException s) {
             Log.debug("There has been a problem applying database changes - sql exception " + s);
             s.printStackTrace();
