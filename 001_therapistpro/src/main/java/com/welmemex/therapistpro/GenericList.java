@@ -5,6 +5,7 @@ import com.welmemex.utilities.Log;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import javax.swing.JComboBox;
 
@@ -76,6 +77,7 @@ public class GenericList
 	//load the numbers and names returned by the query
 	{
 		ResultSet rs = null;
+		Statement st = null;
 		int rowcount=0;
 
         if(!WhereClause.isEmpty()) {
@@ -88,13 +90,16 @@ public class GenericList
 		Log.logDebug(className+".fetch - query="+query);
 		Log.logDebug(className+".fetch - countquery="+countquery);
 		try {
-			rs = DBConnection.getConnection().createStatement().executeQuery(countquery);
+			st = DBConnection.getConnection().createStatement();
+			rs = st.executeQuery(countquery);
 			rs.next();
 			rowcount=rs.getInt("rowCount");
+			st.close();
 			// Arrays are sized from the count, and Count is advanced once per row read.
 			NumberArray = new int[rowcount];
 			NameArray = new String[rowcount];
-			rs = DBConnection.getConnection().createStatement().executeQuery(query);
+			st = DBConnection.getConnection().createStatement();
+			rs = st.executeQuery(query);
 			while (rs.next())
 			{
 				NumberArray[Count]=rs.getInt("number");
@@ -104,6 +109,8 @@ public class GenericList
 			e.printStackTrace();
 			Log.logAlways(className+".fetch - query ="+query);
 			Log.logError(className+".fetch - SQL Exception ="+e);
+		} finally {
+			closeStatement(st);
 		}
 	} 
 
@@ -114,6 +121,7 @@ public class GenericList
 	//load the numbers and both names returned by the query
 	{
 		ResultSet rs=null;
+		Statement st = null;
 		int rowcount=0;
 
 		if(!WhereClause.isEmpty()) {
@@ -126,13 +134,16 @@ public class GenericList
 		Log.logDebug(className+".fetch - query="+query);
 		Log.logDebug(className+".fetch - countquery="+countquery);
 		try {
-			rs = DBConnection.getConnection().createStatement().executeQuery(countquery);
+			st = DBConnection.getConnection().createStatement();
+			rs = st.executeQuery(countquery);
 			rs.next();
 			rowcount=rs.getInt("rowCount");
+			st.close();
 			NumberArray = new int[rowcount];
 			NameArray = new String[rowcount];
 			Name2Array = new String[rowcount];
-			rs = DBConnection.getConnection().createStatement().executeQuery(query);
+			st = DBConnection.getConnection().createStatement();
+			rs = st.executeQuery(query);
 			while (rs.next())
 			{
 				NumberArray[Count]=rs.getInt("number");
@@ -143,6 +154,19 @@ public class GenericList
 			e.printStackTrace();
 			Log.logAlways(className+".fetch - query ="+query);
 			Log.logError(className+".fetch - SQL Exception ="+e);
+		} finally {
+			closeStatement(st);
+		}
+	}
+
+	private void closeStatement(Statement st)
+	{
+		if (st != null) {
+			try {
+				st.close();
+			} catch (SQLException e) {
+				Log.logError(className+".closeStatement - SQL Exception ="+e);
+			}
 		}
 	}
 
@@ -196,7 +220,7 @@ public class GenericList
 
 	public int getCurrent()
 	{
-		if(Pointer>=0) {
+		if(Pointer>=0 && Pointer<Count) {
 			return NumberArray[Pointer];
 		} else {
 			return 0;
@@ -205,7 +229,7 @@ public class GenericList
 
 	public String getCurrentName()
 	{
-		if(Pointer>=0) {
+		if(Pointer>=0 && Pointer<Count) {
 			return NameArray[Pointer];
 		} else {
 			return "";
@@ -214,7 +238,7 @@ public class GenericList
 
 	public String getCurrentName2()
 	{
-		if(Pointer>=0) {
+		if(Pointer>=0 && Pointer<Count) {
 			return Name2Array[Pointer];
 		} else {
 			return "";
@@ -226,7 +250,7 @@ public class GenericList
 	 */
 	public int getNumberByID(int ID)
 	{
-		if(Count>=ID) {
+		if(Count>ID) {
 			return NumberArray[ID];
 		} else {
 			return 0;
@@ -235,7 +259,7 @@ public class GenericList
 
 	public String getNameByID(int ID)
 	{
-		if(Count>=ID) {
+		if(Count>ID) {
 			return NameArray[ID];
 		} else {
 			return "";
@@ -254,7 +278,7 @@ public class GenericList
 
 	public String getName2ByID(int ID)
 	{
-		if(Count>=ID) {
+		if(Count>ID) {
 			return Name2Array[ID];
 		} else {
 			return "";
