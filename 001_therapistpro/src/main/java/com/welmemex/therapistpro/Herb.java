@@ -8,6 +8,7 @@ import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 public class Herb {
 	private int herbNumber;
@@ -84,9 +85,8 @@ public class Herb {
 	}
 
 	public static void dropDB() {
-		try {
-			PreparedStatement ps = DBConnection.getConnection()
-					.prepareStatement("DROP TABLE HERBS");
+		try (PreparedStatement ps = DBConnection.getConnection()
+					.prepareStatement("DROP TABLE HERBS")) {
 			ps.executeUpdate();
 			existsDB = false;
 		} catch (SQLException e) {
@@ -95,8 +95,9 @@ public class Herb {
 	}
 
 	public void createDB() {
+		PreparedStatement ps = null;
 		try {
-			PreparedStatement ps = DBConnection
+			ps = DBConnection
 					.getConnection()
 					.prepareStatement(
 							"CREATE TABLE HERBS"
@@ -128,6 +129,10 @@ public class Herb {
 		} catch (SQLException e) {
 			Log.error("Herb.createDB - sql exception " + e);
 			e.printStackTrace();
+		} finally {
+			if (ps != null) {
+				try { ps.close(); } catch (SQLException ex) { Log.error("Herb.createDB - sql exception " + ex); }
+			}
 		}
 	}
 
@@ -254,12 +259,11 @@ public class Herb {
 	public final void fetchByName(String name) {
 		Log.debug("Herb.fetchByName - for " + name);
 		ResultSet rs = null;
-		try {
-			PreparedStatement ps = DBConnection
+		try (PreparedStatement ps = DBConnection
 					.getConnection()
 					.prepareStatement(
 							"SELECT Herb_Number FROM Herbs " +
-							" WHERE Scientific_Name = ?");
+							" WHERE Scientific_Name = ?")) {
 			ps.setString(1, name);
 			rs = ps.executeQuery();
 			
@@ -280,11 +284,8 @@ public class Herb {
 	private void fetch() {
 		Log.debug("Herb.fetch");
 		ResultSet rs = null;
-		try {
-			rs = DBConnection
-					.getConnection()
-					.createStatement()
-					.executeQuery(
+		try (Statement st = DBConnection.getConnection().createStatement()) {
+			rs = st.executeQuery(
 							"SELECT Herb_Number, Scientific_Name, Brief_Description, Detailed_Description, History_And_Folklore, Parts_Used, Preparation, Cautions, Notes1, Notes2, Chemistry, Plant_Photo FROM Herbs WHERE Herb_Number = "
 									+ herbNumber);
 			if (rs.next()) {
@@ -303,7 +304,7 @@ public class Herb {
 			}
 			rs.close();
 		} catch (Exception e) {
-			Log.debug("Herb.fetch..exception selecting from herb table ="
+			Log.error("Herb.fetch..exception selecting from herb table ="
 					+ e);
 			e.printStackTrace();
 		}
@@ -312,6 +313,7 @@ public class Herb {
 
 	public int insert() {
 		int newNumber = 0;
+		PreparedStatement ps = null;
 
 		try {
 			if (herbNumber == 0) // A new herb
@@ -321,7 +323,7 @@ public class Herb {
 				herbNumber = newNumber;
 			}
 
-			PreparedStatement ps = DBConnection
+			ps = DBConnection
 					.getConnection()
 					.prepareStatement(
 							"INSERT INTO Herbs (Herb_Number,Scientific_Name, Brief_Description, Detailed_Description, History_And_Folklore, Parts_Used, Preparation, Cautions, Notes1, Notes2, Chemistry, Plant_Photo ) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)");
@@ -345,6 +347,13 @@ public class Herb {
 			Log.error("Herb.insert - Exception inserting into Herbs table ="
 					+ e);
 			e.printStackTrace();
+			if (ps != null) {
+				try {
+					ps.close();
+				} catch (SQLException closeEx) {
+					// ignore
+				}
+			}
 			return (-1);
 		}
 		Log.debug("Herb.insert - herb number " + herbNumber + " inserted into Herbs table");
@@ -393,9 +402,11 @@ public class Herb {
 					.executeQuery(
 							"SELECT MAX (Herb_Number) AS MaxNumber FROM Herbs");
 			if (maxRs.next()) {
-				maxNumber = maxRs.getShort("MaxNumber");
+				maxNumber = maxRs.getInt("MaxNumber");
 			}
+			Statement maxSt = maxRs.getStatement();
 			maxRs.close();
+			maxSt.close();
 		} catch (SQLException e) {
 			Log.error("Herb.maxHerbNumber - Exception on Herbs table =" + e);
 			e.printStackTrace();
@@ -416,6 +427,7 @@ public class Herb {
 		} catch (SQLException e) {
 			Log.error("Herb.delete - Exception deleting from Herbs table =" + e);
 			e.printStackTrace();
+			return;
 		}
 
 		// Delete any associated Common Names
