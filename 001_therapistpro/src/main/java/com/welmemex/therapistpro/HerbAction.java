@@ -65,8 +65,7 @@ public class HerbAction {
 	}
 	
 	public static void dropDB() {
-		try {
-			PreparedStatement ps = DBConnection.getConnection().prepareStatement("DROP TABLE HERB_ACTIONS");
+		try (PreparedStatement ps = DBConnection.getConnection().prepareStatement("DROP TABLE HERB_ACTIONS")) {
 			ps.executeUpdate();
 			existsDB = false;		
 		} catch (SQLException e) {
@@ -75,8 +74,9 @@ public class HerbAction {
 	}
 	
 	public void createDB() {
+		PreparedStatement ps = null;
 		try {
-			PreparedStatement ps = DBConnection.getConnection().prepareStatement(
+			ps = DBConnection.getConnection().prepareStatement(
 					"CREATE TABLE HERB_ACTIONS" +
 					"(" +
 					"Herb_Number INTEGER NOT NULL DEFAULT 0," +
@@ -98,6 +98,10 @@ public class HerbAction {
 		} catch (SQLException e) {
 			Log.error("HerbAction.createDB - sql exception " + e);
 			e.printStackTrace();
+		} finally {
+			if (ps != null) {
+				try { ps.close(); } catch (SQLException ex) { Log.error("HerbAction.createDB - sql exception " + ex); }
+			}
 		}
 	}
 
@@ -120,11 +124,10 @@ public class HerbAction {
 	private void fetch() {
 		Log.debug("HerbAction.fetch");
 		ResultSet rs = null;
-		try {
-			PreparedStatement ps = DBConnection.getConnection()
+		try (PreparedStatement ps = DBConnection.getConnection()
 					.prepareStatement(
 							"SELECT Herb_Number, Herb_Action FROM Herb_Actions" +
-					        " WHERE Herb_Number = " + herbNumber + " AND Herb_Action=?");
+					        " WHERE Herb_Number = " + herbNumber + " AND Herb_Action=?")) {
 			ps.setString(1, action);
 			rs = ps.executeQuery();
 			if (rs.next()) {
@@ -133,7 +136,7 @@ public class HerbAction {
 			}
 			rs.close();
 		} catch (Exception e) {
-			Log.debug("HerbAction.fetch..exception selecting from herb table ="
+			Log.error("HerbAction.fetch..exception selecting from herb table ="
 					+ e);
 			e.printStackTrace();
 		}
@@ -141,11 +144,10 @@ public class HerbAction {
 	}
 
 	public int insert() {
-		try {
-			PreparedStatement ps = DBConnection
+		try (PreparedStatement ps = DBConnection
 					.getConnection()
 					.prepareStatement(
-							"INSERT INTO Herb_Actions (Herb_Number,Herb_Action ) VALUES (?,?)");
+							"INSERT INTO Herb_Actions (Herb_Number,Herb_Action ) VALUES (?,?)")) {
 			int i = 1;
 			ps.setInt(i++, herbNumber);
 			ps.setString(i++, action);
@@ -158,6 +160,7 @@ public class HerbAction {
 			e.printStackTrace();
 			return (-1);
 		}
+		originalAction = action;
 		Log.debug("HerbAction.insert - herb number " + herbNumber + " inserted into Herb_Actions table");
 		return (herbNumber);
 
@@ -177,6 +180,7 @@ public class HerbAction {
 			ps.setString(i++, originalAction);
 			ps.executeUpdate();
 			ps.close();
+			originalAction = action;
 
 		} catch (SQLException e) {
 			Log.error("HerbAction.update - Exception updating Herb_Actions table =" + e);
@@ -189,7 +193,7 @@ public class HerbAction {
 		try {
 			PreparedStatement ps = DBConnection.getConnection().prepareStatement(
 					"DELETE FROM Herb_Actions WHERE Herb_Number="+ herbNumber + " AND Herb_Action=?");
-			ps.setString(1, action);
+			ps.setString(1, originalAction != null ? originalAction : action);
 			ps.executeUpdate();
 			ps.close();
 
