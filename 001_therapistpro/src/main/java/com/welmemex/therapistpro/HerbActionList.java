@@ -5,6 +5,7 @@ import com.welmemex.utilities.Log;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import javax.swing.JComboBox;
 
@@ -60,7 +61,7 @@ public class HerbActionList {
 	
 	public String getFirst()
 	{
-		currentRow = 0;
+		currentRow = (rowCount > 0) ? 0 : -1;
 		if (rowCount > 0)
 			return(list[0]);
 		else
@@ -78,7 +79,7 @@ public class HerbActionList {
 	
     public String getCurrent()
 	{
-		if (currentRow >= 0)
+		if (currentRow >= 0 && currentRow < rowCount)
 			return (list[currentRow]);
 		else
 			return("");
@@ -96,7 +97,7 @@ public class HerbActionList {
 	public String getPrev()
 	{
 		currentRow--;
-		if (currentRow >= 0)
+		if (currentRow >= 0 && currentRow < rowCount)
 			return (list[currentRow]);
 		else
 			return("");
@@ -136,10 +137,21 @@ public class HerbActionList {
 			box.addItem(list[i]);
 		}
 	}
+	private void closeStatement(Statement stmt) {
+		if (stmt != null) {
+			try {
+				stmt.close();
+			} catch (SQLException e) {
+				Log.debug("HerbActionList.fetch - Exception closing statement =" + e);
+			}
+		}
+	}
+
 	// Fetch a list
 	private void fetch()
 	{
 		ResultSet rs = null;
+		Statement stmt = null;
 		String query = "SELECT DISTINCT Herb_Action as name from Herb_Actions ";
 		String rowCountQuery = "SELECT Count(DISTINCT Herb_Action) as rowCount from Herb_Actions ";
 		
@@ -151,8 +163,8 @@ public class HerbActionList {
 		Log.debug("HerbActionList.fetch rowCountQuery=" + rowCountQuery );
 		try {
 			// How many rows
-			rs = DBConnection.getConnection().createStatement()
-					.executeQuery(rowCountQuery);
+			stmt = DBConnection.getConnection().createStatement();
+			rs = stmt.executeQuery(rowCountQuery);
 			if (rs.next()) {
 				rowCount = rs.getInt("rowCount");
 			}
@@ -166,6 +178,12 @@ public class HerbActionList {
 					+ e);
 			Log.debug("HerbActionList.fetch - query =" + rowCountQuery);
 			e.printStackTrace();
+			rowCount = 0;
+			list = new String[0];
+			currentRow = -1;
+			return;
+		} finally {
+			closeStatement(stmt);
 		}
 
 		// Now query the table
@@ -178,9 +196,10 @@ public class HerbActionList {
 		Log.debug("HerbActionList.fetch query=" + query);
 
 		rs = null;
+		stmt = null;
 		try {
-			rs = DBConnection.getConnection().createStatement()
-					.executeQuery(query);
+			stmt = DBConnection.getConnection().createStatement();
+			rs = stmt.executeQuery(query);
 			int i = 0;
 			while (rs.next())
 			{
@@ -193,6 +212,8 @@ public class HerbActionList {
 					+ e);
 			Log.debug("HerbActionList.fetch - query =" + query);
 			e.printStackTrace();
+		} finally {
+			closeStatement(stmt);
 		}
 
 		currentRow = -1; // Positioned before the first row
