@@ -87,7 +87,7 @@ public class HerbActionListFull {
 	    }
 
 	    public int getCurrent() {
-	        if (currentRow >= 0) {
+	        if (currentRow >= 0 && currentRow < rowCount) {
 	            return list[currentRow];
 	        } else {
 	            return 0;
@@ -95,7 +95,7 @@ public class HerbActionListFull {
 	    }
 	    
 	    public String getCurrentName() {
-	        if (currentRow >= 0) {
+	        if (currentRow >= 0 && currentRow < rowCount) {
 	            return namelist[currentRow];
 	        } else {
 	            return "";
@@ -122,7 +122,7 @@ public class HerbActionListFull {
 	    
 	    public int getPrev() {
 	        currentRow --;
-	        if (currentRow >= 0) {
+	        if (currentRow >= 0 && currentRow < rowCount) {
 	            return list[currentRow];
 	        } else {
 	            return 0;
@@ -131,7 +131,7 @@ public class HerbActionListFull {
 	    
 	    public String getPrevName() {
 	        currentRow--;
-	        if (currentRow >= 0) {
+	        if (currentRow >= 0 && currentRow < rowCount) {
 	            return namelist[currentRow];
 	        } else {
 	            return "";
@@ -153,7 +153,7 @@ public class HerbActionListFull {
             } else {
                 rowCount = 0;
             }
-            rs.close();
+            rs.getStatement().close();
         } catch (SQLException e) {
             Log.debug("HerbActionListFull.init - Exception selecting from Herb_Actions table =" + e);
             e.printStackTrace();
@@ -183,7 +183,7 @@ public class HerbActionListFull {
                 list[i] = rs.getInt("Number");
                 namelist[i++] = rs.getString("Name");
             }
-            rs.close();
+            rs.getStatement().close();
         } catch (SQLException e) {
             Log.debug("HerbActionListFull.fetch - Exception selecting from Herb_Actions table =" + e);
             e.printStackTrace();
