@@ -69,8 +69,7 @@ private boolean existsDB() {
     }
     
     public static void dropDB() {
-        try {
-            PreparedStatement ps = DBConnection.getConnection().prepareStatement("DROP TABLE COMMON_NAMES");
+        try (PreparedStatement ps = DBConnection.getConnection().prepareStatement("DROP TABLE COMMON_NAMES")) {
             ps.executeUpdate();
             existsDB=false;
         } catch (SQLException e) {
@@ -79,9 +78,10 @@ private boolean existsDB() {
     }
     
     public void createDB() {
+        PreparedStatement ps = null;
         try {
             
-            PreparedStatement ps = DBConnection.getConnection().prepareStatement("CREATE TABLE COMMON_NAMES(Herb_Number INTEGER NOT NULL DEFAULT 0,Common_Name VARCHAR(1000) NOT NULL DEFAULT ''"+")");
+            ps = DBConnection.getConnection().prepareStatement("CREATE TABLE COMMON_NAMES(Herb_Number INTEGER NOT NULL DEFAULT 0,Common_Name VARCHAR(1000) NOT NULL DEFAULT ''"+")");
             ps.executeUpdate();
             ps.close();
             
@@ -97,6 +97,10 @@ private boolean existsDB() {
         } catch (SQLException e) {
             Log.error("HerbCommonName.createDB - sql exception "+e);
             e.printStackTrace();
+        } finally {
+            if (ps != null) {
+                try { ps.close(); } catch (SQLException ex) { Log.error("HerbCommonName.createDB - sql exception "+ex); }
+            }
         }             
     }
 	
@@ -120,8 +124,7 @@ private boolean existsDB() {
 		Log.debug("HerbCommonName.fetch");
 		ResultSet rs=null;
 		
-		try{
-			PreparedStatement ps = DBConnection.getConnection().prepareStatement("SELECT Herb_Number, Common_Name FROM Common_Names WHERE Herb_Number = ? AND Common_Name=?");
+		try (PreparedStatement ps = DBConnection.getConnection().prepareStatement("SELECT Herb_Number, Common_Name FROM Common_Names WHERE Herb_Number = ? AND Common_Name=?")) {
 			ps.setInt(1, herbNumber);
 			ps.setString(2, commonName);
 			rs=ps.executeQuery();
@@ -132,15 +135,14 @@ private boolean existsDB() {
              }
              rs.close();
         } catch (Exception e) {
-            Log.debug("HerbCommonName.fetch..exception selecting from herb table =" + e);
+            Log.error("HerbCommonName.fetch..exception selecting from herb table =" + e);
             e.printStackTrace();
         }
 		
 	}
 	
 	public int insert() {
-        try {
-            PreparedStatement ps = DBConnection.getConnection().prepareStatement("INSERT INTO Common_Names (Herb_Number,Common_Name ) VALUES (?,?)");
+        try (PreparedStatement ps = DBConnection.getConnection().prepareStatement("INSERT INTO Common_Names (Herb_Number,Common_Name ) VALUES (?,?)")) {
             int i = 1;
             ps.setInt(i++, herbNumber);            
             ps.setString(i++, commonName);
@@ -151,6 +153,7 @@ private boolean existsDB() {
             e.printStackTrace();
             return -1;
         }
+        originalCommonName=commonName;
         Log.debug("HerbCommonName.insert - herb number "+herbNumber+" inserted into Common_Names table");
         return herbNumber;
     }
@@ -165,6 +168,7 @@ private boolean existsDB() {
 	            ps.setString(i++, originalCommonName);
 	            ps.executeUpdate();
 	            ps.close();
+	            originalCommonName=commonName;
 	        } catch (SQLException e) {
 	            Log.error("HerbCommonName.update - Exception updating Common_Names table =" + e);
 	            e.printStackTrace();
@@ -175,7 +179,7 @@ private boolean existsDB() {
 	        try {
 	            PreparedStatement ps = DBConnection.getConnection().prepareStatement("DELETE FROM Common_Names WHERE Herb_Number=? AND Common_Name=?");
 	            ps.setInt(1, this.herbNumber);
-	            ps.setString(2, this.commonName);
+	            ps.setString(2, originalCommonName != null ? originalCommonName : this.commonName);
 	            ps.executeUpdate();
 	            ps.close();
 	        } catch (SQLException e) {
