@@ -19,6 +19,7 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import javax.swing.BorderFactory;
 import javax.swing.GroupLayout;
@@ -273,6 +274,7 @@ public class HerbDetailsPanel extends JPanel {
 		cautions.setCaretPosition(0);
 		historyAndFolklore.setCaretPosition(0);
 		chemistry.setCaretPosition(0);
+		notes1.setCaretPosition(0);
 		notes2.setCaretPosition(0);
 		actions.setCaretPosition(0);
 		indications.setCaretPosition(0);
@@ -569,9 +571,8 @@ public class HerbDetailsPanel extends JPanel {
 				Log.error("Image file is too large, please reduce to less than 1M");
 			}
 
-			photoStore = new byte[(int) photoFile.length()];
-			try (FileInputStream fis = new FileInputStream(photoFile)) {
-				fis.read(photoStore);
+			try {
+				photoStore = Files.readAllBytes(photoFile.toPath());
 			} catch (IOException e) {
 				Log.error("HerbDetailsPanel.editHerbPhoto-Exception =" + e);
 			}
