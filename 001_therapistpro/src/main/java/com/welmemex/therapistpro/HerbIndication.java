@@ -69,8 +69,7 @@ private boolean existsDB() {
     }
     
     public static void dropDB() {
-        try {
-            PreparedStatement ps = DBConnection.getConnection().prepareStatement("DROP TABLE SYMPTOMS");
+        try (PreparedStatement ps = DBConnection.getConnection().prepareStatement("DROP TABLE SYMPTOMS")) {
             ps.executeUpdate();
             existsDB=false;
         } catch (SQLException e) {
@@ -79,9 +78,10 @@ private boolean existsDB() {
     }
     
     public void createDB() {
+        PreparedStatement ps = null;
         try {
             
-            PreparedStatement ps = DBConnection.getConnection().prepareStatement("CREATE TABLE SYMPTOMS(Herb_Number INTEGER NOT NULL DEFAULT 0,Symptom VARCHAR(1000) NOT NULL DEFAULT ''"+")");
+            ps = DBConnection.getConnection().prepareStatement("CREATE TABLE SYMPTOMS(Herb_Number INTEGER NOT NULL DEFAULT 0,Symptom VARCHAR(1000) NOT NULL DEFAULT ''"+")");
             ps.executeUpdate();
             ps.close();
             
@@ -97,6 +97,10 @@ private boolean existsDB() {
         } catch (SQLException e) {
             Log.error("HerbIndication.createDB - sql exception "+e);
             e.printStackTrace();
+        } finally {
+            if (ps != null) {
+                try { ps.close(); } catch (SQLException ex) { Log.error("HerbIndication.createDB - sql exception "+ex); }
+            }
         }             
     }
 	
@@ -120,8 +124,7 @@ private boolean existsDB() {
 		Log.debug("HerbIndication.fetch");
 		ResultSet rs=null;
 		
-		try{
-			PreparedStatement ps = DBConnection.getConnection().prepareStatement("SELECT Herb_Number, Symptom FROM Symptoms WHERE Herb_Number = ? AND symptom=?");
+		try (PreparedStatement ps = DBConnection.getConnection().prepareStatement("SELECT Herb_Number, Symptom FROM Symptoms WHERE Herb_Number = ? AND symptom=?")) {
 			ps.setInt(1, herbNumber);
 			ps.setString(2, indication);
 			rs=ps.executeQuery();
@@ -132,15 +135,14 @@ private boolean existsDB() {
              }
              rs.close();
         } catch (Exception e) {
-            Log.debug("HerbIndication.fetch..exception selecting from herb table =" + e);
+            Log.error("HerbIndication.fetch..exception selecting from herb table =" + e);
             e.printStackTrace();
         }
 		
 	}
 	
 	public int insert() {
-        try {
-            PreparedStatement ps = DBConnection.getConnection().prepareStatement("INSERT INTO Symptoms (Herb_Number,Symptom ) VALUES (?,?)");
+        try (PreparedStatement ps = DBConnection.getConnection().prepareStatement("INSERT INTO Symptoms (Herb_Number,Symptom ) VALUES (?,?)")) {
             int i = 1;
             ps.setInt(i++, herbNumber);            
             ps.setString(i++, indication);
@@ -151,6 +153,7 @@ private boolean existsDB() {
             e.printStackTrace();
             return -1;
         }
+        originalIndication=indication;
         Log.debug("HerbIndication.insert - herb number "+herbNumber+" inserted into Symptoms table");
         return herbNumber;
     }
@@ -165,6 +168,7 @@ private boolean existsDB() {
 	            ps.setString(i++, originalIndication);
 	            ps.executeUpdate();
 	            ps.close();
+	            originalIndication=indication;
 	        } catch (SQLException e) {
 	            Log.error("HerbIndication.update - Exception updating Symptoms table =" + e);
 	            e.printStackTrace();
@@ -175,7 +179,7 @@ private boolean existsDB() {
 	        try {
 	            PreparedStatement ps = DBConnection.getConnection().prepareStatement("DELETE FROM Symptoms WHERE Herb_Number=? AND symptom=?");
 	            ps.setInt(1, this.herbNumber);
-	            ps.setString(2, this.indication);
+	            ps.setString(2, originalIndication != null ? originalIndication : this.indication);
 	            ps.executeUpdate();
 	            ps.close();
 	        } catch (SQLException e) {
