@@ -5,6 +5,7 @@ import com.welmemex.utilities.Log;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import javax.swing.JComboBox;
 
@@ -59,7 +60,7 @@ public class HerbIndicationList {
     }
 
     public String getFirst() {
-        currentRow = 0;
+        currentRow = (rowCount > 0) ? 0 : -1;
         if (rowCount > 0) {
             return list[0];
         } else {
@@ -77,7 +78,7 @@ public class HerbIndicationList {
     }
 
     public String getCurrent() {
-        if (currentRow >= 0) {
+        if (currentRow >= 0 && currentRow < rowCount) {
             return list[currentRow];
         } else {
             return "";
@@ -95,7 +96,7 @@ public class HerbIndicationList {
 
     public String getPrev() {
         currentRow --;
-        if (currentRow >= 0) {
+        if (currentRow >= 0 && currentRow < rowCount) {
             return list[currentRow];
         } else {
             return "";
@@ -143,8 +144,8 @@ public class HerbIndicationList {
         
         Log.debug("HerbIndicationList.fetch rowCountQuery="+rowCountQuery);
 
-        try {
-            rs = DBConnection.getConnection().createStatement().executeQuery(rowCountQuery);
+        try (Statement st = DBConnection.getConnection().createStatement()) {
+            rs = st.executeQuery(rowCountQuery);
             if (rs.next()) {
                 rowCount = rs.getInt("rowCount");
             } else {
@@ -155,6 +156,10 @@ public class HerbIndicationList {
             Log.debug("HerbIndicationList.fetch - Exception selecting from Symptoms table =" + e);
             Log.debug("HerbIndicationList.fetch - query ="+rowCountQuery );            
             e.printStackTrace();
+            list = new String[0];
+            rowCount = 0;
+            currentRow = -1;
+            return;
         }
         
         if (!orderBy.trim().isEmpty()) {
@@ -168,8 +173,8 @@ public class HerbIndicationList {
 
         rs=null;
 
-        try {
-            rs = DBConnection.getConnection().createStatement().executeQuery(query);
+        try (Statement st = DBConnection.getConnection().createStatement()) {
+            rs = st.executeQuery(query);
             int i = 0;
             while (rs.next()) {
                 list[i++] = rs.getString("name");
