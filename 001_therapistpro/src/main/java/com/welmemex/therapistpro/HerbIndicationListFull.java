@@ -5,6 +5,7 @@ import com.welmemex.utilities.Log;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 /*
  *  HerbIndicationListFull.java
@@ -87,7 +88,7 @@ public class HerbIndicationListFull {
     }
 
     public int getCurrent() {
-        if (currentRow >= 0) {
+        if (currentRow >= 0 && currentRow < rowCount) {
             return list[currentRow];
         } else {
             return 0;
@@ -95,7 +96,7 @@ public class HerbIndicationListFull {
     }
     
     public String getCurrentName() {
-        if (currentRow >= 0) {
+        if (currentRow >= 0 && currentRow < rowCount) {
             return namelist[currentRow];
         } else {
             return "";
@@ -122,7 +123,7 @@ public class HerbIndicationListFull {
     
     public int getPrev() {
         currentRow --;
-        if (currentRow >= 0) {
+        if (currentRow >= 0 && currentRow < rowCount) {
             return list[currentRow];
         } else {
             return 0;
@@ -131,7 +132,7 @@ public class HerbIndicationListFull {
     
     public String getPrevName() {
         currentRow--;
-        if (currentRow >= 0) {
+        if (currentRow >= 0 && currentRow < rowCount) {
             return namelist[currentRow];
         } else {
             return "";
@@ -146,8 +147,8 @@ public class HerbIndicationListFull {
         }
         ResultSet rs=null;
 
-        try {
-            rs = DBConnection.getConnection().createStatement().executeQuery(statement);
+        try (Statement st = DBConnection.getConnection().createStatement()) {
+            rs = st.executeQuery(statement);
             if (rs.next()) {
                 rowCount = rs.getInt("rowCount");
             } else {
@@ -176,8 +177,8 @@ public class HerbIndicationListFull {
         }
         ResultSet rs=null;
 
-        try {
-            rs = DBConnection.getConnection().createStatement().executeQuery(statement);
+        try (Statement st = DBConnection.getConnection().createStatement()) {
+            rs = st.executeQuery(statement);
             int i = 0;
             while (rs.next()) {
                 list[i] = rs.getInt("Number");
