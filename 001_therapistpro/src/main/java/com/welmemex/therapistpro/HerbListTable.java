@@ -108,6 +108,7 @@ public class HerbListTable {
         // Populate rows for table (display data)
         HerbListTableModel TM = (HerbListTableModel) this.herbTable.getModel();
         TM.setRowCount(this.herbList.getCount());
+        TM.fireTableDataChanged();
         int row = 0;
         for (int i = 0; i < this.herbList.getCount(); i++) {
             int ID = this.herbList.getNext();
@@ -156,7 +157,7 @@ public class HerbListTable {
         boolean noMatch = true;
         DefaultRowSorter sorter = ((DefaultRowSorter) this.herbTable.getRowSorter());
         ArrayList<RowSorter.SortKey> sortKeys = new ArrayList();
-        sortKeys.add(new RowSorter.SortKey(this.descriptionCol.getModelIndex(), SortOrder.ASCENDING));
+        sortKeys.add(new RowSorter.SortKey(this.nameCol.getModelIndex(), SortOrder.ASCENDING));
         sorter.setSortKeys(sortKeys);
         sorter.sort();
         HerbListTableModel tm = (HerbListTableModel) this.herbTable.getModel();
@@ -165,7 +166,7 @@ public class HerbListTable {
         // so the first row that is not less than the name in display order gets selected.
         while (row < tm.getRowCount() & noMatch) {
             modelRow = this.herbTable.convertRowIndexToModel(row);
-            compareName = tm.getValueAt(modelRow, this.nameCol.getModelIndex()).toString();
+            compareName = ((JLabel) tm.getValueAt(modelRow, this.nameCol.getModelIndex())).getText().replaceAll("<[^>]*>", "");
             Log.logDebug("HerbListTable.updateHerbScrollCommonName comparing with " + compareName);
             if (compareName.compareToIgnoreCase(name.trim()) >= 0) {
                 this.herbTable.getSelectionModel().setSelectionInterval(row, row);
@@ -214,7 +215,7 @@ public class HerbListTable {
 
         if (row < this.herbTable.getRowCount()) {
             int viewRow = this.herbTable.convertRowIndexToView(row);
-            viewPosition.y = viewRow * rowHeight;
+            viewPosition.y = this.herbTable.getCellRect(viewRow, 0, true).y;
         } else {
             viewPosition.y = row * rowHeight;
         }
@@ -242,9 +243,11 @@ public class HerbListTable {
     public void delete(Herb herb) {
         Log.logDebug("HerbListTable.delete");
         HerbListTableModel TM = (HerbListTableModel) this.herbTable.getModel();
-        // The model removes the row by its herb number. updateUI then redraws, because deleteRow
-        // fires no model event.
+        // The model removes the row by its herb number. The deletion event then updates the sorter
+        // and the table, and updateUI redraws.
+        int modelRow = getHerbRow(herb.getHerbNumber());
         TM.deleteRow(herb.getHerbNumber());
+        TM.fireTableRowsDeleted(modelRow, modelRow);
         this.herbTable.updateUI();
     }
 
