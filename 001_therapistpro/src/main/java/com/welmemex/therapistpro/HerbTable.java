@@ -70,11 +70,12 @@ public class HerbTable
       Log.debug("HerbTable-populateWithHerbScientificNames");
       setSelectedSort(SCIENTIFIC_NAME_SORT);
       String sqlSelectString = buildSqlSelectString();
+      PreparedStatement ps = null;
       try
       {
         // The result set is scrollable so that last() can count the rows and beforeFirst() can
         // rewind them before the model is filled. A forward-only result set would not allow this.
-        PreparedStatement ps = com.welmemex.utilities.DBConnection.getConnection().prepareStatement(sqlSelectString, 
+        ps = com.welmemex.utilities.DBConnection.getConnection().prepareStatement(sqlSelectString, 
                                                  ResultSet.TYPE_SCROLL_SENSITIVE,
                                                  ResultSet.CONCUR_READ_ONLY );
         // Parameters are bound 1-based, in the order the builder added them to sqlParameters. The
@@ -123,6 +124,11 @@ public class HerbTable
         Log.debug("HerbTable-populateWithHerbScientificNames..exception =" + e);
         e.printStackTrace();
       }
+      finally {
+        if (ps != null) {
+          try { ps.close(); } catch (Exception ce) { }
+        }
+      }
    }
 
     /**
@@ -134,9 +140,10 @@ public class HerbTable
       Log.debug("HerbTable-populateWithHerbCommonNames");
       setSelectedSort(COMMON_NAME_SORT);
       String sqlSelectString = buildSqlSelectString();
+      PreparedStatement ps = null;
       try
       {
-        PreparedStatement ps = com.welmemex.utilities.DBConnection.getConnection().prepareStatement(sqlSelectString,
+        ps = com.welmemex.utilities.DBConnection.getConnection().prepareStatement(sqlSelectString,
                                                  ResultSet.TYPE_SCROLL_SENSITIVE,
                                                  ResultSet.CONCUR_READ_ONLY );
         for (int i = 0; i < sqlParameters.size(); i++)
@@ -172,6 +179,11 @@ public class HerbTable
       catch (Exception e) {
         Log.debug("HerbTable-populateWithHerbCommonNames..exception =" + e);
         e.printStackTrace();
+      }
+      finally {
+        if (ps != null) {
+          try { ps.close(); } catch (Exception ce) { }
+        }
       }
     }
 
