@@ -93,8 +93,7 @@ public class HerbValidation
     /** Drop the Validation table. */
     public static void dropDB()
     {
-        try {
-          PreparedStatement ps = DBConnection.getConnection().prepareStatement("DROP TABLE VALIDATION");
+        try (PreparedStatement ps = DBConnection.getConnection().prepareStatement("DROP TABLE VALIDATION")) {
           ps.executeUpdate();
           } catch (SQLException e) {
           e.printStackTrace();
@@ -105,12 +104,11 @@ public class HerbValidation
     /** Create the Validation table. */
     public static void createDB()
     {
-        try {
-          PreparedStatement ps = DBConnection.getConnection()
+        try (PreparedStatement ps = DBConnection.getConnection()
           .prepareStatement( "CREATE TABLE VALIDATION("+
                 "Type VARCHAR(4000) NOT NULL DEFAULT ''," +
                 "Item VARCHAR(1000) NOT NULL DEFAULT ''"         +
-                ")" );
+                ")" )) {
           ps.executeUpdate();
           ps.close();
         }
@@ -129,9 +127,8 @@ public class HerbValidation
         String query = "SELECT Type, Item FROM Validation " +
                  "WHERE Type = ? "+
                  " ORDER BY LOWER(Type)";
-        try {
+        try (PreparedStatement ps = DBConnection.getConnection().prepareStatement(query)) {
 
-            PreparedStatement ps = DBConnection.getConnection().prepareStatement(query);
             ps.setString(1, type);
             ResultSet rs = ps.executeQuery();
             // The result of next() is not checked. With no row, getString throws, the exception is
@@ -150,9 +147,8 @@ public class HerbValidation
     /** Insert a new record into the table. */
     public boolean insert()
     {
-         try {
-          PreparedStatement ps = DBConnection.getConnection().prepareStatement( "INSERT INTO Validation(Type,Item "+
-                                                ") VALUES(?,?) " );
+         try (PreparedStatement ps = DBConnection.getConnection().prepareStatement( "INSERT INTO Validation(Type,Item "+
+                                                ") VALUES(?,?) " )) {
           int i = 1;
           ps.setString(i++, type);
           ps.setString(i++, item);
