@@ -5,6 +5,7 @@ import com.welmemex.utilities.Log;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 /**************************************************************
  * Used to keep the herb validation information in memory.
@@ -114,7 +115,7 @@ public class HerbValidationList
 
     public String getCurrent()
     {
-        if ( currentRow >= 0 )
+        if ( currentRow >= 0 && currentRow < rowCount )
             return list[currentRow];
         else
             return "";
@@ -122,7 +123,7 @@ public class HerbValidationList
 
     public String getCurrentName()
     {
-        if ( currentRow >= 0 )
+        if ( currentRow >= 0 && currentRow < rowCount )
             return namelist[currentRow];
         else
             return "";
@@ -158,7 +159,7 @@ public class HerbValidationList
     public String getPrev()
     {
         currentRow--;
-        if ( currentRow >= 0 )
+        if ( currentRow >= 0 && currentRow < rowCount )
             return list[currentRow];
         else
             return "";
@@ -167,7 +168,7 @@ public class HerbValidationList
     public String getPrevName()
     {
         currentRow--;
-        if ( currentRow >= 0 )
+        if ( currentRow >= 0 && currentRow < rowCount )
             return namelist[currentRow];
         else
             return "";
@@ -182,10 +183,12 @@ public class HerbValidationList
             statement += "WHERE " + whereClause;
 
         ResultSet rs = null;
+        Statement stmt = null;
         try
         {
             // If the count fails, rowCount keeps its value of 0 and both arrays are empty.
-            rs = DBConnection.getConnection().createStatement().executeQuery(statement);
+            stmt = DBConnection.getConnection().createStatement();
+            rs = stmt.executeQuery(statement);
             if ( rs.next() )
                 rowCount = rs.getInt("rowCount");
             else
@@ -197,6 +200,11 @@ public class HerbValidationList
         {
             Log.debug("HerbValidationList.init - Exception selecting from Validation table ="+e);
             e.printStackTrace();
+        }
+        finally
+        {
+            if ( stmt != null )
+                try { stmt.close(); } catch (SQLException e) { e.printStackTrace(); }
         }
         list = new String[rowCount];
         namelist = new String[rowCount];
@@ -215,14 +223,16 @@ public class HerbValidationList
             statement = statement + " ORDER BY " + orderBy;
 
         ResultSet rs = null;
+        Statement stmt = null;
         try
         {
-            rs = DBConnection.getConnection().createStatement().executeQuery(statement);
+            stmt = DBConnection.getConnection().createStatement();
+            rs = stmt.executeQuery(statement);
 
             int i = 0;
             // Rows fill the arrays in result order. If fewer rows come back than were counted, the
             // trailing entries are left null.
-            while (rs.next())
+            while (i < list.length && rs.next())
             {
                 list[i] = rs.getString("type");
                 namelist[i++] = rs.getString("item");
@@ -234,6 +244,11 @@ public class HerbValidationList
         {
             Log.debug("HerbValidationList.fetch - Exception selecting from Validation table ="+e);
             e.printStackTrace();
+        }
+        finally
+        {
+            if ( stmt != null )
+                try { stmt.close(); } catch (SQLException e) { e.printStackTrace(); }
         }
     }
 }
