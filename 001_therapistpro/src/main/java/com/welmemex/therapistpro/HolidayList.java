@@ -4,6 +4,7 @@ import com.welmemex.utilities.DBConnection;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import javax.swing.JComboBox;
 
@@ -73,7 +74,7 @@ public class HolidayList {
 	}
 
 	public int getCurrent() {
-		if (currentRow >= 0)
+		if (currentRow >= 0 && currentRow < rowCount)
 			return list[currentRow];
 		else
 			return 0;
@@ -92,7 +93,7 @@ public class HolidayList {
 
 	public int getPrev() {
 		currentRow--;
-		if (currentRow >= 0)
+		if (currentRow >= 0 && currentRow < rowCount)
 			return list[currentRow];
 		else
 			return -1;
@@ -110,10 +111,11 @@ public class HolidayList {
 			query += " WHERE appointmentSubType=1";
 
 		ResultSet rs = null;
+		Statement stmt = null;
 
 		try {
-			rs = DBConnection.getConnection().createStatement()
-					.executeQuery(query);
+			stmt = DBConnection.getConnection().createStatement();
+			rs = stmt.executeQuery(query);
 			if (rs.next()) {
 				rowCount = rs.getInt("rowCount");
 			} else {
@@ -125,6 +127,8 @@ public class HolidayList {
 					.debug("HolidayList.fetch - Exception selecting from Appointments table ="
 							+ e);
 			e.printStackTrace();
+		} finally {
+			closeStatement(stmt);
 		}
 
 		// Arrays are sized from the count query. Date filtering below can only lower the number of
@@ -146,9 +150,9 @@ public class HolidayList {
 
 		int i = 0;
 		try {
-			rs = DBConnection.getConnection().createStatement()
-					.executeQuery(query);
-			while ((rs.next())) {
+			stmt = DBConnection.getConnection().createStatement();
+			rs = stmt.executeQuery(query);
+			while (i < list.length && rs.next()) {
 				nameList[i] = rs.getString("name").trim();
 				list[i] = rs.getInt("appointmentID");
 				com.welmemex.utilities.Log.debug("HolidayList i=" + i
@@ -177,6 +181,8 @@ public class HolidayList {
 					.debug("HolidayList.fetch - Exception selecting from Appointments table ="
 							+ e);
 			e.printStackTrace();
+		} finally {
+			closeStatement(stmt);
 		}
 		// rowCount becomes the number of kept rows, which can be less than the length of the array
 		// returned by getList.
@@ -187,6 +193,16 @@ public class HolidayList {
 	private boolean matchesDate(int i) {
 		Appointment holiday = new Appointment(list[i]);
 		return holiday.matchesDate(forDate);
+	}
+
+	private void closeStatement(Statement stmt) {
+		if (stmt != null) {
+			try {
+				stmt.close();
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	public void setIncludeAllEntry(Boolean value) {
