@@ -90,6 +90,7 @@ public class HolidayType {
         try {
             PreparedStatement  ps = DBConnection.getConnection().prepareStatement("DROP TABLE HOLIDAYTYPES");
             ps.executeUpdate();
+            ps.close();
         }
         catch (SQLException e) {
             e.printStackTrace();
@@ -125,9 +126,11 @@ public class HolidayType {
                 "number= " +ID);
             if (rs.next()) {
                 rs.close();
+                s.close();
                 return true;
             } else {
                 rs.close();
+                s.close();
                 return false;
             }
         }
@@ -146,9 +149,11 @@ public class HolidayType {
             rs = ps.executeQuery();
             if (rs.next()) {
                 rs.close();
+                ps.close();
                 return true;
             } else {
                 rs.close();
+                ps.close();
                 return false;
             }
         }
@@ -174,6 +179,7 @@ public class HolidayType {
                 count = rs.getInt("Count");
             }
             rs.close();
+            ps.close();
         } catch (SQLException e) {
             e.printStackTrace();
             Log.error("HolidayType.nameExists - SQL Exception ="+e);
@@ -195,6 +201,7 @@ public class HolidayType {
                     name = rs.getString("name");
             }
             rs.close();
+            s.close();
         } catch (SQLException e) {
             e.printStackTrace();
             Log.error("HolidayType.fetch - SQL Exception ="+e);
@@ -216,9 +223,10 @@ public class HolidayType {
             if (rs.next()) {
                     number = rs.getInt("number");
                     this.name = rs.getString("name");
-                    rs.close();
                     Log.debug("HolidayType.fetchByName - ID for "+name+ " =" + number);
             }
+            rs.close();
+            ps.close();
         } catch (SQLException e) {
             e.printStackTrace();
             Log.error("HolidayType.fetchByName - SQL Exception ="+e);
@@ -245,6 +253,8 @@ public class HolidayType {
                 "FROM HOLIDAYTYPES ");
            rs.next();
            number = rs.getInt("ID");
+           rs.close();
+           s.close();
         } catch (SQLException e) {
             e.printStackTrace();
             Log.error("HolidayType.insert - SQL Exception ="+e);
@@ -288,14 +298,15 @@ public class HolidayType {
      * Autocommit is turned off so the FOR UPDATE locks last until unlock commits. When locks are
      * not required, it reports success without touching the connection.
      */
-    public boolean lock(int ID) { // ID parameter not used
+    public boolean lock(int ID) {
         PreparedStatement ps;
         ResultSet rs;
         boolean rowLocked = false;
         if (Settings.getLocksRqd()) {
             try {
                 ps = DBConnection.getConnection().prepareStatement("SELECT number from HOLIDAYTYPES "+
-                    " WHERE number = number FOR UPDATE");
+                    " WHERE number = ? FOR UPDATE");
+                ps.setInt(1, ID);
                 DBConnection.getConnection().setAutoCommit(false);
                 rs = ps.executeQuery();
                 rs.next();
@@ -305,6 +316,11 @@ public class HolidayType {
             } catch (SQLException e) {
                 e.printStackTrace();
                 Log.error("HolidayType.lock-SQL Exception ="+e);
+                try {
+                    DBConnection.getConnection().setAutoCommit(true);
+                } catch (SQLException e2) {
+                    Log.error("HolidayType.lock-SQL Exception ="+e2);
+                }
             }
         } else {
             rowLocked = true;
@@ -344,9 +360,14 @@ public class HolidayType {
         i = 0;
         XMLArray[i++] = "<HOLIDAYTYPES>";
         XMLArray[i++] = "<number>"+this.number+"</number>";
-        XMLArray[i++] = "<name>"+this.name+"</name>";
+        XMLArray[i++] = "<name>"+escapeXML(this.name)+"</name>";
         XMLArray[i++] = "</HOLIDAYTYPES>";
         return XMLArray;
+    }
+    private static String escapeXML(String value) {
+        if (value == null)
+            return null;
+        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
     public void setXML(Node node) {
         Element element = (Element)node;
