@@ -5,6 +5,7 @@ import com.welmemex.utilities.Log;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import javax.swing.JComboBox;
 
@@ -71,7 +72,7 @@ public class HolidayTypeList {
             return 0;
     }
     public int getCurrent() {
-        if (currentRow >= 0)
+        if (currentRow >= 0 && currentRow < rowCount)
             return list[currentRow];
         else
             return 0;
@@ -85,7 +86,7 @@ public class HolidayTypeList {
     }
     public int getPrev() {
         currentRow --;
-        if (currentRow >= 0)
+        if (currentRow >= 0 && currentRow < rowCount)
             return list[currentRow];
         else
             return -1;
@@ -100,8 +101,8 @@ public class HolidayTypeList {
         if (!whereClause.trim().isEmpty())
             statement += "WHERE " + whereClause;
         rs = null;
-        try {
-            rs = DBConnection.getConnection().createStatement().executeQuery(statement);
+        try (Statement st = DBConnection.getConnection().createStatement()) {
+            rs = st.executeQuery(statement);
             if (rs.next())
                 rowCount = rs.getInt("rowCount");
             else
@@ -120,10 +121,10 @@ public class HolidayTypeList {
         if (!orderBy.trim().isEmpty())
             statement += " ORDER BY "+orderBy;
         rs = null;
-        try {
-            rs = DBConnection.getConnection().createStatement().executeQuery(statement);
+        try (Statement st = DBConnection.getConnection().createStatement()) {
+            rs = st.executeQuery(statement);
             int i = 0;
-            while (rs.next()) {
+            while (i < list.length && rs.next()) {
                 nameList[i] = rs.getString("name").trim();
                 list[i++] = rs.getInt("number");
             }
