@@ -15,7 +15,7 @@ public class HourConversion {
         int hTime = Integer.parseInt(splitTime[0]);
         int mTime= Integer.parseInt(splitTime2[0]);
         String h24Time = splitTime2[1];
-        java.util.Calendar cal = java.util.Calendar.getInstance();
+        java.util.Calendar cal = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
         cal.set(cal.HOUR,hTime);
         cal.set(cal.MINUTE,mTime);
         cal.set(cal.SECOND, 0);
@@ -32,6 +32,7 @@ public class HourConversion {
             cal.set(cal.AM_PM, cal.PM);
         java.text.SimpleDateFormat sdf =
             new java.text.SimpleDateFormat("HH:mm:ss");
+        sdf.setTimeZone(cal.getTimeZone());
         return sdf.format(cal.getTime());
     }
     /**
@@ -46,12 +47,13 @@ public class HourConversion {
         String[] splitTime = timeStr.split(":");
         int hTime = Integer.parseInt(splitTime[0]);
         int mTime= Integer.parseInt(splitTime[1]);
-        java.util.Calendar cal = java.util.Calendar.getInstance();
+        java.util.Calendar cal = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
         cal.set(cal.HOUR_OF_DAY,hTime);
         cal.set(cal.MINUTE,mTime);
         cal.set(cal.SECOND, 0);
         java.text.SimpleDateFormat sdf =
             new java.text.SimpleDateFormat("hh:mm a");
+        sdf.setTimeZone(cal.getTimeZone());
             return sdf.format(cal.getTime()).toLowerCase();
     }
 }
