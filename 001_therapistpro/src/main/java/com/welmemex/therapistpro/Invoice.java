@@ -326,10 +326,21 @@ public class Invoice {
         try {
           PreparedStatement ps = DBConnection.getConnection().prepareStatement("DROP TABLE INVOICES"); 
           ps.executeUpdate(); 
+          ps.close();
         } catch (SQLException e) {
             Log.error("Invoice.dropDB - sql exception " + e);
         }
     }  
+
+    private static void closeStatement(Statement stmt) {
+        if (stmt != null) {
+            try {
+                stmt.close();
+            } catch (SQLException e) {
+                Log.debug("Invoice-closeStatement..exception =" + e);
+            }
+        }
+    }
     
   public void createDB() {
     try {
@@ -370,7 +381,7 @@ public class Invoice {
   }
 
    private void fetch() {
-        Statement  stmt;
+        Statement  stmt = null;
         ResultSet  rs = null;
                 
         try {
@@ -409,6 +420,8 @@ public class Invoice {
         } catch (SQLException e) {
             Log.debug("Invoice-fetch..Exception selecting from Invoices table =" + e);
             e.printStackTrace();
+        } finally {
+            closeStatement(stmt);
         }
     }
     
@@ -429,6 +442,7 @@ public class Invoice {
                 invoiceItemList.add(invoiceItem);
             }
             rs.close();
+            stmt.close();
         } catch (SQLException e) {
             // On error the list holds whatever was read before the failure and may be empty, but
             // it is not null.
@@ -441,7 +455,7 @@ public class Invoice {
     
     public boolean update() {
         Log.debug("Invoice-update");
-        PreparedStatement  ps;
+        PreparedStatement  ps = null;
         boolean result = false;
     
         // itemNumber 0 means the invoice has no row yet. insert supplies the key that the item
@@ -492,19 +506,21 @@ public class Invoice {
                     + " PatientNumber '" + this.clientNumber + "'"
                     + " \nexception updating =" + e);
             e.printStackTrace();
+        } finally {
+            closeStatement(ps);
         }
         return result;
     }
 
     public boolean insert() {
         Log.debug("Invoice-insert");
-        PreparedStatement  ps;
+        PreparedStatement  ps = null;
         boolean result = false;
     
         try {
             ps = DBConnection.getConnection().prepareStatement("INSERT INTO Invoices (InvoiceNumber, PatientNumber, "
                     + "InvoiceDate, InvoiceAmount, TaxAmount, TotalAmount, AmountPaid, HealthFundAmount, Balance, DatePaid, "
-                    + "PaymentMethod) VALUES (?,?,?,?,?,?,?,?,?,?,?)");
+                    + "PaymentMethod) VALUES (?,?,?,?,?,?,?,?,?,?,?)", Statement.RETURN_GENERATED_KEYS);
             
             int i = 1;           
             ps.setInt(i++, this.invoiceNumber);
@@ -520,18 +536,16 @@ public class Invoice {
             ps.setString(i++, this.paymentMethod);
             
             ps.executeUpdate();
-            ps.close();
 
-            Statement  stmt;
             ResultSet  maxRs  = null;
-            stmt = DBConnection.getConnection().createStatement();
             
-            // Takes the highest ItemNumber as this new row's key.
-            maxRs = stmt.executeQuery("SELECT MAX (ItemNumber) AS MaxItemNumber FROM Invoices");
+            // Reads the key the database generated for this new row.
+            maxRs = ps.getGeneratedKeys();
             if (maxRs.next()) {
-                this.itemNumber = maxRs.getShort("MaxItemNumber");
+                this.itemNumber = maxRs.getInt(1);
             }
             maxRs.close();
+            ps.close();
            
             result = true;
 
@@ -539,6 +553,8 @@ public class Invoice {
             Log.debug("Invoice-insert..Invoice Number ='" + this.invoiceNumber + "' "
                                   + "\nexception inserting new invoice item ="  + e);
             e.printStackTrace();
+        } finally {
+            closeStatement(ps);
         }
         return result;
     }
@@ -556,6 +572,7 @@ public class Invoice {
         try {
             stmt = DBConnection.getConnection().createStatement();
             int rc = stmt.executeUpdate("DELETE from Invoices WHERE ItemNumber = " + this.itemNumber);
+            stmt.close();
             Log.debug("Invoice-delete..invoices deleted ="  + rc + "'");
             result = true;
         } catch (SQLException e) {
