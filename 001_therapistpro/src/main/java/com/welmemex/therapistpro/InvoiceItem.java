@@ -12,6 +12,7 @@ import java.sql.Date;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.text.NumberFormat;
 
 public class InvoiceItem {
@@ -205,6 +206,7 @@ public class InvoiceItem {
                     "DROP TABLE INVOICEITEMS"
             );
             ps.executeUpdate();
+            ps.close();
         }catch (SQLException e){
             Log.error("INVOICEITEMS.dropDB - sql exception "+ e);
         }
@@ -260,9 +262,11 @@ public class InvoiceItem {
     private void fetch(){
         Log.debug("InvoiceItem-fetch");
         ResultSet rs = null;
+        Statement stmt = null;
         try {
 
-            rs = DBConnection.getConnection().createStatement().executeQuery(
+            stmt = DBConnection.getConnection().createStatement();
+            rs = stmt.executeQuery(
                     "SELECT ItemNumber, InvoiceNumber, PatientNumber, ServiceDate, BillingCode, Description, HealthCareItemNumber, ItemCount, StockItemNumber, StockItemCount, ItemAmount, TaxAmount, TotalAmount, Practitioner " +
                             "FROM InvoiceItems " +
                             "WHERE ItemNumber = " + this.itemNumber
@@ -291,6 +295,13 @@ public class InvoiceItem {
         }catch(SQLException e){
             Log.debug("InvoiceItem-fetch..Exception selecting from InvoiceItems table ="+e);
             e.printStackTrace();
+        }finally{
+            try {
+                if (rs != null) rs.close();
+                if (stmt != null) stmt.close();
+            }catch(SQLException e){
+                Log.debug("InvoiceItem-fetch..Exception closing statement ="+e);
+            }
         }
 
     }
@@ -360,12 +371,15 @@ public class InvoiceItem {
             ps.executeUpdate();
             ps.close();
             // Read back the identity generated for the new row
-            ResultSet rs = DBConnection.getConnection().createStatement().executeQuery(
+            Statement st = DBConnection.getConnection().createStatement();
+            ResultSet rs = st.executeQuery(
                     "SELECT IDENTITY_VAL_LOCAL() AS ID " +
                             "FROM InvoiceItems "
             );
             rs.next();
             this.itemNumber = rs.getInt("ID");
+            rs.close();
+            st.close();
             result = true;
         }catch(SQLException e){
             Log.debug("InvoiceItem-insert..Invoice Number ='"+this.invoiceNumber+"' \nexception inserting new invoice item ="+e);
@@ -378,10 +392,12 @@ public class InvoiceItem {
         Log.debug("InvoiceItem-delete");
         boolean result = false;
         try {
-            DBConnection.getConnection().createStatement().executeUpdate(
+            Statement st = DBConnection.getConnection().createStatement();
+            st.executeUpdate(
                     "DELETE from InvoiceItems " +
                     "WHERE ItemNumber = " + this.itemNumber
             );
+            st.close();
             result = true;
         }catch (SQLException e){
             Log.debug("InvoiceItem-delete..error deleting Invoice Item number '"+this.itemNumber+"', Invoice Number '"+this.invoiceNumber+"' Patient Number '"+this.clientNumber+"'\nexception ="+e);
@@ -394,10 +410,12 @@ public class InvoiceItem {
         Log.debug("InvoiceItem-deleteAll");
         boolean result = false;
         try {
-            int rc = DBConnection.getConnection().createStatement().executeUpdate(
+            Statement st = DBConnection.getConnection().createStatement();
+            int rc = st.executeUpdate(
                     "DELETE from InvoiceItems " +
                             "WHERE InvoiceNumber = " + invoiceNumber
             );
+            st.close();
             Log.debug("InvoiceItem-deleteAll..InvoiceItems deleted =" + rc + "'");
             result = true;
         }catch (SQLException e){
