@@ -5,6 +5,7 @@ import com.welmemex.utilities.Log;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 public class InvoiceItemList {
 
@@ -53,7 +54,7 @@ public class InvoiceItemList {
             return 0;
     }
     public int getCurrent() {
-        if (this.currentRow >= 0)
+        if (this.currentRow >= 0 && this.currentRow < this.list.length)
             return this.list[this.currentRow];
         else
             return 0;
@@ -67,8 +68,9 @@ public class InvoiceItemList {
             return -1;
     }
     public int getPrev() {
-        this.currentRow--;
-        if (currentRow >= 0)
+        if (this.currentRow >= 0)
+            this.currentRow--;
+        if (currentRow >= 0 && currentRow < this.rowCount)
             return this.list[this.currentRow];
         else
             return -1;
@@ -82,8 +84,10 @@ public class InvoiceItemList {
             statement += "WHERE " + this.whereClause;
         }
         ResultSet rs = null;
+        Statement stmt = null;
         try {
-            rs = DBConnection.getConnection().createStatement().executeQuery(statement);
+            stmt = DBConnection.getConnection().createStatement();
+            rs = stmt.executeQuery(statement);
 
             if (rs.next()) {
                 this.rowCount = rs.getInt("rowCount");
@@ -94,6 +98,8 @@ public class InvoiceItemList {
         }catch (SQLException e){
             Log.debug("InvoiceItemList.init - Exception selecting from invoiceItems table ="+e);
             e.printStackTrace();
+        } finally {
+            closeQuietly(rs, stmt);
         }
         this.list = new int[this.rowCount];
         fetch();
@@ -111,16 +117,33 @@ public class InvoiceItemList {
         }
 
         ResultSet rs = null;
+        Statement stmt = null;
         try {
-            rs = DBConnection.getConnection().createStatement().executeQuery(statement);
+            stmt = DBConnection.getConnection().createStatement();
+            rs = stmt.executeQuery(statement);
             int i = 0;
-            while (rs.next()) {
+            while (i < this.list.length && rs.next()) {
                 this.list[i++] = rs.getInt("itemNumber");
             }
             rs.close();
         } catch (SQLException e) {
             Log.debug("InvoiceItemList.fetch - Exception selecting from invoiceItems table =" + e);
             e.printStackTrace();
+        } finally {
+            closeQuietly(rs, stmt);
+        }
+    }
+
+    private void closeQuietly(ResultSet rs, Statement stmt) {
+        try {
+            if (rs != null) rs.close();
+        } catch (SQLException e) {
+            Log.debug("InvoiceItemList.closeQuietly - Exception closing result set =" + e);
+        }
+        try {
+            if (stmt != null) stmt.close();
+        } catch (SQLException e) {
+            Log.debug("InvoiceItemList.closeQuietly - Exception closing statement =" + e);
         }
     }
 }
