@@ -151,8 +151,8 @@ public class InvoiceLayout {
 					        "FROM Settings ";
 		    
 		    
-			Statement stmt = com.welmemex.utilities.DBConnection.getConnection().createStatement();
-			ResultSet rs = stmt.executeQuery(statement);
+			try (Statement stmt = com.welmemex.utilities.DBConnection.getConnection().createStatement();
+			     ResultSet rs = stmt.executeQuery(statement)) {
 			
 			// get the single row that results
 			rs.next();
@@ -179,6 +179,7 @@ public class InvoiceLayout {
 			includePhone = (rs.getString("INVOICE_INCLUDE_PHONE").equalsIgnoreCase("Y"));
 			includeABN = (rs.getString("INVOICE_INCLUDE_ABN").equalsIgnoreCase("Y"));
 			rs.close();	
+			}
 			}
 		catch (Exception e){
 			Log.error("InvoiceLayout.fetch-exception executing query ="+e);
