@@ -75,7 +75,7 @@ public class InvoiceList {
 	}
 	
 	public int getCurrent(){
-		if (currentRow >= 0){
+		if (currentRow >= 0 && currentRow < rowCount){
 			return list[currentRow];
 		} else {
 			return 0;
@@ -95,7 +95,7 @@ public class InvoiceList {
 	public int getPrev(){
 		
 		currentRow--;
-		if (currentRow >= 0){
+		if (currentRow >= 0 && currentRow < rowCount){
 			return list[currentRow];
 		} else {
 			return -1;
@@ -118,7 +118,7 @@ public class InvoiceList {
 		try{
 			
 			// fetch the number of rows
-			Statement stmt = DBConnection.getConnection().createStatement();
+			try (Statement stmt = DBConnection.getConnection().createStatement()){
 			rs = stmt.executeQuery(statement);
 			if (rs.next()){
 				rowCount = rs.getInt("rowCount");
@@ -128,6 +128,7 @@ public class InvoiceList {
 			
 			rs.close();	
 	
+			}
 		}catch (SQLException e){
 			Log.debug("InvoiceList.init - Exception selecting from invoices table ="+e);
 			e.printStackTrace();
@@ -157,15 +158,16 @@ public class InvoiceList {
 		try{
 			
 			// fetch the item numbers
-			Statement stmt = DBConnection.getConnection().createStatement();
+			try (Statement stmt = DBConnection.getConnection().createStatement()){
 			rs = stmt.executeQuery(statement);
 			int i = 0;
-			while (rs.next()){
+			while (i < list.length && rs.next()){
 				list[i++] = rs.getInt("itemNumber");
 			}
 			
 			rs.close();	
 	
+			}
 		}catch (SQLException e){
 			Log.debug("InvoiceList.fetch - Exception selecting from invoices table ="+e);
 			e.printStackTrace();
