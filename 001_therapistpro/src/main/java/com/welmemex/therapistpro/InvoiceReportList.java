@@ -48,12 +48,12 @@ public class InvoiceReportList {
 
 	public final int Fetch() {
 		Log.debug("InvoiceReportList.Fetch()");
-		// Only the count is reset. The cursor in current keeps its position across fetches.
+		// The count and the cursor are both reset on each fetch.
 		i = 0;
+		current = 0;
 		
-		try {		
-			Statement invoiceStmt = DBConnection.getConnection().createStatement(
-					ResultSet.TYPE_SCROLL_SENSITIVE,ResultSet.CONCUR_READ_ONLY);
+		try (Statement invoiceStmt = DBConnection.getConnection().createStatement(
+					ResultSet.TYPE_SCROLL_SENSITIVE,ResultSet.CONCUR_READ_ONLY)) {
 			ResultSet invoicesRs = invoiceStmt.executeQuery(invoiceQuery);
 			// The scrollable result lets last() report the row count to size the array.
 			// beforeFirst() then rewinds. An empty result gives length 0.
