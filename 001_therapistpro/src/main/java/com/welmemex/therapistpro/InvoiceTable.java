@@ -262,7 +262,7 @@ public class InvoiceTable {
 						"</head>" +
 						"<body alink=\"#33c6cc\" style=\"font-family: Arial, Helvetica, sans-serif;\">"
 						+
-						"<table width='600' align='center'" +
+						"<table width='600' align='center'>" +
 						"<table cellpadding='0' cellspacing='0' width='600' align='center'>" +
 						"<tr>" +
 						"<td>";
@@ -296,7 +296,7 @@ public class InvoiceTable {
 	 * Fills practitionerArray with one slot per invoice item. A slot holds the practitioner name
 	 * at the first item that names that practitioner and "" everywhere else, so each
 	 * practitioner's provider numbers are listed once. When there is no item list, the array is
-	 * left as it was.
+	 * left empty.
 	 */
 	private void getPractitioners() {
 
@@ -304,6 +304,7 @@ public class InvoiceTable {
 
 		List<InvoiceItem> invoiceItems = currentInvoice.getInvoiceItems();
 		if (invoiceItems == null) {
+			practitionerArray = new String[0];
 			return;
 		}
 		practitionerArray = new String[invoiceItems.size()];
@@ -365,7 +366,7 @@ public class InvoiceTable {
 								"</font><br>";
 			}
 		}
-		text = text + "<center><font size='-2'>";
+		text = (text.isEmpty() ? "<html>" : text) + "<center><font size='-2'>";
 
 		if (invoiceLayout.getIncludePracticeAddress()) {
 			text = text + br + Settings.getPracticeAddress();
@@ -457,7 +458,7 @@ public class InvoiceTable {
 		if (invoiceLayout.getIncludeCustomText2()) {
 			addTextRow("<html><center><font size='+1' >" +
 					invoiceLayout.getcustomText2().trim() +
-					"</font></center></html>", SwingConstants.CENTER, "Arial",
+					"</font></center></html>", SwingConstants.CENTER, "Arial", fontSize,
 					Font.BOLD);
 		}
 
@@ -821,7 +822,7 @@ public class InvoiceTable {
 				" width='20'><strong>#</strong></td>";
 		item = "<td " +
 				bgColour +
-				" width='80'<strong>Item</strong></td>";
+				" width='80'><strong>Item</strong></td>";
 		practitioner = "<td " +
 				bgColour +
 				"  align='left' width='200'><strong>Practitioner</strong></td>";
@@ -1025,7 +1026,7 @@ public class InvoiceTable {
 		if (currentInvoice.getAmountPaid().compareTo(BigDecimal.ZERO) > 0) {
 			invoiceFooterRow("-" +
 					currentInvoice.getAmountPaidFormatted(),
-					"Paid" + String.valueOf(currentInvoice.getDatePaid()), false);
+					"Paid" + (currentInvoice.getDatePaid() == null ? "" : " " + currentInvoice.getDatePaid()), false);
 		}
 
 		invoiceFooterRow(currentInvoice.getBalanceFormatted(), "Due", true);
@@ -1153,7 +1154,7 @@ public class InvoiceTable {
 							"<td width='200'>&nbsp " + "</td>" +
 							"<td width='100'>&nbsp " + "</td>" +
 							"<td width='170'>Paid " +
-							String.valueOf(currentInvoice.getDatePaid()) + "</td>" +
+							(currentInvoice.getDatePaid() == null ? "" : currentInvoice.getDatePaid()) + "</td>" +
 							"<td width='50' align ='right'>" +
 							currentInvoice.getAmountPaidFormatted() +
 							"</td>" +
