@@ -689,8 +689,7 @@ public class IridologyPanel extends javax.swing.JPanel {
 				Log.logWarning("IridologyPanel-Image file is too large, please reduce to less than 3M");
 			} else {
 				byte[] imageStore = new byte[(int) photoFile.length()];
-				try {
-					FileInputStream fis = new FileInputStream(photoFile);
+				try (FileInputStream fis = new FileInputStream(photoFile)) {
 					fis.read(imageStore);
 					photo=imageStore;
 				} catch (IOException e) {
@@ -1017,7 +1016,7 @@ public class IridologyPanel extends javax.swing.JPanel {
         cutPasteMenu=new LGSCutPaste(clientName);
         visitReasonLabel = new javax.swing.JLabel();
         visitReason = new javax.swing.JTextField();
-        cutPasteMenu=new LGSCutPaste(clientName);
+        cutPasteMenu=new LGSCutPaste(visitReason);
         practionerLabel = new javax.swing.JLabel();
         practitionerPanel = new javax.swing.JPanel();
         practitionerSelector = new javax.swing.JComboBox();
