@@ -40,8 +40,8 @@ public class LabelRenderer extends JLabel implements TableCellRenderer {
         setFont(table.getFont());
         // This is an exact class check, so JLabel subclasses take the toString branch.
         if (value.getClass()== JLabel.class) {
-            // Opacity is set only here and stays on for later cells because the component is
-            // shared.
+            // Opacity is set in both branches, so the shared component always paints its
+            // background.
             setOpaque(true);
             JLabel tmp = (JLabel)value;
             setText(tmp.getText());
@@ -74,6 +74,7 @@ public class LabelRenderer extends JLabel implements TableCellRenderer {
             }
         }  else {
             // Plain values are left aligned and lose any icon from an earlier cell.
+            setOpaque(true);
             setText(value.toString());
             setHorizontalAlignment(SwingConstants.LEFT);
             setIcon(null);
