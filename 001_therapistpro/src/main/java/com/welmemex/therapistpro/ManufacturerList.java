@@ -4,6 +4,7 @@ import com.welmemex.utilities.DBConnection;
 import com.welmemex.utilities.Log;
 
 import java.sql.ResultSet;
+import java.sql.Statement;
 
 import javax.swing.JComboBox;
 
@@ -103,7 +104,7 @@ public class ManufacturerList {
      * @return current row taken from list.
      */
     public String getCurrent() {
-        if (currentRow >= 0) {
+        if (currentRow >= 0 && currentRow < rowCount) {
             return list[currentRow];
         } else {
             return "";
@@ -123,7 +124,7 @@ public class ManufacturerList {
 
     public String getPrev() {
         currentRow--;
-        if (currentRow >= 0) {
+        if (currentRow >= 0 && currentRow < rowCount) {
             return list[currentRow];
         }
         return "";
@@ -194,8 +195,8 @@ public class ManufacturerList {
         }
 
         ResultSet rs = null;
-        try {
-            rs = DBConnection.getConnection().createStatement().executeQuery(countQuery);
+        try (Statement st = DBConnection.getConnection().createStatement()) {
+            rs = st.executeQuery(countQuery);
 
             if (rs.next()) {
                 rowCount = rs.getInt("rowCount");
@@ -218,9 +219,9 @@ public class ManufacturerList {
 
         Log.debug("ManufacturerList.fetch - query =" + query);
 
-        try {
+        try (Statement st = DBConnection.getConnection().createStatement()) {
 
-            rs = DBConnection.getConnection().createStatement().executeQuery(query);
+            rs = st.executeQuery(query);
             int i = 0;
             while (rs.next()) {
                 list[i++] = rs.getString("name").trim();
