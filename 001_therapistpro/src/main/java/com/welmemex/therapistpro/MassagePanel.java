@@ -924,7 +924,7 @@ public class MassagePanel extends javax.swing.JPanel {
         cutPasteMenu = new com.welmemex.utilities.LGSCutPaste(clientName);
         visitReasonLabel = new javax.swing.JLabel();
         visitReason = new javax.swing.JTextField();
-        cutPasteMenu = new com.welmemex.utilities.LGSCutPaste(clientName);
+        cutPasteMenu = new com.welmemex.utilities.LGSCutPaste(visitReason);
         practionerLabel = new javax.swing.JLabel();
         practitionerPanel = new javax.swing.JPanel();
         practitionerSelector = new javax.swing.JComboBox<>();
