@@ -65,7 +65,8 @@ public class ModalitiesPanel extends javax.swing.JPanel {
         detailsPanel.setVisible(true);
         loadingSelectors = true;
         refreshTable();
-        // The adapter is supplied through setMouseAdapter and is added on each call to showPanel.
+        // The adapter is supplied through setMouseAdapter and is added once per table on each call to showPanel.
+        modalityTable.removeMouseListener(mouseAdapter);
         modalityTable.addMouseListener(mouseAdapter);
         modalityScrollPane.setVisible(true);
         boolean enableEdit = false;
@@ -148,6 +149,7 @@ public class ModalitiesPanel extends javax.swing.JPanel {
         // Sets the lead to row 0 after clearing, so the selection model's lead starts at the first
         // row.
         listSelectionModel.setLeadSelectionIndex(0);
+        listSelectionModel.removeListSelectionListener(modalitySelectionListener);
         listSelectionModel.addListSelectionListener(modalitySelectionListener);
         // ensure that the currently selected row is applicable
         // following a delete, rows will shift up
@@ -230,7 +232,9 @@ public class ModalitiesPanel extends javax.swing.JPanel {
 
             // Check if the Modality name already exists
             Object[] options = {"Yes", "No"};
-            if (Modality.exists(nameValue)) {
+            if (Modality.exists(nameValue)
+                    && !(currentMode == TherapistConstants.Mode.Edit && currentModality != null
+                    && nameValue.equalsIgnoreCase(currentModality.getName()))) {
                 dialogOpen = true;
                 int answer = JOptionPane.showOptionDialog(this,
                         "A Modality with '" + nameValue + " already exists. \n\nDo "
