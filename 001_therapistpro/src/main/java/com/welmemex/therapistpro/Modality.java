@@ -8,6 +8,7 @@ import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -130,6 +131,7 @@ public class Modality
   	{
      	PreparedStatement ps = DBConnection.getConnection().prepareStatement("DROP TABLE MODALITIES");
   		ps.executeUpdate();
+  		ps.close();
   	} // try
   	catch (SQLException e)
   	{
@@ -152,8 +154,9 @@ public class Modality
     			"description VARCHAR(500) NOT NULL DEFAULT '')");
   		ps.executeUpdate();
   		ps.close();
-  		// the index statement is prepared but never executed
+  		// index on the number column
   		ps = DBConnection.getConnection().prepareStatement("CREATE INDEX MODALITIESIndex01 ON MODALITIES(modalityNumber ASC)");
+  		ps.executeUpdate();
   		ps.close();
   	} // try
   	catch (SQLException e)
@@ -168,13 +171,16 @@ public class Modality
   	ResultSet rs = null;
   	try
   	{
-  		rs  = DBConnection.getConnection().createStatement().executeQuery ("select modalityNumber from MODALITIES where modalityNumber= " + ID);
+  		Statement st = DBConnection.getConnection().createStatement();
+  		rs  = st.executeQuery ("select modalityNumber from MODALITIES where modalityNumber= " + ID);
   		if (rs.next())
   		{
   			rs.close();
+  			st.close();
   			return true;
   		} // if (rs.next())
   		rs.close();
+  		st.close();
   		return false;
   	} // try
   	catch (SQLException e)
@@ -196,9 +202,11 @@ public class Modality
   		if (rs.next())
   		{
   			rs.close();
+  			ps.close();
   			return true;
   		} // if (rs.next())
   		rs.close();
+  		ps.close();
   		return false;
   	} // try
   	catch (SQLException e)
@@ -219,7 +227,8 @@ public class Modality
       PreparedStatement ps;
       if (this.modalityNumber > 0)
       {
-        ps = DBConnection.getConnection().prepareStatement("SELECT COUNT(*) AS Count FROM MODALITIES  WHERE name = ?");
+        ps = DBConnection.getConnection().prepareStatement("SELECT COUNT(*) AS Count FROM MODALITIES  WHERE name = ? AND modalityNumber <> ?");
+        ps.setInt(2, this.modalityNumber);
       }
       else
       {
@@ -232,6 +241,7 @@ public class Modality
         count = rs.getInt("Count");
       } // if (rs.next())
       rs.close();
+      ps.close();
     }  // try
     catch (SQLException e)   
     {
@@ -250,7 +260,8 @@ public class Modality
     try
     {
       // If no row matches, the fields keep whatever values they had before the call.
-      rs  = DBConnection.getConnection().createStatement().executeQuery ("SELECT modalityNumber,name,description FROM MODALITIES  WHERE modalityNumber = " + this.modalityNumber);
+      Statement st = DBConnection.getConnection().createStatement();
+      rs  = st.executeQuery ("SELECT modalityNumber,name,description FROM MODALITIES  WHERE modalityNumber = " + this.modalityNumber);
       if (rs.next())
       {
         this.modalityNumber  = rs.getInt("modalityNumber");
@@ -258,6 +269,7 @@ public class Modality
         this.description  = rs.getString("description");
       } // if (rs.next())
       rs.close();
+      st.close();
     }  // try
     catch (SQLException e)   
     {
@@ -284,6 +296,8 @@ public class Modality
         Log.debug("Modality.fetchByName - ID for " + name + " ="+ this.modalityNumber);
         this.fetch();
       } // if (rs.next())
+      rs.close();
+      ps.close();
     }  // try
     catch (SQLException e)   
     {
@@ -304,10 +318,13 @@ public class Modality
   		ps.close();
       // IDENTITY_VAL_LOCAL gives the last identity value assigned on this connection. It relies on
       // getConnection handing back the connection that ran the insert.
-      ResultSet rs = DBConnection.getConnection().createStatement().executeQuery ("SELECT IDENTITY_VAL_LOCAL() AS ID FROM MODALITIES ");
+      Statement st = DBConnection.getConnection().createStatement();
+      ResultSet rs = st.executeQuery ("SELECT IDENTITY_VAL_LOCAL() AS ID FROM MODALITIES ");
       rs.next();
   		
       this.modalityNumber= rs.getInt("ID");
+      rs.close();
+      st.close();
     } // try
     catch (SQLException e)
     {
@@ -378,6 +395,19 @@ public class Modality
       {
           e.printStackTrace();
   	  Log.error("Modality.lock-SQL Exception ="+e);
+          try
+          {
+            if (stmt != null)
+            {
+              stmt.close();
+            }
+            DBConnection.getConnection().setAutoCommit(true);
+          } // try
+          catch (SQLException e2)
+          {
+            e2.printStackTrace();
+            Log.error("Modality.lock-SQL Exception ="+e2);
+          } // catch(SQLException)
       } // catch(SQLException)
     } // if (locksRqd)
     else
@@ -433,8 +463,8 @@ public class Modality
     int i=0;
     XMLArray[i++] = "<MODALITIES>";
     XMLArray[i++] = "<modalityNumber>" + this.modalityNumber + "</modalityNumber>";
-    XMLArray[i++] = "<name>" + this.name + "</name>";
-    XMLArray[i++] = "<description>" + this.description + "</description>";
+    XMLArray[i++] = "<name>" + escapeXML(this.name) + "</name>";
+    XMLArray[i++] = "<description>" + escapeXML(this.description) + "</description>";
     XMLArray[i++] = "</MODALITIES>";
     return XMLArray;
   } // getXML()
@@ -499,5 +529,10 @@ public class Modality
   {
     return Integer.parseInt(this.getXMLNodeValue(element,tag));
   } // getXMLNodeIntValue()
+
+  private static String escapeXML(String value)
+  {
+    return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+  } // escapeXML()
 
 } // class
