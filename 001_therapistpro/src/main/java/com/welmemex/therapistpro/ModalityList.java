@@ -5,6 +5,7 @@ import com.welmemex.utilities.Log;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import javax.swing.JComboBox;
 
@@ -89,7 +90,7 @@ public class ModalityList
 
 	public int getCurrent()
 	{
-		if (currentRow >= 0)
+		if (currentRow >= 0 && currentRow < this.rowCount)
 		{
 			return this.list[currentRow];
 		} // if (currentRow >= 0)
@@ -118,7 +119,7 @@ public class ModalityList
 	public int getPrev()
 	{
 		currentRow--;
-		if (currentRow >= 0)
+		if (currentRow >= 0 && currentRow < rowCount)
 		{
 			return this.list[currentRow];
 		} // if (currentRow >= 0)
@@ -129,8 +130,8 @@ public class ModalityList
 	} // getPrev()
 
 	/**
-	 * The arrays are sized from the count query, so the second query must return no more rows than
-	 * that count. If the count fails, rowCount keeps its previous value, which is 0 at
+	 * The arrays are sized from the count query, so rows the second query returns beyond that count
+	 * are left out. If the count fails, rowCount keeps its previous value, which is 0 at
 	 * construction.
 	 */
 	private void fetch()
@@ -142,9 +143,11 @@ public class ModalityList
 			statement += "WHERE " + this.whereClause;
 		}
 	    ResultSet rs = null;
+	    Statement stmt = null;
    	    try
    	    {
-  	       rs = DBConnection.getConnection().createStatement().executeQuery(statement);
+  	       stmt = DBConnection.getConnection().createStatement();
+  	       rs = stmt.executeQuery(statement);
 	   	    if (rs.next())
   	       {
   	    	   this.rowCount = rs.getInt("rowCount");
@@ -160,6 +163,10 @@ public class ModalityList
    	    	Log.debug("ModalityList.fetch - Exception selecting from Modalities table ="+e);
   	    	e.printStackTrace();
    	    } // SQLException
+   	    finally
+   	    {
+   	    	closeStatement(stmt);
+   	    } // finally
    	    
 	    this.list = new int[this.rowCount];
 	    this.nameList = new String[this.rowCount];
@@ -173,11 +180,13 @@ public class ModalityList
 	    	statement += (" ORDER BY " + this.orderBy);
 	    }
 	    rs = null;
+	    stmt = null;
   	    try
   	    {
- 	      rs = DBConnection.getConnection().createStatement().executeQuery(statement);
+ 	      stmt = DBConnection.getConnection().createStatement();
+ 	      rs = stmt.executeQuery(statement);
 	      int i = 0;
-		  while (rs.next())
+		  while (rs.next() && i < this.list.length)
 		  {
 			  // Names are stored trimmed, so both selector items and the selected value must use
 			  // the trimmed text.
@@ -191,8 +200,27 @@ public class ModalityList
   	    	Log.debug("ModalityList.fetch - Exception selecting from Modalities table ="+e);
  	    	e.printStackTrace();
   	 } // SQLException
+  	 finally
+  	 {
+  	    	closeStatement(stmt);
+  	 } // finally
   	    this.currentRow = -1;
 	} // fetch()
+
+	private void closeStatement(Statement stmt)
+	{
+		if (stmt != null)
+		{
+			try
+			{
+				stmt.close();
+			}
+			catch (SQLException e)
+			{
+				Log.debug("ModalityList.closeStatement - Exception closing statement ="+e);
+			}
+		}
+	} // closeStatement(Statement)
 	
 	public void setIncludeAllEntry(Boolean value)
 	{
