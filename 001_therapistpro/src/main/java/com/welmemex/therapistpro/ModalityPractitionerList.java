@@ -5,6 +5,8 @@ import com.welmemex.utilities.Log;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.Arrays;
 
 public class ModalityPractitionerList {
 
@@ -67,7 +69,7 @@ public class ModalityPractitionerList {
     }
 
     public int getCurrent() {
-        if (this.currentRow >= 0) {
+        if (this.currentRow >= 0 && this.currentRow < this.rowCount) {
             return (list[this.currentRow]);
         } else {
             return (0);
@@ -98,15 +100,13 @@ public class ModalityPractitionerList {
         if (!this.whereClause.trim().isEmpty()) {
             statement = statement + "WHERE " + this.whereClause;
         }
-        ResultSet rs = null;
-        try {
-            rs = DBConnection.getConnection().createStatement().executeQuery(statement);
+        try (Statement st = DBConnection.getConnection().createStatement();
+             ResultSet rs = st.executeQuery(statement)) {
             if (rs.next()) {
                 this.rowCount = rs.getInt("rowCount");
             } else {
                 this.rowCount = 0;
             }
-            rs.close();
         } catch (SQLException se) {
             Log.debug("ModalityPractitionerList.init - Exception selecting from PRACTITIONERMODALITIES table =" + se);
             se.printStackTrace();
@@ -126,15 +126,20 @@ public class ModalityPractitionerList {
         if (!this.orderBy.trim().isEmpty()) {
             statement += " ORDER BY " + this.orderBy;
         }
-        ResultSet rs = null;
         Log.debug("ModalityPractitionerList.fetch - query =" + statement);
-        try {
-            rs = DBConnection.getConnection().createStatement().executeQuery(statement);
+        try (Statement st = DBConnection.getConnection().createStatement();
+             ResultSet rs = st.executeQuery(statement)) {
             int i = 0;
             while (rs.next()) {
+                if (i == this.list.length) {
+                    this.list = Arrays.copyOf(this.list, i + 1);
+                }
                 this.list[i++] = rs.getInt("practitionerNumber");
             }
-            rs.close();
+            if (i != this.list.length) {
+                this.list = Arrays.copyOf(this.list, i);
+            }
+            this.rowCount = i;
         } catch (SQLException se) {
             Log.error("ModalityPractitionerList.fetch - Exception selecting from PRACTITIONERMODALITIES table =" + se);
             se.printStackTrace();
