@@ -197,6 +197,15 @@ public class PracticeDetailsPanel extends javax.swing.JPanel {
 
         Log.debug("PracticeDetailsPanel.save");
 
+        // Only the whole-number part of the tax rate is kept. For example, "12.75" becomes "12"
+        // and is stored as 12. The text before the dot must parse as an int, or Integer.parseInt
+        // throws NumberFormatException before any setting is changed.
+        String taxRate = taxAmount.getText().trim();
+        if (taxRate.contains(".")) {
+            taxRate = taxRate.substring(0, taxRate.indexOf("."));
+        }
+        final int taxPercent = Integer.parseInt(taxRate);
+
         Settings.setPracticeName(practiceName.getText().trim());
         Settings.setPracticeAddressStreet(addressStreet.getText().trim());
         Settings.setPracticeAddressTown(addressTown.getText().trim());
@@ -213,14 +222,7 @@ public class PracticeDetailsPanel extends javax.swing.JPanel {
         Settings.setMaintainStock(maintainStockSelector.isSelected());
         Settings.setShowCareRecordsInNewWindow(careRecordNewWindowSelector.isSelected());
         Settings.setTaxName(taxName.getText().trim());
-        // Only the whole-number part of the tax rate is kept. For example, "12.75" becomes "12"
-        // and is stored as 12. The text before the dot must parse as an int, or Integer.parseInt
-        // throws NumberFormatException before anything is written by Settings.update().
-        String taxRate = taxAmount.getText().trim();
-        if (taxRate.contains(".")) {
-            taxRate = taxRate.substring(0, taxRate.indexOf("."));
-        }
-        Settings.setTaxAmount(Integer.parseInt(taxRate));
+        Settings.setTaxAmount(taxPercent);
         Settings.setPracticeLogo(practiceLogoPhoto);
         Settings.update();
 
@@ -267,9 +269,10 @@ public class PracticeDetailsPanel extends javax.swing.JPanel {
                 }
 
                 // The buffer is sized to the whole file, so the file length must fit in an int.
-                practiceLogoPhoto = new byte[(int) photoFile.length()];
+                final byte[] newLogoPhoto = new byte[(int) photoFile.length()];
                 try (final FileInputStream fis = new FileInputStream(photoFile)) {
-                    fis.read(practiceLogoPhoto);
+                    fis.read(newLogoPhoto);
+                    practiceLogoPhoto = newLogoPhoto;
                 } catch (final IOException ioe) {
                     Log.error("AdministrationGUI.Exception in editPhoto =" + ioe);
                 }
