@@ -1842,11 +1842,13 @@ public class Practitioner
             if (rs.next())
             {
                 rs.close();
+                ps.close();
                 return true;
             }
             else
             {
                 rs.close();
+                ps.close();
                 return false;
             }
         }
@@ -1870,11 +1872,11 @@ public class Practitioner
         
         //check for scheduled appointments on or after today
         String checkDate = DateFunctions.getTodaysDate(5);
+        Statement stmt = null;
        
         try
         {
              ResultSet rs;         
-             Statement stmt;
              stmt = DBConnection.getConnection().createStatement();
              // checkDate is placed inside a JDBC date escape, so it must be in yyyy-mm-dd form.
              // Any appointment row for this number dated today or later makes the result true.
@@ -1896,8 +1898,23 @@ public class Practitioner
         {
             e.printStackTrace();
             Log.error("Practitioner.futureAppointments-sql error ="+e);
+            futureApp = true;
         }
-        // An SQL error leaves the result false.
+        finally
+        {
+            if (stmt != null)
+            {
+                try
+                {
+                    stmt.close();
+                }
+                catch(SQLException e)
+                {
+                    Log.error("Practitioner.futureAppointments-sql error ="+e);
+                }
+            }
+        }
+        // An SQL error makes the result true, so the practitioner is not treated as free.
         return futureApp;
     }
     
@@ -1945,7 +1962,9 @@ public class Practitioner
              {
                 count = rs.getInt("Count");
              }
+             Statement st = rs.getStatement();
              rs.close();
+             st.close();
         }
         catch(SQLException e)
         {
@@ -2098,6 +2117,7 @@ public class Practitioner
                 emailAddress = rs.getString("emailAddress");
              }
              rs.close();
+             ps.close();
          }
          catch(SQLException e)
          {
@@ -2131,6 +2151,7 @@ public class Practitioner
                 // fetch reloads by the number just read, replacing all fields.
                 fetch();
              }
+             ps.close();
          }
          catch(SQLException e)
          {
@@ -2513,17 +2534,19 @@ public class Practitioner
         ResultSet maxRs;
         try
         {
-            maxRs = DBConnection.getConnection().createStatement()
+            Statement maxStmt = DBConnection.getConnection().createStatement();
+            maxRs = maxStmt
                 .executeQuery("SELECT MAX (pract_ID) AS MaxNumber"
                 + " FROM PRACTITIONERS");
             
-                // MAX over an empty table gives SQL NULL, which getShort reads as 0, so insert
+                // MAX over an empty table gives SQL NULL, which getInt reads as 0, so insert
                 // then starts at 1. An SQL error also returns 0.
                 if (maxRs.next() )
                 {
-                    maxNumber = maxRs.getShort("MaxNumber");
+                    maxNumber = maxRs.getInt("MaxNumber");
                 }
                 maxRs.close();
+                maxStmt.close();
         }
         catch(SQLException e)
         {
@@ -2548,7 +2571,8 @@ public class Practitioner
             try
             {
                 ps = DBConnection.getConnection().prepareStatement("SELECT pract_ID from PRACTITIONERS "
-                            + " WHERE pract_ID = pract_ID FOR UPDATE");
+                            + " WHERE pract_ID = ? FOR UPDATE");
+                ps.setInt(1, ID);
                 // Auto-commit is turned off on the connection before the query runs, so the FOR
                 // UPDATE lock lasts until unlock commits. Every other statement on that connection
                 // runs inside the same transaction until then.
