@@ -221,7 +221,9 @@ public class PractitionerDetailsPanel extends JPanel {
         ListSelectionModel listSelectionModel = practitionerModalityTable.getSelectionModel();
         
         listSelectionModel.setLeadSelectionIndex(0);
-        // The same listener instance is added on every refresh.
+        // The same listener instance is removed and added again on every refresh, so it is
+        // registered only once.
+        listSelectionModel.removeListSelectionListener(modalitySelectionListener);
         listSelectionModel.addListSelectionListener(modalitySelectionListener);
         
         // Selecting row 0 and calling selectModality directly points currentPractitionerModality
@@ -946,7 +948,7 @@ public class PractitionerDetailsPanel extends JPanel {
         if (enableEdit) {
             practitionerModalityTable.setBackground(UIManager.getColor("TextField.background"));
         } else {
-            practitionerModalityTable.setBackground(UIManager.getColor("TextField.disabledbackground"));
+            practitionerModalityTable.setBackground(UIManager.getColor("TextField.inactiveBackground"));
         }
 
         // Runs after the blanket enable above, so a day that is off keeps its four selectors
