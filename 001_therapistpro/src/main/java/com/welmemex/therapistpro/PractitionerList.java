@@ -5,6 +5,7 @@ import com.welmemex.utilities.Log;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import javax.swing.JComboBox;
 
@@ -71,7 +72,7 @@ public class PractitionerList {
     }
 
     public int getCurrent() {
-        if (this.currentRow >= 0) {
+        if (this.currentRow >= 0 && this.currentRow < this.rowCount) {
             return (list[this.currentRow]);
         } else {
             return (0);
@@ -97,7 +98,7 @@ public class PractitionerList {
     }
 
     public String getCurrentName() {
-        if (this.currentRow >= 0) {
+        if (this.currentRow >= 0 && this.currentRow < this.rowCount) {
             return (name[this.currentRow]);
         } else {
             return ("");
@@ -105,7 +106,7 @@ public class PractitionerList {
     }
 
     public String getCurrentName2() {
-        if (this.currentRow >= 0) {
+        if (this.currentRow >= 0 && this.currentRow < this.rowCount) {
             return (name2[this.currentRow]);
         } else {
             return ("");
@@ -113,7 +114,7 @@ public class PractitionerList {
     }
 
     public int getNumberByID(int ID) {
-        if (this.rowCount >= ID) {
+        if (ID >= 0 && ID < this.rowCount) {
             return (list[ID]);
         } else {
             return (0);
@@ -121,7 +122,7 @@ public class PractitionerList {
     }
 
     public String getNameByID(int ID) {
-        if (this.rowCount >= ID) {
+        if (ID >= 0 && ID < this.rowCount) {
             return (name[ID]);
         } else {
             return ("");
@@ -140,7 +141,7 @@ public class PractitionerList {
     }
 
     public String getName2ByID(int ID) {
-        if (this.rowCount >= ID) {
+        if (ID >= 0 && ID < this.rowCount) {
             return (name2[ID]);
         } else {
             return ("");
@@ -201,8 +202,10 @@ public class PractitionerList {
             statement = statement + "WHERE " + this.whereClause;
         }
         ResultSet rs = null;
+        Statement st = null;
         try {
-            rs = DBConnection.getConnection().createStatement().executeQuery(statement);
+            st = DBConnection.getConnection().createStatement();
+            rs = st.executeQuery(statement);
             if (rs.next()) {
                 this.rowCount = rs.getInt("rowCount");
             } else {
@@ -213,6 +216,9 @@ public class PractitionerList {
             Log.debug("PractitionerList.fetch - Exception selecting count from Practitioners table =" + se);
             Log.debug("PractitionerList.fetch - query =" + statement);
             se.printStackTrace();
+            this.rowCount = 0;
+        } finally {
+            closeStatement(st);
         }
         this.list = new int[this.rowCount];
         this.name = new String[this.rowCount];
@@ -227,11 +233,14 @@ public class PractitionerList {
         }
         Log.debug("PractitionerList.fetch - statement =" + statement + ",count=" + rowCount);
         rs = null;
+        st = null;
         try {
-            rs = DBConnection.getConnection().createStatement().executeQuery(statement);
+            st = DBConnection.getConnection().createStatement();
+            rs = st.executeQuery(statement);
             int i = 0;
-            while (rs.next()) {
+            while (i < this.rowCount && rs.next()) {
                 this.list[i] = rs.getInt("number");
+                this.name2[i] = rs.getString("name2");
                 this.name[i++] = rs.getString("name") + " " + rs.getString("name2");
             }
             rs.close();
@@ -239,9 +248,21 @@ public class PractitionerList {
             Log.debug("PractitionerList.fetch - Exception selecting from Practitioners table =" + se);
             Log.debug("PractitionerList.fetch - query =" + statement);
             se.printStackTrace();
+        } finally {
+            closeStatement(st);
         }
         currentRow = -1;
 
+    }
+
+    private void closeStatement(Statement st) {
+        if (st != null) {
+            try {
+                st.close();
+            } catch (SQLException se) {
+                Log.debug("PractitionerList.fetch - Exception closing statement =" + se);
+            }
+        }
     }
 
 }
