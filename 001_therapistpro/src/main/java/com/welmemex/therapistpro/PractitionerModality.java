@@ -8,6 +8,7 @@ import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -116,6 +117,7 @@ public class PractitionerModality
 		{
 			PreparedStatement ps = DBConnection.getConnection().prepareStatement("DROP TABLE PRACTITIONERMODALITIES");
 			ps.executeUpdate();
+			ps.close();
 		}
 		catch(SQLException e)
 		{
@@ -141,6 +143,7 @@ public class PractitionerModality
 			ps.executeUpdate();
 			ps.close();
 			ps = DBConnection.getConnection().prepareStatement("CREATE INDEX PRACTITIONERMODALITIESIndex01 ON PRACTITIONERMODALITIES(practitionerModalityNumber ASC)");
+			ps.executeUpdate();
 			ps.close();
 		}
 		catch(SQLException e)
@@ -157,9 +160,11 @@ public class PractitionerModality
 	{
 		boolean result = false;	
 		ResultSet rs = null;
+		Statement st = null;
 		try
 		{
-			rs = DBConnection.getConnection().createStatement().executeQuery("select practitionerModalityNumber from PRACTITIONERMODALITIES where practitionerModalityNumber= "+ID);
+			st = DBConnection.getConnection().createStatement();
+			rs = st.executeQuery("select practitionerModalityNumber from PRACTITIONERMODALITIES where practitionerModalityNumber= "+ID);
 			if (rs.next())
 			{
 				rs.close();
@@ -176,6 +181,7 @@ public class PractitionerModality
 			result = false;
 			Log.error("PractitionerModality.exists-SQL Exception ="+ e);
 		}				
+		closeStatement(st);
 		// Returns true only when at least one row has this ID, and false on any error.
 		return result;
 	}
@@ -187,21 +193,23 @@ public class PractitionerModality
 		ResultSet rs = null;
 		String SQL;
 		int count = 0;
+		Statement st = null;
 		try
 		{
+			st = DBConnection.getConnection().createStatement();
 			if (practitionerModalityNumber > 0)
 			{
 				SQL = "SELECT COUNT(*) AS Count FROM PRACTITIONERMODALITIES " +
 				                       " WHERE practitionerModalityNumber = '" 
 				                        + practitionerModalityNumber + "'";
-				rs = DBConnection.getConnection().createStatement().executeQuery(SQL); 
+				rs = st.executeQuery(SQL); 
 			}
 			else 
 			{
 				SQL = "SELECT COUNT(*) AS Count FROM PRACTITIONERMODALITIES " +
 		                	" WHERE practitionerModalityNumber = '" 
 		                 	+ practitionerModalityNumber + "'";
-				rs = DBConnection.getConnection().createStatement().executeQuery(SQL); 
+				rs = st.executeQuery(SQL); 
 			}
 			if (rs.next())
 			{
@@ -215,6 +223,7 @@ public class PractitionerModality
 			e.printStackTrace();
 			Log.error("PractitionerModality.practitionerModalityNumberExists - SQL Exception =" + e);
 		}
+		closeStatement(st);
 		return count > 0;
 	}
 
@@ -224,9 +233,11 @@ public class PractitionerModality
 	public final void fetch()
 	{
 		ResultSet rs = null;
+		Statement st = null;
 		try
 		{
-			rs = DBConnection.getConnection().createStatement().executeQuery("SELECT practitionerModalityNumber,practitionerNumber,modalityNumber FROM PRACTITIONERMODALITIES " +
+			st = DBConnection.getConnection().createStatement();
+			rs = st.executeQuery("SELECT practitionerModalityNumber,practitionerNumber,modalityNumber FROM PRACTITIONERMODALITIES " +
 			                           " WHERE practitionerModalityNumber = " + practitionerModalityNumber);
 			// The fields are overwritten only when a row is found.
 			if(rs.next())
@@ -242,6 +253,7 @@ public class PractitionerModality
 			e.printStackTrace();
 			Log.error("PractitionerModality.fetch - SQL Exception =" + e);
 		}
+		closeStatement(st);
 	}
 	//================================================================
 	// method to save arguments to practitioner modalities table in database
@@ -264,6 +276,7 @@ public class PractitionerModality
 			ResultSet rs = DBConnection.getConnection().createStatement().executeQuery("SELECT IDENTITY_VAL_LOCAL() AS ID FROM PRACTITIONERMODALITIES ");
 			rs.next();					
 			practitionerModalityNumber = rs.getInt("ID");
+			rs.getStatement().close();
 		}
 		catch(SQLException e)
 		{
@@ -322,11 +335,13 @@ public class PractitionerModality
 		boolean rowLocked = false;
 		if(Settings.getLocksRqd() == true)
 		{
+			PreparedStatement ps = null;
 			try
 			{
-				PreparedStatement ps = DBConnection.getConnection().prepareStatement("SELECT " +
+				ps = DBConnection.getConnection().prepareStatement("SELECT " +
 						"practitionerModalityNumber from PRACTITIONERMODALITIES " +
-                		" WHERE practitionerModalityNumber = " + "practitionerModalityNumber" + " FOR UPDATE");	
+                		" WHERE practitionerModalityNumber = ? FOR UPDATE");	
+				ps.setInt(1, ID);
 				// Turning auto-commit off keeps the row lock held until unlock commits.
 				DBConnection.getConnection().setAutoCommit(false);
 
@@ -340,6 +355,7 @@ public class PractitionerModality
 			{
 				e.printStackTrace();
 				Log.error("PractitionerModality.lock-SQL Exception =" + e);
+				if (ps != null) {closeStatement(ps); unlock();}
 			}
 		}
 		else
@@ -452,6 +468,13 @@ public class PractitionerModality
 		}
 	}
 	
+	private static void closeStatement(Statement st)
+	{
+		if (st == null) {return;}
+		try {st.close();}
+		catch(SQLException e) {Log.error("PractitionerModality.closeStatement - SQL Exception =" + e);}
+	}
+
 	private Integer getXMLNodeIntValue(Element element, String tag)
 	{
 		return Integer.parseInt(this.getXMLNodeValue(element, tag));
