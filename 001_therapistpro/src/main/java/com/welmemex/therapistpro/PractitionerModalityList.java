@@ -5,6 +5,8 @@ import com.welmemex.utilities.Log;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.Arrays;
 
 /**
  * Holds the practitionerModalityNumber of every PRACTITIONERMODALITIES row that matches an
@@ -88,7 +90,7 @@ public class PractitionerModalityList
 	
 	public int getCurrent()
 	{
-		if ( currentRow >=0 ) 
+		if ( currentRow >=0 && currentRow < rowCount ) 
 		{
 			return list[currentRow];
 		}
@@ -138,9 +140,11 @@ public class PractitionerModalityList
 		}
 		
 		ResultSet rs = null;
+		Statement stmt = null;
 		try 
         {
-            rs =DBConnection.getConnection().createStatement().executeQuery(statement);
+            stmt = DBConnection.getConnection().createStatement();
+            rs =stmt.executeQuery(statement);
             if ( rs.next() )
             {
               rowCount = rs.getInt("rowCount");
@@ -157,11 +161,29 @@ public class PractitionerModalityList
         			"PRACTITIONERMODALITIES table ="+e);
         	e.printStackTrace();
         }	
+        finally
+        {
+        	closeStatement(stmt);
+        }
 
 		list = new int[rowCount];
 		fetch();
 		// fetch does not move the cursor. This resets it so iteration starts before entry 0.
 		currentRow = -1;
+	}
+
+	private void closeStatement( Statement stmt )
+	{
+		if ( stmt != null )
+		{
+			try
+			{
+				stmt.close();
+			} catch (SQLException e)
+			{
+				e.printStackTrace();
+			}
+		}
 	}
 
 	private void fetch()
@@ -178,13 +200,20 @@ public class PractitionerModalityList
 			statement = statement + " ORDER BY " + this.orderBy;
 		}
         ResultSet rs = null;
+        Statement stmt = null;
         int i = 0;
         
         try 
         {
-            rs =DBConnection.getConnection().createStatement().executeQuery(statement);
+            stmt = DBConnection.getConnection().createStatement();
+            rs =stmt.executeQuery(statement);
             while ( rs.next() )
             {
+              if ( i == list.length )
+              {
+                list = Arrays.copyOf(list, i + 1);
+                rowCount = list.length;
+              }
               list[i++] = rs.getInt("practitionerModalityNumber");
             }
             
@@ -194,6 +223,12 @@ public class PractitionerModalityList
         	Log.debug("PractitionerModalityList.fetch - Exception selecting from " +
         			"PRACTITIONERMODALITIES table ="+e);
         	e.printStackTrace();
+        	list = new int[0];
+        	rowCount = 0;
+        }
+        finally
+        {
+        	closeStatement(stmt);
         }
 		
 		
