@@ -9,6 +9,7 @@ import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -300,6 +301,8 @@ public class Prescription {
 	    		// Items are loaded only when the header row exists.
 	    		prescriptionItems = fetchPrescriptionItems();
 			}
+			rs.close();
+			ps.close();
 			
 		}catch ( Exception e ){
 			Log.error("Prescription.fetch - exception reading prescription ="+e);
@@ -372,7 +375,7 @@ public class Prescription {
 				+ " (Notes, ClientNumber, PrescribedBy, "
 				+ "DatePrescribed, PrescribedByPractice, Dispensed) "
 				+ "VALUES "
-				+ "((?), ?, (?), (?), (?), (?) )"); 
+				+ "((?), ?, (?), (?), (?), (?) )", Statement.RETURN_GENERATED_KEYS); 
 			
 				int i = 1;
 			    ps.setString(i++,this.notes);
@@ -384,14 +387,15 @@ public class Prescription {
 			
 			    ps.executeUpdate();
 			    
-				ResultSet maxRs = DBConnection.getConnection().createStatement().executeQuery(
-				"SELECT MAX (ItemNumber) AS MaxItemNumber FROM Prescriptions" ); 
+				ResultSet maxRs = ps.getGeneratedKeys();
 			    
 				if (maxRs.next()){
-					// The identity column assigns the new number, so the largest ItemNumber in the
-					// table right after the insert is taken as this prescription's number.
-					setPrescriptionNumber(maxRs.getShort("MaxItemNumber"));
+					// The identity column assigns the new number, which is read back from the
+					// generated keys of this insert.
+					setPrescriptionNumber(maxRs.getInt(1));
 				}                 
+				maxRs.close();
+				ps.close();
 		}
 		catch ( Exception e ) {
 			rc = 1;
@@ -678,6 +682,8 @@ public class Prescription {
 				PrescriptionItem pi = new PrescriptionItem(rs.getInt("ItemNumber"));
 				piList.add(pi);
 			}
+			rs.close();
+			ps.close();
 		}catch (Exception e){
 			Log.debug("Prescription.fetchPrescriptionItems - returning null resultSet, exception ="+e);
     		e.printStackTrace();
