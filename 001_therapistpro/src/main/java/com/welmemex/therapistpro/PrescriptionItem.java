@@ -232,6 +232,7 @@ public class PrescriptionItem {
         } catch (Exception e) {
             Log.error("PrescriptionItem-select..exception executing query =" + e);
             e.printStackTrace();
+            rc = 1;
             return rc;
         }
         try {
@@ -252,6 +253,13 @@ public class PrescriptionItem {
         } catch (Exception e) {
             Log.error("PrescriptionItem-select..exception setting values =" + e);
             e.printStackTrace();
+        } finally {
+            try {
+                rs.close();
+                ps.close();
+            } catch (SQLException e) {
+                Log.error("PrescriptionItem-select..exception closing =" + e);
+            }
         }
         return rc;
     }
@@ -273,7 +281,7 @@ public class PrescriptionItem {
                                     + "Frequency, "
                                     + "Duration, "
                                     + "PrescriptionNumber) "
-                                    + "VALUES (?,?,?,?,?,?,?,?)");
+                                    + "VALUES (?,?,?,?,?,?,?,?)", Statement.RETURN_GENERATED_KEYS);
             int i = 1;
             ps.setString(i++, notes);
             ps.setString(i++, String.valueOf(dispensed));
@@ -287,11 +295,12 @@ public class PrescriptionItem {
             ps.executeUpdate();
 
             //Now get the number of the item which has been added
-            Statement stmt = DBConnection.getConnection().createStatement();
-            ResultSet maxRs = stmt.executeQuery("SELECT MAX (ItemNumber) AS MaxItemNumber FROM PrescriptionItems");
+            ResultSet maxRs = ps.getGeneratedKeys();
             if (maxRs.next()) {
-                setItemNumber(maxRs.getShort("MaxItemNumber"));
+                setItemNumber(maxRs.getInt(1));
             }
+            maxRs.close();
+            ps.close();
 
             } catch (Exception e) {
                 rc = 1;
@@ -425,11 +434,15 @@ public class PrescriptionItem {
     public static int deleteAll(int prescriptionNumber) {
         PrescriptionItem pi;
         PrescriptionItemList list = new PrescriptionItemList("PrescriptionNumber=" + prescriptionNumber);
+        int rc = 0;
         for (int i = 0; i < list.getRowCount(); i++) {
             pi = new PrescriptionItem(list.getNext());
-            pi.delete();
+            int itemRc = pi.delete();
+            if (itemRc != 0) {
+                rc = itemRc;
+            }
         }
-        return 0;
+        return rc;
     }
 
     private List<PrescriptionStockItem> fetchPrescriptionSubItems() {
@@ -447,6 +460,8 @@ public class PrescriptionItem {
                 psi = new PrescriptionStockItem(rs.getInt("ItemNumber"));
                 psiList.add(psi);
             }
+            rs.close();
+            ps.close();
         } catch (Exception e) {
             Log.error("PrescriptionItem-fetchPrescriptionSubItems..returning null resultSet..exception =" + e);
             e.printStackTrace();
