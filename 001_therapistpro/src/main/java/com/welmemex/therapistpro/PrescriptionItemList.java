@@ -5,6 +5,7 @@ import com.welmemex.utilities.Log;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 /**
  * PrescriptionItemList - list of items on a prescription
@@ -62,7 +63,7 @@ public class PrescriptionItemList {
     }
 
     public int getCurrent() {
-        if (currentRow >= 0) {
+        if (currentRow >= 0 && currentRow < rowCount) {
             return list[currentRow];
         } else {
             return 0;
@@ -79,7 +80,7 @@ public class PrescriptionItemList {
 
     public int getPrev() {
         currentRow--;
-        if (currentRow >= 0) {
+        if (currentRow >= 0 && currentRow < rowCount) {
             return list[currentRow];
         } else {
             return -1;
@@ -95,9 +96,10 @@ public class PrescriptionItemList {
             statement += "WHERE " + whereClause;
         }
         ResultSet rs = null;
+        Statement stmt = null;
         try {
-            rs = DBConnection.getConnection().createStatement()
-                    .executeQuery(statement);
+            stmt = DBConnection.getConnection().createStatement();
+            rs = stmt.executeQuery(statement);
             if (rs.next()) {
                 rowCount = rs.getInt("rowCount");
             } else {
@@ -108,6 +110,8 @@ public class PrescriptionItemList {
             Log.debug("PrescriptionItemList.init - Exception selecting from prescriptionItems table ="
                     + e);
             e.printStackTrace();
+        } finally {
+            closeStatement(stmt);
         }
         list = new int[rowCount];
         fetch();
@@ -123,11 +127,12 @@ public class PrescriptionItemList {
             statement += " ORDER BY " + orderBy;
         }
         ResultSet rs = null;
+        Statement stmt = null;
         try {
-            rs = DBConnection.getConnection().createStatement()
-                    .executeQuery(statement);
+            stmt = DBConnection.getConnection().createStatement();
+            rs = stmt.executeQuery(statement);
             int i = 0;
-            while (rs.next()) {
+            while (i < list.length && rs.next()) {
                 list[i++] = rs.getInt("itemNumber");
             }
             rs.close();
@@ -135,6 +140,20 @@ public class PrescriptionItemList {
             Log.debug("PrescriptionItemList.fetch - Exception selecting from prescriptionItems table ="
                     + e);
             e.printStackTrace();
+            list = new int[0];
+            rowCount = 0;
+        } finally {
+            closeStatement(stmt);
+        }
+    }
+
+    private void closeStatement(Statement stmt) {
+        if (stmt != null) {
+            try {
+                stmt.close();
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
         }
     }
 
