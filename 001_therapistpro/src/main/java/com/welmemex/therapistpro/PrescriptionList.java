@@ -5,6 +5,7 @@ import com.welmemex.utilities.Log;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 /**
  * PrescriptionList - list of prescriptions
@@ -62,7 +63,7 @@ public class PrescriptionList {
     }
 
     public int getCurrent() {
-        if (currentRow >= 0) {
+        if (currentRow >= 0 && currentRow < rowCount) {
             return list[currentRow];
         } else {
             return 0;
@@ -79,7 +80,7 @@ public class PrescriptionList {
 
     public int getPrev() {
         currentRow--;
-        if (currentRow >= 0) {
+        if (currentRow >= 0 && currentRow < rowCount) {
             return list[currentRow];
         } else {
             return -1;
@@ -94,10 +95,11 @@ public class PrescriptionList {
         if (!whereClause.trim().isEmpty()) {
             statement += "WHERE " + whereClause;
         }
+        Statement stmt = null;
         ResultSet rs = null;
         try {
-            rs = DBConnection.getConnection().createStatement()
-                    .executeQuery(statement);
+            stmt = DBConnection.getConnection().createStatement();
+            rs = stmt.executeQuery(statement);
             if (rs.next()) {
                 rowCount = rs.getInt("rowCount");
             } else {
@@ -108,6 +110,8 @@ public class PrescriptionList {
             Log.debug("PrescriptionList.init - Exception selecting from prescriptions table ="
                     + e);
             e.printStackTrace();
+        } finally {
+            closeStatement(stmt);
         }
         list = new int[rowCount];
         fetch();
@@ -122,12 +126,13 @@ public class PrescriptionList {
         if (!orderBy.trim().isEmpty()) {
             statement += " ORDER BY " + orderBy;
         }
+        Statement stmt = null;
         ResultSet rs = null;
         try {
-            rs = DBConnection.getConnection().createStatement()
-                    .executeQuery(statement);
+            stmt = DBConnection.getConnection().createStatement();
+            rs = stmt.executeQuery(statement);
             int i = 0;
-            while (rs.next()) {
+            while (i < list.length && rs.next()) {
                 list[i++] = rs.getInt("itemNumber");
             }
             rs.close();
@@ -136,6 +141,18 @@ public class PrescriptionList {
             Log.debug("PrescriptionList.fetch - Exception selecting from prescriptions table ="
                     + e);
             e.printStackTrace();
+        } finally {
+            closeStatement(stmt);
+        }
+    }
+
+    private void closeStatement(Statement stmt) {
+        if (stmt != null) {
+            try {
+                stmt.close();
+            } catch (SQLException e) {
+                Log.debug("PrescriptionList - Exception closing statement =" + e);
+            }
         }
     }
 
