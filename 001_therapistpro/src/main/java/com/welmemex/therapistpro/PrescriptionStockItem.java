@@ -11,6 +11,7 @@ import java.sql.Date;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import javax.swing.JOptionPane;
 
@@ -373,6 +374,8 @@ public class PrescriptionStockItem {
                 dispensed = rs.getString("Dispensed").charAt(0);
                 dispensedDate = rs.getDate("DispensedDate");
             }
+            rs.close();
+            ps.close();
         } catch (Exception e) {
             Log.error("PrescriptionStockItem-select..exception setting values =" + e);
             e.printStackTrace();
@@ -406,7 +409,7 @@ public class PrescriptionStockItem {
                             + "BatchNumber,"
                             + "Dispensed,"
                             + "DispensedDate ) "
-                            + "VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
+                            + "VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", Statement.RETURN_GENERATED_KEYS);
             int i = 1;
             ps.setInt(i++, stockItemNumber);
             ps.setInt(i++, prescriptionItemNumber);
@@ -429,11 +432,12 @@ public class PrescriptionStockItem {
 
             ps.executeUpdate();
             // get the new id
-            ResultSet maxRs = DBConnection.getConnection().createStatement()
-                    .executeQuery("SELECT MAX (ItemNumber) AS MaxItemNumber FROM PRESCRIPTIONSUBITEMS");
+            ResultSet maxRs = ps.getGeneratedKeys();
             if (maxRs.next()) {
-                setItemNumber(maxRs.getInt("MaxItemNumber"));
+                setItemNumber(maxRs.getInt(1));
             }
+            maxRs.close();
+            ps.close();
         } catch (Exception e) {     // we do not really care which exception
             sqlError("Insert", e);
             rc = 1;
@@ -546,6 +550,7 @@ public class PrescriptionStockItem {
             ps.setDate(i++, dispensedDate);
             ps.setInt(i++, itemNumber);
             ps.executeUpdate();
+            ps.close();
             rc = 0;
         } catch (Exception e) {     // we do not really care which exception
             sqlError("Update", e);
@@ -571,6 +576,7 @@ public class PrescriptionStockItem {
                     prepareStatement("DELETE from PRESCRIPTIONSUBITEMS  WHERE ItemNumber = ?");
             ps.setInt(1, itemNumber);
             ps.executeUpdate();
+            ps.close();
             rc = 0;
         } catch (Exception e) {     // should not happen
             Log.debug("PrescriptionStockItem-delete..error deleting PrescriptionStockItem number '"
@@ -604,6 +610,7 @@ public class PrescriptionStockItem {
                     prepareStatement("DELETE from PRESCRIPTIONSUBITEMS  WHERE PrescriptionItemNumber = ?");
             ps.setInt(1, itemNumber);
             int deleteCount = ps.executeUpdate();
+            ps.close();
             rc = 0;
             Log.debug("PrescriptionStockItem-deleteAll.." + deleteCount + " rows deleted"
                 + " for PrescriptionItemNumber " + itemNumber);
