@@ -5,6 +5,8 @@ import com.welmemex.utilities.Log;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.Arrays;
 
 /**
  * maintains a list of prescriptionStockItems set by a where and orderBy clause.
@@ -121,7 +123,7 @@ public class PrescriptionStockItemList {
 	 */
 	public int getPrev() {
 		currentRow--;
-		if (currentRow >= 0) {
+		if (currentRow >= 0 && currentRow < rowCount) {
 			return list[currentRow];
 		} else {
 			return -1;      // return -1 if no more
@@ -139,9 +141,8 @@ public class PrescriptionStockItemList {
 			statement += "WHERE " + whereClause;
 		}  // end of if there is a where clause
 
-		ResultSet rs = null;
-		try {
-			rs = DBConnection.getConnection().createStatement().executeQuery(statement);
+		try (Statement stmt = DBConnection.getConnection().createStatement();
+				ResultSet rs = stmt.executeQuery(statement)) {
 			if (rs.next()) {
 				rowCount = rs.getInt("rowCount");
 			} else {
@@ -171,18 +172,23 @@ public class PrescriptionStockItemList {
 			statement += " ORDER BY " + orderBy;
 		}     // end of if we have an order by statement
 
-		ResultSet rs = null;
-		try {
-			rs = DBConnection.getConnection().createStatement().executeQuery(statement);
+		try (Statement stmt = DBConnection.getConnection().createStatement();
+				ResultSet rs = stmt.executeQuery(statement)) {
 			int i = 0;
 			// load up the list
 			while (rs.next()) {
+				if (i == list.length) {
+					list = Arrays.copyOf(list, i + 1);
+				}
 				list[i++] = rs.getInt("itemNumber");
 			}     // end of for each 
+			rowCount = list.length;
 			rs.close();
 		} catch (SQLException e) {
 			Log.error("PrescriptionStockItemList.fetch - Exception selecting from "
 				+ "prescriptionSubItems table =" + e);
+			list = new int[0];
+			rowCount = 0;
 			// problem opening table or query, just ignore and leave list empty
 			e.printStackTrace();
 		}
