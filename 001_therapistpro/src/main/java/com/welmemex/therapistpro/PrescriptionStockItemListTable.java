@@ -166,10 +166,12 @@ public class PrescriptionStockItemListTable {
 	 */
 	public static void getPrescriptionStockItemList(List<Integer> psiList, String filter) {
 		
+		PreparedStatement ps = null;
+		ResultSet rs = null;
 		try  {
-			PreparedStatement ps = (DBConnection.getConnection()).prepareStatement(
+			ps = (DBConnection.getConnection()).prepareStatement(
 					"SELECT ItemNumber FROM PrescriptionSubItems "+ filter + "ORDER BY PrescriptionItemNumber, ItemNumber" );
-			ResultSet rs = ps.executeQuery() ;
+			rs = ps.executeQuery() ;
 			while(rs.next()) {
 				psiList.add(rs.getInt("ItemNumber"));
 			}
@@ -178,6 +180,9 @@ public class PrescriptionStockItemListTable {
 			// it, possibly none.
 			Log.debug("PrescriptionStockItemListTable-getPrescriptionStockItemList..returning null resultSet..exception =" + e);
 			e.printStackTrace();
+		} finally {
+			try { if (rs != null) rs.close(); } catch (Exception e) { e.printStackTrace(); }
+			try { if (ps != null) ps.close(); } catch (Exception e) { e.printStackTrace(); }
 		}
 	}
 
