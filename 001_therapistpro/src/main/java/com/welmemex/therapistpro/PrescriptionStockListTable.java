@@ -151,8 +151,9 @@ public class PrescriptionStockListTable {
 	private void loadStockItems(JTable table, String filter) {
 		Log.debug("PrescriptionStockListTable-loadStockItems");
 		StockItem si;
+		ResultSet rs = null;
 		try {
-			ResultSet rs = getStockItemList(filter);
+			rs = getStockItemList(filter);
 			
 			int rowsFetched = 0;            
 			// Rows are counted by jumping to the last row and reading its number, then rewinding.
@@ -229,7 +230,15 @@ public class PrescriptionStockListTable {
 		} catch (Exception e) {
 			Log.error("PrescriptionStockListTable-loadStockItems..exception =" + e);
 			e.printStackTrace();
-		}	
+		} finally {
+			if (rs != null) {
+				try {
+					rs.close();
+				} catch (Exception ce) {
+					Log.error("PrescriptionStockListTable-loadStockItems..close exception =" + ce);
+				}
+			}
+		}
 	}
 	
 	
@@ -291,15 +300,17 @@ public class PrescriptionStockListTable {
 
 		ResultSet rs = null;			
 		Log.debug("PrescriptionStockListTable.getStockItemList Filter=" + filter);
+		PreparedStatement ps = null;
 		try {
 			// A scroll-sensitive result set is requested so loadStockItems can call last() and
 			// beforeFirst() to count rows. The filter is inserted as raw SQL and must be empty or
 			// end with a space before "ORDER BY".
-			PreparedStatement ps = (DBConnection.getConnection()).prepareStatement(
+			ps = (DBConnection.getConnection()).prepareStatement(
 					"SELECT ItemNumber FROM PracticeStockItems " + filter 
 					+ "ORDER BY ItemNumber, BatchNumber",
 					ResultSet.TYPE_SCROLL_SENSITIVE,
 					ResultSet.CONCUR_READ_ONLY) ;
+			ps.closeOnCompletion();
 			ps.setFetchDirection(ResultSet.FETCH_UNKNOWN);
 
 			int psIndex = 1;
@@ -322,6 +333,13 @@ public class PrescriptionStockListTable {
 	
 		} catch (Exception e) {
 			Log.error("PrescriptionStockListTable-getStockItemList..returning null resultSet..exception ="+e);
+			if (ps != null) {
+				try {
+					ps.close();
+				} catch (Exception ce) {
+					Log.error("PrescriptionStockListTable-getStockItemList..close exception =" + ce);
+				}
+			}
 			e.printStackTrace();
 		}		
 		// Null when anything in the try block fails; callers must check before use.
