@@ -157,6 +157,10 @@ public class PrintTableColumns implements Printable
         pageFormat.setPaper(paper);
 	    
 	    
+	    Object[] originalColumnIds = null;
+	    Font originalFont = printTable.getFont();
+	    Font originalThFont = printTable.getTableHeader().getFont();
+	    int originalHeaderWidth = printTable.getTableHeader().getWidth();
 	    try {
             // Double buffering is switched off so paint draws straight onto the printer graphics.
             // It is switched back on in both the normal and the exception path.
@@ -165,7 +169,7 @@ public class PrintTableColumns implements Printable
        	 JTable tableView = printTable;
     	 
        	 // remember the original column order so it can be restored afterwards
-       	 Object[] originalColumnIds = new Object[tableView.getModel().getColumnCount()] ;
+       	 originalColumnIds = new Object[tableView.getModel().getColumnCount()] ;
          // The identifiers are recorded by view position, so the loop near the end can move each
          // column back to where it was.
          for(int i=0; i<tableView.getModel().getColumnCount(); i++) 
@@ -207,8 +211,8 @@ public class PrintTableColumns implements Printable
          // revert to regular content font until later
          g2.setFont(contentFont);
         
-         Font originalFont = tableView.getFont();
-         Font originalThFont = tableView.getTableHeader().getFont();
+         originalFont = tableView.getFont();
+         originalThFont = tableView.getTableHeader().getFont();
          
          tableView.setFont(contentFont);
          tableView.getTableHeader().setFont(contentFont);
@@ -250,7 +254,7 @@ public class PrintTableColumns implements Printable
 	     
 	     tableWidth = tableWidth*scale;
 	     
-         int originalHeaderWidth = tableView.getTableHeader().getWidth();
+         originalHeaderWidth = tableView.getTableHeader().getWidth();
 	     tableView.getTableHeader().setSize((int)tableWidth,  tableView.getTableHeader().getHeight() );
 
          
@@ -368,7 +372,6 @@ public class PrintTableColumns implements Printable
          
          //print column names
         g2.setClip(0, 0, (int)Math.ceil(tableWidth), (int)Math.ceil(headerHeightOnPage));
-         g2.scale(scale, scale);
          
          g2.setClip(0,0 , (int)Math.ceil(tableWidth), (int)Math.ceil(headerHeightOnPage));
 
@@ -411,7 +414,18 @@ public class PrintTableColumns implements Printable
 	    {
 	    	e.printStackTrace();
             enableDoubleBuffering(printTable);
-	    	return Printable.PAGE_EXISTS;
+	    	if ( originalColumnIds != null )
+	    	{
+	    		for ( int i = 0; i < originalColumnIds.length; ++i )
+	    		{
+	    			int columnToMove = printTable.convertColumnIndexToView(printTable.getColumn(originalColumnIds[i]).getModelIndex());
+	    			printTable.moveColumn(columnToMove, i);
+	    		}
+	    	}
+	    	printTable.setFont(originalFont);
+	    	printTable.getTableHeader().setFont(originalThFont);
+	    	printTable.getTableHeader().setSize(originalHeaderWidth, printTable.getTableHeader().getHeight());
+	    	return Printable.NO_SUCH_PAGE;
 	    }
 	    
          
