@@ -133,7 +133,7 @@ public class ReportSclerology extends Report {
         Log.always("Notes length=" + currentCareRecord.getNotes().length() + ",lines=" + noteLines);
 
         columns = new String[]{" ", " "};
-        widths = new Integer[]{htmlTableWidth / 3, currentCareRecord.getNotes().length()};
+        widths = new Integer[]{htmlTableWidth / 3, htmlTableWidth / 3 * 2};
         reportRow("Notes", currentCareRecord.getNotes());
         // at least one line high, as a row height must be positive
         reportTable.setRowHeight(reportTable.getRowCount() - 1, Math.max(noteLines, 1) * 20);
@@ -191,7 +191,7 @@ public class ReportSclerology extends Report {
         } catch (PrinterException ex) {
             // A "not accepting" message is treated as the printer being off and is logged as a
             // warning. Any other failure is logged as an error.
-            if (!ex.getMessage().contains("not accepting")) {
+            if (ex.getMessage() == null || !ex.getMessage().contains("not accepting")) {
                 Log.error("ReportSclerology Print failed - exception =" + ex.toString());
             } else {
                 Log.logWarning("The printer appears to be turned off, please turn it on and try again");
