@@ -1120,9 +1120,8 @@ public class SclerologyPanel extends javax.swing.JPanel {
             } else {
                 // Read the selected file from the file system into the byte array photo
                 byte[] imageStore = new byte[(int) photoFile.length()];
-                try {
-                    // Get a file input stream on the file
-                    FileInputStream fis = new FileInputStream(photoFile);
+                // Get a file input stream on the file
+                try (FileInputStream fis = new FileInputStream(photoFile)) {
                     // Read the image into the imageStore array
                     fis.read(imageStore);
                     photo = imageStore;
