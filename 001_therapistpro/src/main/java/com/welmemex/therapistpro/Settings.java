@@ -292,9 +292,8 @@ public class Settings {
      */
     public static void fetch() {
         Log.debug("Settings.fetch");
-        try {
-            Statement stmt = DBConnection.getConnection().createStatement();
-            ResultSet rs = stmt.executeQuery("SELECT * FROM SETTINGS");
+        try (Statement stmt = DBConnection.getConnection().createStatement();
+                ResultSet rs = stmt.executeQuery("SELECT * FROM SETTINGS")) {
             if (!rs.next()) {
                 Log.error("Settings.fetch - the SETTINGS table has no row");
                 rs.close();
@@ -374,9 +373,8 @@ public class Settings {
     public static int fetchFixPack() {
         Log.debug("Settings.fetchFixPack");
         int result = -1;
-        try {
-            Statement stmt = DBConnection.getConnection().createStatement();
-            ResultSet rs = stmt.executeQuery("SELECT fixPack FROM SETTINGS");
+        try (Statement stmt = DBConnection.getConnection().createStatement();
+                ResultSet rs = stmt.executeQuery("SELECT fixPack FROM SETTINGS")) {
             if (rs.next()) {
                 result = rs.getInt("fixPack");
             }
@@ -416,8 +414,7 @@ public class Settings {
         for (String day : DAY_COLUMNS) {
             statement.append(", ").append(day).append("StartTime = ?, ").append(day).append("EndTime = ?");
         }
-        try {
-            PreparedStatement ps = DBConnection.getConnection().prepareStatement(statement.toString());
+        try (PreparedStatement ps = DBConnection.getConnection().prepareStatement(statement.toString())) {
             int i = 1;
             ps.setString(i++, practiceName);
             ps.setString(i++, practiceAddressStreet);
@@ -488,9 +485,8 @@ public class Settings {
      */
     public static void updateVersionRelease() {
         Log.debug("Settings.updateVersionRelease");
-        try {
-            PreparedStatement ps = DBConnection.getConnection().prepareStatement(
-                    "UPDATE SETTINGS SET version = ?, release = ?, fixPack = ?, DATEINSTALLED = ?");
+        try (PreparedStatement ps = DBConnection.getConnection().prepareStatement(
+                "UPDATE SETTINGS SET version = ?, release = ?, fixPack = ?, DATEINSTALLED = ?")) {
             ps.setInt(1, version);
             ps.setInt(2, release);
             ps.setInt(3, fixPack);
