@@ -105,7 +105,7 @@ public class StockItemList
 	
 	public int getCurrent() 
 	{
-		if (currentRow >= 0) 
+		if (currentRow >= 0 && currentRow < rowCount) 
 		{
 			return(list[currentRow]);
 		}
@@ -114,7 +114,7 @@ public class StockItemList
 	
 	public String getCurrentName() 
 	{
-		if (currentRow >= 0) 
+		if (currentRow >= 0 && currentRow < rowCount) 
 		{
 			return(name[currentRow]);
 		}
@@ -188,6 +188,7 @@ public class StockItemList
 		String query;
 		String pagePattern = null;
 		ResultSet rs = null;
+		PreparedStatement s = null;
 		
 		query = "SELECT itemNumber,name from PracticeStockItems ";
 		countQuery = "SELECT count(*) as rowCount from PracticeStockItems ";
@@ -228,7 +229,7 @@ public class StockItemList
         
         try
         {
-            PreparedStatement s = DBConnection.getConnection().prepareStatement(countQuery);
+            s = DBConnection.getConnection().prepareStatement(countQuery);
             if( pagePattern != null ) s.setString(1, pagePattern);
             rs = s.executeQuery();
             
@@ -242,6 +243,10 @@ public class StockItemList
         	Log.debug("StockItemList.fetch - Exception selecting from PracticeStockItems table =" + e);
         	Log.debug("StockItemList.fetch - query =" + countQuery);
         	e.printStackTrace();
+        }
+        finally
+        {
+            if( s != null ) try { s.close(); } catch( SQLException e ) {}
         }
         
         //Setup lists
@@ -259,7 +264,7 @@ public class StockItemList
     
         try
         {
-            PreparedStatement s = DBConnection.getConnection().prepareStatement(query);
+            s = DBConnection.getConnection().prepareStatement(query);
             if( pagePattern != null ) s.setString(1, pagePattern);
             rs = s.executeQuery();
             int i = 0;
@@ -277,6 +282,13 @@ public class StockItemList
         	Log.debug("StockItemList.fetch - Exception selecting from PracticeStockItems table =" + e );
         	Log.debug("StockItemList.fetch - query =" + query);
         	e.printStackTrace();
+        	this.rowCount = 0;
+        	this.list = new int[0];
+        	this.name = new String[0];
+        }
+        finally
+        {
+            if( s != null ) try { s.close(); } catch( SQLException e ) {}
         }
         
         this.currentRow = -1;
