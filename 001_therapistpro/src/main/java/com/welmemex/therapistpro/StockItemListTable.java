@@ -91,6 +91,7 @@ public class StockItemListTable
         if( sqlFilter.length != filter.length )
         {
             Log.debug("StockItemList-setFilter..filter not set..require filter length of '" + sqlFilter.length + "' but found '" + filter.length + "'");
+            return;
         }
         
         //Check content for 'all' filters, which should equal a blank filter
@@ -142,10 +143,11 @@ public class StockItemListTable
     {
         Log.debug("StockItemList-loadStockItems");
         
+        ResultSet rs = null;
         try
         {
             //Setup the table model and associated rowSorter
-            ResultSet rs = getStockItemList(filter);
+            rs = getStockItemList(filter);
             int rowsFetched = 0;
              
             if(rs != null)
@@ -227,6 +229,17 @@ public class StockItemListTable
             Log.debug("StockItem-loadStockItems..exception =" + e);
             e.printStackTrace();
         }
+        finally
+        {
+            try
+            {
+                if(rs != null) rs.getStatement().close();
+            }
+            catch(Exception e)
+            {
+                Log.debug("StockItem-loadStockItems..close exception =" + e);
+            }
+        }
     }
 
   
@@ -254,13 +267,13 @@ public class StockItemListTable
     	int itemValue;
     	
     	int selectedRow = -1;
-        int itemColumn = table.getColumn(ITEM_COL).getModelIndex();
+        int itemColumn = getColumnModelIndex(table, ITEM_COL);
         
         DefaultTableModel tm = (DefaultTableModel)table.getModel();
         
         for(int row=0; (row < table.getRowCount() && selectedRow == -1); row++)
         {
-            itemValue = Integer.parseInt(tm.getValueAt(row,itemColumn).toString());
+            itemValue = Integer.parseInt(tm.getValueAt(table.convertRowIndexToModel(row),itemColumn).toString());
             if(itemValue == itemNumber)
             {
                 selectedRow = row;
