@@ -126,8 +126,8 @@ public class StockListTable
 
         while ((row < tm.getRowCount()) & noMatch)
         {
-            visibleRow = stockTable.convertRowIndexToView(row);
-            compareName = ((JLabel) tm.getValueAt(row, nameCol.getModelIndex())).getText().replaceAll("<[^>]*>", "");
+            visibleRow = row;
+            compareName = ((JLabel) tm.getValueAt(stockTable.convertRowIndexToModel(row), nameCol.getModelIndex())).getText().replaceAll("<[^>]*>", "");
             if (compareName.compareToIgnoreCase(name.trim()) >= 0)
             {
                 stockTable.getSelectionModel().setSelectionInterval(visibleRow, visibleRow);
@@ -136,7 +136,7 @@ public class StockListTable
             else
                 row++;
         }
-        this.positionScroll(row);
+        this.positionScroll(noMatch ? row : stockTable.convertRowIndexToModel(row));
     }
 
     public void updateScrollID(Integer IDint)
@@ -320,7 +320,10 @@ public class StockListTable
         {
             // sets the row count to rowCount
             if (newRowCount > -1)
+            {
                 rowData = new Object[newRowCount][columnNames.length];
+                this.fireTableDataChanged();
+            }
         }
 
         private int addRow()
