@@ -4,6 +4,7 @@ import com.welmemex.utilities.DBConnection;
 import com.welmemex.utilities.Log;
 
 import java.sql.ResultSet;
+import java.sql.Statement;
 
 import javax.swing.JComboBox;
 
@@ -103,7 +104,7 @@ public class StockTypeList {
      * @return current row taken from list.
      */
     public String getCurrent() {
-        if (currentRow >= 0) {
+        if (currentRow >= 0 && currentRow < rowCount) {
             return list[currentRow];
         } else {
             return "";
@@ -126,7 +127,7 @@ public class StockTypeList {
      */
     public String getPrev() {
         currentRow--;
-        if (currentRow >= 0) {
+        if (currentRow >= 0 && currentRow < rowCount) {
             return list[currentRow];
         }
         return "";
@@ -197,8 +198,8 @@ public class StockTypeList {
         }
 
         ResultSet rs = null;
-        try {
-            rs = DBConnection.getConnection().createStatement().executeQuery(countQuery);
+        try (Statement stmt = DBConnection.getConnection().createStatement()) {
+            rs = stmt.executeQuery(countQuery);
 
             if (rs.next()) {
                 rowCount = rs.getInt("rowCount");
@@ -221,9 +222,9 @@ public class StockTypeList {
 
         Log.debug("StockTypeList.fetch - query =" + query);
 
-        try {
+        try (Statement stmt = DBConnection.getConnection().createStatement()) {
 
-            rs = DBConnection.getConnection().createStatement().executeQuery(query);
+            rs = stmt.executeQuery(query);
             int i = 0;
             while (rs.next()) {
                 list[i++] = rs.getString("name").trim();
