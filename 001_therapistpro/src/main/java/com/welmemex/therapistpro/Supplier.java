@@ -124,7 +124,9 @@ public class Supplier {
 
         try {
 
-            DBConnection.getConnection().prepareStatement("DROP TABLE SUPPLIERS").executeUpdate();
+            PreparedStatement ps = DBConnection.getConnection().prepareStatement("DROP TABLE SUPPLIERS");
+            ps.executeUpdate();
+            ps.close();
             existsDB = false;
 
         } catch (SQLException e) {
@@ -473,10 +475,12 @@ public class Supplier {
 
             if (rs.next()) {
                 supplierNumber = rs.getInt("SupplierNumber");
-                rs.close();
                 Log.debug("Supplier.fetchByName - ID for " + name + " =" + supplierNumber);
                 fetch();
             }
+
+            rs.close();
+            ps.close();
 
         } catch (SQLException e) {
             e.printStackTrace();
@@ -562,14 +566,16 @@ public class Supplier {
 
             // read back the number given to the inserted supplier
 
-            ResultSet maxRs = DBConnection.getConnection().createStatement().executeQuery(
+            ps = DBConnection.getConnection().prepareStatement(
                     "SELECT MAX (SupplierNumber) AS MaxSupplierNumber FROM Suppliers");
+            ResultSet maxRs = ps.executeQuery();
 
             if (maxRs.next()) {
-                supplierNumber = maxRs.getShort("MaxSupplierNumber");
+                supplierNumber = maxRs.getInt("MaxSupplierNumber");
             }
 
             maxRs.close();
+            ps.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -625,10 +631,11 @@ public class Supplier {
         } catch (Exception e) {
             e.printStackTrace();
             Log.error("Supplier-update..exception  =" + e);
+            return;
         }
 
         // If the name has changed, update suppliers in stock
-        if (!oldSupplier.getSupplierName().equalsIgnoreCase(supplierName)) {
+        if (!oldSupplier.getSupplierName().equals(supplierName)) {
 
             try {
 
