@@ -71,7 +71,7 @@ public class SupplierList {
 	/////////////////////////////////////////////////////////////////////////////
 	/////////////////////////////////////////////////////////////////////////////
 	public int getFirst() {
-		currentRow = 0;
+		currentRow = (rowCount > 0) ? 0 : -1;
 		if (rowCount > 0) {
 			return list[0];
 		} else {
@@ -91,7 +91,7 @@ public class SupplierList {
 	/////////////////////////////////////////////////////////////////////////////
 	/////////////////////////////////////////////////////////////////////////////
 	public int getCurrent() {
-		if (currentRow >= 0) {
+		if (currentRow >= 0 && currentRow < rowCount) {
 			return list[currentRow];
 		} else {
 			return 0;
@@ -111,7 +111,7 @@ public class SupplierList {
 	/////////////////////////////////////////////////////////////////////////////
 	public int getPrev() {
 		currentRow--;
-		if (currentRow >= 0) {
+		if (currentRow >= 0 && currentRow < rowCount) {
 			return list[currentRow];
 		} else {
 			return -1;
@@ -176,8 +176,7 @@ public class SupplierList {
 			}
 		}
 		ResultSet rs = null;
-		try {
-			PreparedStatement countStatement = DBConnection.getConnection().prepareStatement(countQuery);
+		try (PreparedStatement countStatement = DBConnection.getConnection().prepareStatement(countQuery)) {
 			if (pagePattern != null) {
 				countStatement.setString(1, pagePattern);
 			}
@@ -204,8 +203,7 @@ public class SupplierList {
 			}
 		rs = null;
 		Log.debug("SupplierList.fetch - query ="+query);
-		try {
-			PreparedStatement statement = DBConnection.getConnection().prepareStatement(query);
+		try (PreparedStatement statement = DBConnection.getConnection().prepareStatement(query)) {
 			if (pagePattern != null) {
 				statement.setString(1, pagePattern);
 			}
