@@ -118,20 +118,20 @@ public class SupplierListTable {
 		SupplierListTableModel tm = (SupplierListTableModel) supplierTable.getModel();
 		supplierTable.getSelectionModel();
 		while (row < tm.getRowCount() & noMatch) {
-			int visibleRow = supplierTable.convertRowIndexToView(row);
+			int modelRow = supplierTable.convertRowIndexToModel(row);
 			// name cells hold labels, so compare against the label's plain text
-			Object nameValue = tm.getValueAt(row, nameCol.getModelIndex());
+			Object nameValue = tm.getValueAt(modelRow, nameCol.getModelIndex());
 			String compareName = (nameValue instanceof JLabel)
 					? ((JLabel) nameValue).getText().replace("<html><p>", "").replace("</p></html>", "")
 					: nameValue.toString();
 			if (compareName.compareToIgnoreCase(name.trim()) >= 0) {
-				supplierTable.getSelectionModel().setSelectionInterval(visibleRow, visibleRow);
+				supplierTable.getSelectionModel().setSelectionInterval(row, row);
 				noMatch = false;
 			} else {
 				row++;
 			}
 		}
-		positionScroll(row);
+		positionScroll(noMatch ? row : supplierTable.convertRowIndexToModel(row));
 	}//updateScroll()
 	/////////////////////////////////////////////////////////////////////////////
 	/////////////////////////////////////////////////////////////////////////////
@@ -274,6 +274,7 @@ public class SupplierListTable {
 		private void setRowCount(int newRowCount) {
 			if (newRowCount > -1) { ///must be a better way
 				rowData = new Object[newRowCount][columnNames.length];
+				fireTableDataChanged();
 			}
 		}//setRowCount()
 		/////////////////////////////////////////////////////////////////////////////
