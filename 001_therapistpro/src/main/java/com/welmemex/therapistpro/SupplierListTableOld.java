@@ -128,9 +128,10 @@ public void populateTable(JTable table)
 		{
 		Log.debug("SupplierList-loadSuppliers");
 		
+		ResultSet rs = null;
 		try
 			{
-			ResultSet rs = getSupplierList(filter);
+			rs = getSupplierList(filter);
 			int rowsFetched = 0;
 			
 			// Get the number of rows returned by the query
@@ -206,6 +207,20 @@ public void populateTable(JTable table)
 			Log.debug("Supplier-loadSuppliers..exception ="+e);
 			e.printStackTrace();
 			}
+		finally
+			{
+			if (rs != null)
+				{
+				try
+					{
+					rs.close();
+					}
+				catch (Exception e)
+					{
+					Log.debug("Supplier-loadSuppliers..close exception ="+e);
+					}
+				}
+			}
 		} // end of loadSuppliers method
 
 
@@ -238,7 +253,7 @@ public void populateTable(JTable table)
 			
 			if (itemValue == supplierNumber)
 				{
-				selectedRow = row;
+				selectedRow = table.convertRowIndexToView(row);
 				}
 			}
 
@@ -345,6 +360,7 @@ public void populateTable(JTable table)
 			PreparedStatement ps =
 				DBConnection.getConnection().prepareStatement("SELECT SupplierNumber FROM Suppliers "+filter+"ORDER BY SupplierName, SupplierNumber",ResultSet.TYPE_SCROLL_SENSITIVE,ResultSet.CONCUR_READ_ONLY);
 			ps.setFetchDirection(ResultSet.FETCH_UNKNOWN);
+			ps.closeOnCompletion();
 			
 			int psIndex = 1;
 			for (int i = 0; i < this.sqlFilter.length; i++)
