@@ -6,6 +6,7 @@ import com.welmemex.utilities.Log;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Currency;
 import java.util.Locale;
 
@@ -271,9 +272,8 @@ public class SupplierStockItem
         // into an instance of SupplierStockItem
         if (ItemNumber == 0)
             return;
-        try
+        try (PreparedStatement ps = DBConnection.getConnection().prepareStatement("SELECT ItemNumber, SupplierNumber, Name, SupplierName, Manufacturer, Description, ProductID, Type, PackageSize, PackageSizeUnit, Price, Currency, SuppliersNotes, Notes, Concentration, Dose, Warnings, StorageRequirements FROM " + "SupplierStockItems  WHERE ItemNumber = ?"))
         {
-            PreparedStatement ps = DBConnection.getConnection().prepareStatement("SELECT ItemNumber, SupplierNumber, Name, SupplierName, Manufacturer, Description, ProductID, Type, PackageSize, PackageSizeUnit, Price, Currency, SuppliersNotes, Notes, Concentration, Dose, Warnings, StorageRequirements FROM " + "SupplierStockItems  WHERE ItemNumber = ?");
 
             ps.setInt(1, ItemNumber);
 
@@ -328,6 +328,7 @@ public class SupplierStockItem
         {
             e.printStackTrace();
             Log.error("SupplierStockItem-fetch..error =" + e);
+            ItemNumber = 0;
         }
     }
 
@@ -337,9 +338,8 @@ public class SupplierStockItem
 
         Log.debug("SupplierStockItem-insertStockItem new number =" + this.getItemNumber());
 
-        try
+        try (PreparedStatement ps = DBConnection.getConnection().prepareStatement("INSERT INTO SupplierStockItems  ( SupplierNumber, Name, SupplierName," + " Manufacturer, Description, ProductID, Type, PackageSize, PackageSizeUnit, Price, Currency, SuppliersNotes, Notes, Concentration, Dose, Warnings, StorageRequirements) " + "VALUES (?, (?), (?), (?), (?), (?), ?, (?), ?,?, (?), (?), (?), (?), (?), (?), (?) )", Statement.RETURN_GENERATED_KEYS))
         {
-            PreparedStatement ps = DBConnection.getConnection().prepareStatement("INSERT INTO SupplierStockItems  ( SupplierNumber, Name, SupplierName," + " Manufacturer, Description, ProductID, Type, PackageSize, PackageSizeUnit, Price, Currency, SuppliersNotes, Notes, Concentration, Dose, Warnings, StorageRequirements) " + "VALUES (?, (?), (?), (?), (?), (?), ?, (?), ?,?, (?), (?), (?), (?), (?), (?), (?) )");
 
             int i = 1;
 
@@ -379,16 +379,16 @@ public class SupplierStockItem
 
             ps.executeUpdate();
 
-            ps.close();
-
             // fetch the newly created record number and set ItemNumber
             // equal to it
-            ResultSet maxRs = DBConnection.getConnection().createStatement().executeQuery("SELECT MAX (ItemNumber) AS MaxItemNumber FROM SupplierStockItems");
+            ResultSet maxRs = ps.getGeneratedKeys();
 
             if (maxRs.next())
-                ItemNumber = maxRs.getInt("MaxItemNumber");
+                ItemNumber = maxRs.getInt(1);
 
             maxRs.close();
+
+            ps.close();
 
         }
         catch (Exception e)
@@ -402,9 +402,8 @@ public class SupplierStockItem
     public void update()
     {
         // updates the supplier stock item data
-        try
+        try (PreparedStatement ps = DBConnection.getConnection().prepareStatement("UPDATE SupplierStockItems  SET   SupplierNumber = ?, Name = (?)," + " SupplierName = (?), Manufacturer = (?), Description = (?), ProductID = (?), Type = (?), PackageSize = ?," + " PackageSizeUnit = (?), Price = ?, Currency = (?), SuppliersNotes = (?), Notes = (?), Concentration = (?)," + " Dose = (?), Warnings = (?), StorageRequirements = (?) WHERE ItemNumber = ?"))
         {
-            PreparedStatement ps = DBConnection.getConnection().prepareStatement("UPDATE SupplierStockItems  SET   SupplierNumber = ?, Name = (?)," + " SupplierName = (?), Manufacturer = (?), Description = (?), ProductID = (?), Type = (?), PackageSize = ?," + " PackageSizeUnit = (?), Price = ?, Currency = (?), SuppliersNotes = (?), Notes = (?), Concentration = (?)," + " Dose = (?), Warnings = (?), StorageRequirements = (?) WHERE ItemNumber = ?");
 
             int i = 1;
 
@@ -454,6 +453,7 @@ public class SupplierStockItem
 
             e.printStackTrace();
             Log.error("SupplierStockItem-update..error =" + e);
+            throw new RuntimeException("SupplierStockItem-update..error", e);
         }
     }
 
@@ -469,9 +469,8 @@ public class SupplierStockItem
         if (stockNumber == 0)
             return;
 
-        try
+        try (PreparedStatement ps = DBConnection.getConnection().prepareStatement("DELETE from SupplierStockItems  WHERE ItemNumber = ?"))
         {
-            PreparedStatement ps = DBConnection.getConnection().prepareStatement("DELETE from SupplierStockItems  WHERE ItemNumber = ?");
 
             ps.setInt(1, stockNumber);
 
@@ -498,9 +497,8 @@ public class SupplierStockItem
 
         if (Settings.getLocksRqd())
         {
-            try
+            try (PreparedStatement ps = DBConnection.getConnection().prepareStatement("SELECT ItemNumber from SupplierStockItems  WHERE ItemNumber = ?" + "FOR UPDATE"))
             {
-                PreparedStatement ps = DBConnection.getConnection().prepareStatement("SELECT ItemNumber from SupplierStockItems  WHERE ItemNumber = ?" + "FOR UPDATE");
 
                 // Turn off auto-commit to allow for database row locking.
 
@@ -525,6 +523,14 @@ public class SupplierStockItem
             catch (SQLException e)
             {
                 Log.debug("SupplierStockItem-SQLException =" + e);
+                try
+                {
+                    DBConnection.getConnection().setAutoCommit(true);
+                }
+                catch (SQLException ex)
+                {
+                    Log.debug("SupplierStockItem-SQLException =" + ex);
+                }
             }
         }
         else
