@@ -88,14 +88,14 @@ public class SupplierStockItemListTable {
 	 *            String array containing all query parameters
 	 */
 	public void setFilter(String[] filter) {
-		// A length mismatch is only logged. The copy below still reads sqlFilter.length entries,
-		// so a shorter array throws ArrayIndexOutOfBoundsException and extra entries are ignored.
+		// A length mismatch is logged and leaves the filter unchanged.
 		if (sqlFilter.length != filter.length) {
 			Log.debug("SupplierStockItemList-setFilter..filter not set..require filter length of '"
 					+ sqlFilter.length
 					+ "' but found '"
 					+ filter.length
 					+ "'");
+			return;
 		}
 
 		for (int i = 0; i < sqlFilter.length; i++) {
@@ -216,13 +216,15 @@ public class SupplierStockItemListTable {
 		Log.debug("SupplierStockItemList-loadStockItems");
 		// The filter sits between the table name and ORDER BY. It must start with WHERE and end
 		// with a space, as in "WHERE SupplierNumber = ? ".
+		PreparedStatement ps = null;
+		ResultSet rs = null;
 		try {
 
 			// open a connection to the database
 			// and add all supplier stock items to this table that match
 			// selected list filter
 
-			PreparedStatement ps = DBConnection
+			ps = DBConnection
 					.getConnection().prepareStatement(
 							"SELECT ItemNumber FROM SupplierStockItems "
 									+ filter + "ORDER BY ItemNumber, SupplierName, SupplierNumber",
@@ -243,7 +245,7 @@ public class SupplierStockItemListTable {
 				}
 			}
 
-			ResultSet rs = ps.executeQuery();
+			rs = ps.executeQuery();
 
 			// The scroll-sensitive result set allows last() to count rows, and beforeFirst()
 			// rewinds so the loop below starts at the first row. The model is pre-sized to that
@@ -304,12 +306,30 @@ public class SupplierStockItemListTable {
 				row++;
 			}
 
-			ps.close();
-			rs.close();
-
 		} catch (Exception e) {
 			Log.debug("StockItem-loadStockItems..exception =" + e);
 			e.printStackTrace();
+			DefaultTableModel emptyModel = new DefaultTableModel(columnNames, 0) {
+
+				// Prevent cells being edited by user
+				@Override
+				public boolean isCellEditable(int row, int column) {
+					return false;
+				}
+			};
+			table.setModel(emptyModel);
+			table.setRowSorter(new TableRowSorter<TableModel>(emptyModel));
+		} finally {
+			try {
+				if (rs != null) {
+					rs.close();
+				}
+				if (ps != null) {
+					ps.close();
+				}
+			} catch (Exception e) {
+				Log.debug("StockItem-loadStockItems..close exception =" + e);
+			}
 		}
 
 	}
@@ -373,7 +393,7 @@ public class SupplierStockItemListTable {
 		for (int row = 0; (row < table.getRowCount()) && (selectedRow == -1); row++){
 			int itemValue = Integer.parseInt(tm.getValueAt(row, itemColumn).toString());
 			if (itemValue == itemNumber) {
-				selectedRow = row;
+				selectedRow = table.convertRowIndexToView(row);
 			}
 		}
 		// If no row matches, -1 is passed as both ends of the interval.
