@@ -203,6 +203,36 @@ class AppointmentSystemGUITest {
     }
 
     @Test
+    void entriesOffTheSlotsFillEverySlotTheyCover() throws Exception {
+        String day = monday(40);
+        String closed = monday(41);
+        int anna = new Practitioner(practitioner).getPractitionerNumber();
+        // 45 minutes, and 30 minutes from 11:15, on the grid of 30-minute slots from 09:00, as
+        // booked under other slot settings; and an all-day holiday, which starts at midnight.
+        for (Object[] entry : new Object[][] {{day, "10:00:00", 45, bob}, {day, "11:15:00", 30, bob}, {closed, "00:00:00", 1440, 0}}) {
+            Appointment a = new Appointment();
+            a.setAppointmentStartDate((String) entry[0]);
+            a.setAppointmentStartTime((String) entry[1]);
+            a.setAppointmentDuration((Integer) entry[2]);
+            a.setClientNumber((Integer) entry[3]);
+            a.setPractitionerNumber((Integer) entry[3] == 0 ? 0 : anna);
+            a.setAppointmentType((Integer) entry[3] == 0 ? Appointment.AppointmentType.Holiday : Appointment.AppointmentType.Appointment);
+            a.insert();
+        }
+        showDay(day);
+        assertEquals("", grid().getValueAt(0, 1));
+        assertEquals("Bob Brown", grid().getValueAt(3, 1));
+        assertEquals("Bob Brown", grid().getValueAt(4, 1));
+        assertEquals("Bob Brown", grid().getValueAt(5, 1));
+
+        showDay(closed);
+        dialogs.clear();
+        select("11:00:00");
+        press("addButton");
+        assertTrue(String.join("|", dialogs).contains("not available"), dialogs.toString());
+    }
+
+    @Test
     void aUserWithoutTheAppointmentsPrivilegeSeesNotAuthorised() throws Exception {
         // The first User built creates the users table holding only the administrator.
         new User();
