@@ -968,7 +968,7 @@ public class User {
         try {
             maxRs = DBConnection.getConnection().createStatement().executeQuery("SELECT MAX (userNumber) AS MaxNumber FROM USERS");
             if (maxRs.next()) {
-                maxNumber = maxRs.getShort("MaxNumber");
+                maxNumber = maxRs.getInt("MaxNumber");
             }
             maxRs.close();
 
