@@ -830,7 +830,7 @@ public class StockItem
 				"PracticeStockItems");
 			if ( maxRs.next() )
 			{
-				itemNumber = maxRs.getShort("MaxItemNumber");
+				itemNumber = maxRs.getInt("MaxItemNumber");
 			}
 			
 		}
