@@ -377,7 +377,7 @@ public class BillingItem {
 					.executeQuery(
 							"SELECT MAX (ItemNumber) AS MaxItemNumber FROM BillingItems");
 			if (rs.next()) {
-				setItemNumber(rs.getShort("MaxItemNumber"));
+				setItemNumber(rs.getInt("MaxItemNumber"));
 			}
 			rs.close();
 			result = true;
