@@ -233,6 +233,27 @@ class AppointmentSystemGUITest {
     }
 
     @Test
+    void aYearlyHolidayClosesItsDayInTheYearsAfter() throws Exception {
+        String day = monday(44);
+        LocalDate first = LocalDate.parse(day).minusYears(2);
+        Appointment holiday = new Appointment();
+        holiday.setAppointmentType(Appointment.AppointmentType.Holiday);
+        holiday.setAppointmentStartDate(first.toString());
+        holiday.setAppointmentStartTime("00:00:00");
+        holiday.setAppointmentDuration(1440);
+        holiday.setAppointmentRecurrence(Appointment.RecurrenceType.Year);
+        holiday.setRecurrenceFrequency(1);
+        holiday.setRecurrenceMonth(first.getMonthValue());
+        holiday.setRecurrenceDay(first.getDayOfMonth());
+        holiday.insert();
+        showDay(day);
+        dialogs.clear();
+        select("11:00:00");
+        press("addButton");
+        assertTrue(String.join("|", dialogs).contains("not available"), dialogs.toString());
+    }
+
+    @Test
     void aUserWithoutTheAppointmentsPrivilegeSeesNotAuthorised() throws Exception {
         // The first User built creates the users table holding only the administrator.
         new User();
