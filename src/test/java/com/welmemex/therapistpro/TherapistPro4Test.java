@@ -290,6 +290,17 @@ class TherapistPro4Test {
     }
 
     @Test
+    void aClientAfterOneNumberedAbove32767GetsTheNextNumber() throws Exception {
+        Client imported = new Client();
+        imported.setClientNumber(40000);
+        imported.setFirstName("Ida");
+        imported.setSurname("Import");
+        imported.setDOB("1975-05-05");
+        imported.insert();
+        assertEquals(40001, client("Ned", "Next", "1976-06-06").getClientNumber());
+    }
+
+    @Test
     void keepsTheDocumentsFolderThePanelRemembers() throws Exception {
         Client client = client("Ben", "Folder", "1990-01-01");
         TherapistPro4 win = open();
