@@ -73,7 +73,7 @@ public class TableList {
 	}
 	
 	public String getCurrent() {
-		if (currentRow >= 0) {
+		if (currentRow >= 0 && currentRow < rowCount) {
 			return list[currentRow];
 		} else {
 			return "";
@@ -93,7 +93,7 @@ public class TableList {
 	
 	public String getPrev() {
 		currentRow--;
-		if (currentRow >= 0) {
+		if (currentRow >= 0 && currentRow < rowCount) {
 			return list[currentRow];
 		} else {
 			return "";
