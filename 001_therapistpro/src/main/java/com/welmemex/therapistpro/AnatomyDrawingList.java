@@ -131,7 +131,7 @@ public class AnatomyDrawingList {
 	 * @return anatomyRecordNumber
 	 */
 	public int getCurrent() {
-		if (currentRow >= 0)
+		if (currentRow >= 0 && currentRow < rowCount)
 			return list[currentRow];
 		else
 			return 0;
@@ -161,7 +161,7 @@ public class AnatomyDrawingList {
 	 */
 	public int getPrev() {
 		currentRow--;
-		if (currentRow >= 0) { 		
+		if (currentRow >= 0 && currentRow < rowCount) { 		
 			return list[currentRow];
 		} else {
 			return -1;
