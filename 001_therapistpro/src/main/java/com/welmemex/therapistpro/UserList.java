@@ -82,7 +82,7 @@ import javax.swing.JComboBox;
     }
     
     public int getCurrent() {
-        if (currentRow >= 0) {
+        if (currentRow >= 0 && currentRow < rowCount) {
             return list[currentRow];
         } else {
             return 0;
@@ -105,7 +105,7 @@ import javax.swing.JComboBox;
     
     public int getPrev() {
         currentRow--;
-        if (currentRow >= 0) {
+        if (currentRow >= 0 && currentRow < rowCount) {
             return list[currentRow];
         } else {
             return -1;
@@ -113,7 +113,7 @@ import javax.swing.JComboBox;
     }
     
     public String getCurrentName() {
-        if (currentRow >= 0) {
+        if (currentRow >= 0 && currentRow < rowCount) {
             return name[currentRow];
         } else {
             return "";
@@ -121,7 +121,7 @@ import javax.swing.JComboBox;
     }
     
     public String getCurrentName2() {
-        if (currentRow >= 0) {
+        if (currentRow >= 0 && currentRow < rowCount) {
             return name2[currentRow];
         } else {
             return "";
