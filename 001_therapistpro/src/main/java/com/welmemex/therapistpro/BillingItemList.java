@@ -83,7 +83,7 @@ public class BillingItemList {
 	}
 
 	public int getCurrent() {
-		if (currentRow >= 0) {
+		if (currentRow >= 0 && currentRow < rowCount) {
 			return list[currentRow];
 		} else {
 			return 0;
@@ -102,7 +102,7 @@ public class BillingItemList {
 
 	public int getPrev() {
 		currentRow--;
-		if (currentRow >= 0) {
+		if (currentRow >= 0 && currentRow < rowCount) {
 			return list[currentRow];
 		} else {
 			return -1;
