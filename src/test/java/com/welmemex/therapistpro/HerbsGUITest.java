@@ -84,6 +84,29 @@ class HerbsGUITest {
     }
 
     @Test
+    void searchScrollsTheFoundHerbIntoView() throws Exception {
+        int last = 0;
+        for (char c = 'a'; c <= 'h'; c++) last = herb("Zea " + c, "Maize " + c, "Nutritive");
+        open();
+        type("Zea h");
+        JTable table = all(JTable.class).get(0);
+        assertEquals(last, selectedHerb());
+        assertTrue(table.getVisibleRect().intersects(table.getCellRect(table.getSelectedRow(), 0, true)));
+    }
+
+    @Test
+    void herbDetailsOpenAtTheStartOfTheFirstNotes() throws Exception {
+        int number = herb("Thymus vulgaris", "Thyme", "Antiseptic");
+        Herb herb = new Herb(number);
+        herb.setNotes1("Line\n".repeat(200));
+        herb.update();
+        open();
+        select(number);
+        click("Edit");
+        assertEquals(0, all(HerbDetailsPanel.class).get(0).notes1.getCaretPosition());
+    }
+
+    @Test
     void editsHerbAndReplacesItsCommonNames() throws Exception {
         int number = herb("Calendula officinalis", "Marigold", "Vulnerary");
         open();
