@@ -158,8 +158,7 @@ public class HerbList {
     }
     
     public int getNumberByID(int ID) {
-        //  No error checking on the length of the list!
-        if (this.count>=ID) {
+        if (this.count>ID) {
             return this.list[ID];
         } else {
             return 0;
@@ -167,8 +166,7 @@ public class HerbList {
     }
     
     public String getNameByID(int ID) {
-        //  No error checking on the length of the list!
-        if (this.count>=ID) {
+        if (this.count>ID) {
             return this.name[ID];
         } else {
             return "";
