@@ -122,7 +122,7 @@ public class HerbList {
     }
 
     public int getCurrent() {
-        if (this.currentRow>=0) {
+        if (this.currentRow>=0 && this.currentRow<this.count) {
             return this.list[currentRow];
         } else {
             // This is 0 while the cursor is before the first row, for example after rewind or
@@ -150,7 +150,7 @@ public class HerbList {
     }
     
     public String getCurrentName() {
-        if (this.currentRow>=0) {
+        if (this.currentRow>=0 && this.currentRow<this.count) {
             return this.name[currentRow];
         } else {
             return "";
