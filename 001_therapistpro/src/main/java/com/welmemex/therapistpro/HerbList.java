@@ -268,7 +268,7 @@ public class HerbList {
             } else {
                 this.rowCount = 0;
             }
-            rs.close();
+            rs.getStatement().close();
         } catch (SQLException e) {
             Log.debug("HerbList.fetch - Exception selecting from table ="+e);
             Log.debug("HerbList.fetch - query ="+this.countQuery);
@@ -305,7 +305,7 @@ public class HerbList {
             // Brings count down to the rows really loaded, which the cursor methods and selectors
             // use as their bound.
             this.count = i;
-            rs.close();
+            rs.getStatement().close();
         } catch (SQLException e) {
             Log.debug("HerbList.fetch - Exception selecting from table ="+e);
             Log.debug("HerbList.fetch - query ="+this.query);
