@@ -150,6 +150,21 @@ class AdministrationGUITest {
     }
 
     @Test
+    void modalityEditedUnderItsOwnNameIsSavedWithoutADuplicateWarning() throws Exception {
+        open("Setup", "Modalities");
+        ModalitiesPanel modalities = field("modalitiesPanel");
+        press("addButton");
+        edt(() -> modalities.name.setText("Reflexology"));
+        press("saveButton");
+        press("editButton");
+        edt(() -> modalities.description.setText("Pressure points of the feet"));
+        press("saveButton");
+
+        assertFalse(saw("already exists"));
+        assertEquals("Pressure points of the feet", new Modality("Reflexology").getDescription());
+    }
+
+    @Test
     void holidayIsAddedForItsDaysAndDeleted() throws Exception {
         open("Setup", "Holidays");
         press("addButton");
