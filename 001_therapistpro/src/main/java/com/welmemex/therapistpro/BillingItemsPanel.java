@@ -48,6 +48,7 @@ public class BillingItemsPanel extends JPanel {
 		refreshTable();
 		// setMouseAdapter should be called before this. A null adapter adds no listener, because
 		// Swing ignores a null mouse listener.
+		billingItemsTable.removeMouseListener(mouseAdapter);
 		billingItemsTable.addMouseListener(mouseAdapter);
 		boolean enableEdit = false;
 		// This runs after refreshTable, so in Add mode the refresh still scrolls to the previously
@@ -128,6 +129,7 @@ public class BillingItemsPanel extends JPanel {
 		billingItemsTable.clearSelection();
 		ListSelectionModel listSelectionModel = billingItemsTable.getSelectionModel();
 		listSelectionModel.setLeadSelectionIndex(0);
+		listSelectionModel.removeListSelectionListener(billingitemSelectionListener);
 		listSelectionModel.addListSelectionListener(billingitemSelectionListener);
 		if (billingItemsTable.getRowCount() > 0) {
 			if (currentBillingItem != null) {
