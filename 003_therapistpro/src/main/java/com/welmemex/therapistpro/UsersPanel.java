@@ -81,6 +81,7 @@ public class UsersPanel extends JPanel {
 
         refreshTable();
 
+        userTable.removeMouseListener(mouseAdapter);
         userTable.addMouseListener(mouseAdapter);
 
         // Both password fields start disabled, and only Add and PasswordReset turn them back on,
@@ -283,6 +284,7 @@ public class UsersPanel extends JPanel {
         listSelectionModel.setLeadSelectionIndex(0);
         // The listener is attached after clearSelection and the lead index are set. Any events
         // from the selection made below are still muted by loadingUsers.
+        listSelectionModel.removeListSelectionListener(userSelectionListener);
         listSelectionModel.addListSelectionListener(userSelectionListener);
 
         if (userTable.getRowCount() > 0) {
