@@ -157,6 +157,7 @@ public class PractitionerListPanel extends javax.swing.JPanel
     // The table has just been cleared, so the anchor row is put at the top before any selection is
     // made.
     listSelectionModel.setLeadSelectionIndex(0);
+    listSelectionModel.removeListSelectionListener(practitionerSelectionListener);
     listSelectionModel.addListSelectionListener(practitionerSelectionListener);
     // An empty table leaves the selection empty and the fields unchanged.
     if (practitionerTable.getRowCount() > 0)
