@@ -170,6 +170,7 @@ public class CareRecordListPanel extends javax.swing.JPanel {
         careRecordTable.clearSelection();
         ListSelectionModel listSelectionModel = careRecordTable.getSelectionModel();
         listSelectionModel.setLeadSelectionIndex(0);
+        listSelectionModel.removeListSelectionListener(careRecordSelectionListener);
         listSelectionModel.addListSelectionListener(careRecordSelectionListener);
         if (careRecordTable.getRowCount() > 0) {
             listSelectionModel.setSelectionInterval(0, 0);
