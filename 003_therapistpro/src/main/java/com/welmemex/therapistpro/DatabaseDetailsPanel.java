@@ -158,6 +158,7 @@ public class DatabaseDetailsPanel extends javax.swing.JPanel {
 		ListSelectionModel listSelectionModel = backupTable.getSelectionModel();
 		listSelectionModel.setLeadSelectionIndex(0);
 		// The selection listener copies the selected backup's name into the backup name field.
+		listSelectionModel.removeListSelectionListener(backupSelectionListener);
 		listSelectionModel.addListSelectionListener(backupSelectionListener);
 		loadingFileNames = false;
 		backupsScrollPane.setViewportView(backupTable);
