@@ -990,7 +990,8 @@ public class User {
         if (Settings.getLocksRqd()) {
             PreparedStatement ps;
             try {
-                ps = DBConnection.getConnection().prepareStatement("SELECT userNumber from USERS  WHERE userNumber = userNumber FOR UPDATE");
+                ps = DBConnection.getConnection().prepareStatement("SELECT userNumber from USERS  WHERE userNumber = ? FOR UPDATE");
+                ps.setInt(1, ID);
                 DBConnection.getConnection().setAutoCommit(false);
                 rs = ps.executeQuery();
                 rs.next();
