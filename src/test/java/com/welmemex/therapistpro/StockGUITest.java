@@ -76,6 +76,11 @@ class StockGUITest {
         saved = new StockItem(saved.getItemNumber());
         assertEquals("Herbal Wholesale Pty", saved.getSupplierName());
         assertEquals(wholesale.getSupplierNumber(), saved.getSupplierNumber());
+
+        // A change of letter case alone reaches the item as well.
+        wholesale.setSupplierName("HERBAL WHOLESALE PTY");
+        wholesale.update();
+        assertEquals("HERBAL WHOLESALE PTY", new StockItem(saved.getItemNumber()).getSupplierName());
     }
 
     @Test
