@@ -951,10 +951,10 @@ public class AnatomyDrawing {
 		XMLArray[i++] = "<anatomyRecordNumber>" + this.anatomyRecordNumber + "</anatomyRecordNumber>";
 		XMLArray[i++] = "<patientNumber>" + this.patientNumber + "</patientNumber>";
 		XMLArray[i++] = "<baseRecordNumber>" + this.baseRecordNumber + "</baseRecordNumber>";
-		XMLArray[i++] = "<image1Notes>" + escapeXML(this.image1Notes) + "</image1Notes>";
-		XMLArray[i++] = "<image2Notes>" + escapeXML(this.image2Notes) + "</image2Notes>";
-		XMLArray[i++] = "<image3Notes>" + escapeXML(this.image3Notes) + "</image3Notes>";
-		XMLArray[i++] = "<image4Notes>" + escapeXML(this.image4Notes) + "</image4Notes>";
+		XMLArray[i++] = "<image1Notes>" + CareRecord.escapeXml(this.image1Notes) + "</image1Notes>";
+		XMLArray[i++] = "<image2Notes>" + CareRecord.escapeXml(this.image2Notes) + "</image2Notes>";
+		XMLArray[i++] = "<image3Notes>" + CareRecord.escapeXml(this.image3Notes) + "</image3Notes>";
+		XMLArray[i++] = "<image4Notes>" + CareRecord.escapeXml(this.image4Notes) + "</image4Notes>";
 		XMLArray[i++] = "<image1PointCount>" + this.image1PointCount + "</image1PointCount>";
 		XMLArray[i++] = "<image2PointCount>" + this.image2PointCount + "</image2PointCount>";
 		XMLArray[i++] = "<image3PointCount>" + this.image3PointCount + "</image3PointCount>";
@@ -992,11 +992,6 @@ public class AnatomyDrawing {
 
 	}
 	
-	private static String escapeXML(String s) {
-		if (s == null) return null;
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-	}
-
 	private String colorName (Color c) {
 		// Only these six colours have names. Null and every other colour are exported as BLACK, so
 		// other colours come back as BLACK after a round trip through XML.

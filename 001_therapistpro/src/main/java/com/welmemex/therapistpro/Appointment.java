@@ -1334,7 +1334,7 @@ public class Appointment {
         XMLArray[i++] = "<firstReminderSent>"+firstReminderSent+"</firstReminderSent>";
         XMLArray[i++] = "<secondReminderSent>"+secondReminderSent+"</secondReminderSent>";
         XMLArray[i++] = "<thirdReminderSent>"+thirdReminderSent+"</thirdReminderSent>";
-        XMLArray[i++] = "<appointmentText>"+escapeXMLText(appointmentText)+"</appointmentText>";
+        XMLArray[i++] = "<appointmentText>"+CareRecord.escapeXml(appointmentText)+"</appointmentText>";
         XMLArray[i++] = "<appointmentType>"+appointmentType+"</appointmentType>";
         XMLArray[i++] = "<appointmentRecurrence>"+appointmentRecurrence+"</appointmentRecurrence>";
         XMLArray[i++] = "<appointmentAllDay>"+appointmentAllDay+"</appointmentAllDay>";
@@ -1375,12 +1375,6 @@ public class Appointment {
         recurrenceDay = (getXMLNodeIntValue(element,"recurrenceDay")); 
         recurrenceEndDate = (getXMLNodeValue(element,"recurrenceEndDate")); 
         recurrenceEndCount = (getXMLNodeIntValue(element,"recurrenceEndCount")); 
-    }
-    private static String escapeXMLText(String value){
-        if(value == null){
-            return null;
-        }
-        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
     private String getXMLNodeValue(Element element, String tag){
         // getElementsByTagName searches all descendants, and only the first match is used. A

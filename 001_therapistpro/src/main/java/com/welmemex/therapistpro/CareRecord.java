@@ -729,7 +729,7 @@ public class CareRecord {
     }
 
     //escape markup characters in text written into the xml data
-    private static String escapeXml(String value){
+    static String escapeXml(String value){
         // String.valueOf turns null into the text "null", which getXMLNodeValue reads back as "".
         String text = String.valueOf(value);
         // "&" must be replaced first. Otherwise the "&" inside "&lt;" would be escaped again:

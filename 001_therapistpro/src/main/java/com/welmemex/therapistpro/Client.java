@@ -1031,59 +1031,54 @@ public class Client {
         XMLArray[i++] = "<Client>";
 
         XMLArray[i++] = "<patientNumber>" + clientNumber + "</patientNumber>";
-        XMLArray[i++] = "<Firstname>" + escapeXML(firstName) + "</Firstname>";
-        XMLArray[i++] = "<Surname>" + escapeXML(surname) + "</Surname>";
-        XMLArray[i++] = "<Status>" + escapeXML(status) + "</Status>";
-        XMLArray[i++] = "<BirthDate>" + escapeXML(dob) + "</BirthDate>";
+        XMLArray[i++] = "<Firstname>" + CareRecord.escapeXml(firstName) + "</Firstname>";
+        XMLArray[i++] = "<Surname>" + CareRecord.escapeXml(surname) + "</Surname>";
+        XMLArray[i++] = "<Status>" + CareRecord.escapeXml(status) + "</Status>";
+        XMLArray[i++] = "<BirthDate>" + CareRecord.escapeXml(dob) + "</BirthDate>";
         XMLArray[i++] = "<Male>" + male + "</Male>";
-        XMLArray[i++] = "<Medicare>" + escapeXML(healthFund) + "</Medicare>";
-        XMLArray[i++] = "<StreetLine1>" + escapeXML(street1) + "</StreetLine1>";
-        XMLArray[i++] = "<StreetLine2>" + escapeXML(street2) + "</StreetLine2>";
-        XMLArray[i++] = "<City>" + escapeXML(city) + "</City>";
-        XMLArray[i++] = "<State>" + escapeXML(state) + "</State>";
-        XMLArray[i++] = "<Postcode>" + escapeXML(postcode) + "</Postcode>";
-        XMLArray[i++] = "<StreetLine1Postal>" + escapeXML(street1Postal)
+        XMLArray[i++] = "<Medicare>" + CareRecord.escapeXml(healthFund) + "</Medicare>";
+        XMLArray[i++] = "<StreetLine1>" + CareRecord.escapeXml(street1) + "</StreetLine1>";
+        XMLArray[i++] = "<StreetLine2>" + CareRecord.escapeXml(street2) + "</StreetLine2>";
+        XMLArray[i++] = "<City>" + CareRecord.escapeXml(city) + "</City>";
+        XMLArray[i++] = "<State>" + CareRecord.escapeXml(state) + "</State>";
+        XMLArray[i++] = "<Postcode>" + CareRecord.escapeXml(postcode) + "</Postcode>";
+        XMLArray[i++] = "<StreetLine1Postal>" + CareRecord.escapeXml(street1Postal)
                 + "</StreetLine1Postal>";
-        XMLArray[i++] = "<StreetLine2Postal>" + escapeXML(street2Postal)
+        XMLArray[i++] = "<StreetLine2Postal>" + CareRecord.escapeXml(street2Postal)
                 + "</StreetLine2Postal>";
-        XMLArray[i++] = "<CityPostal>" + escapeXML(cityPostal) + "</CityPostal>";
-        XMLArray[i++] = "<StatePostal>" + escapeXML(statePostal) + "</StatePostal>";
-        XMLArray[i++] = "<PostcodePostal>" + escapeXML(postcodePostal)
+        XMLArray[i++] = "<CityPostal>" + CareRecord.escapeXml(cityPostal) + "</CityPostal>";
+        XMLArray[i++] = "<StatePostal>" + CareRecord.escapeXml(statePostal) + "</StatePostal>";
+        XMLArray[i++] = "<PostcodePostal>" + CareRecord.escapeXml(postcodePostal)
                 + "</PostcodePostal>";
-        XMLArray[i++] = "<HomePhone>" + escapeXML(homePhone) + "</HomePhone>";
-        XMLArray[i++] = "<WorkPhone>" + escapeXML(workPhone) + "</WorkPhone>";
-        XMLArray[i++] = "<MobilePhone>" + escapeXML(mobilePhone) + "</MobilePhone>";
-        XMLArray[i++] = "<EmailAddress>" + escapeXML(emailAddress) + "</EmailAddress>";
+        XMLArray[i++] = "<HomePhone>" + CareRecord.escapeXml(homePhone) + "</HomePhone>";
+        XMLArray[i++] = "<WorkPhone>" + CareRecord.escapeXml(workPhone) + "</WorkPhone>";
+        XMLArray[i++] = "<MobilePhone>" + CareRecord.escapeXml(mobilePhone) + "</MobilePhone>";
+        XMLArray[i++] = "<EmailAddress>" + CareRecord.escapeXml(emailAddress) + "</EmailAddress>";
         XMLArray[i++] = "<Email>" + email + "</Email>";
         XMLArray[i++] = "<Post>" + post + "</Post>";
-        XMLArray[i++] = "<MaritalStatus>" + escapeXML(maritalStatus) + "</MaritalStatus>";
-        XMLArray[i++] = "<BloodType>" + escapeXML(bloodType) + "</BloodType>";
-        XMLArray[i++] = "<BirthCountry>" + escapeXML(birthCountry) + "</BirthCountry>";
-        XMLArray[i++] = "<Occupation>" + escapeXML(occupation) + "</Occupation>";
-        XMLArray[i++] = "<NextKin>" + escapeXML(nextKin) + "</NextKin>";
-        XMLArray[i++] = "<NextKinPhone>" + escapeXML(nextKinPhone) + "</NextKinPhone>";
-        XMLArray[i++] = "<MedicalPract>" + escapeXML(medicalPract) + "</MedicalPract>";
-        XMLArray[i++] = "<MedPractPhone>" + escapeXML(medPractPhone) + "</MedPractPhone>";
-        XMLArray[i++] = "<ReferredBy>" + escapeXML(referredBy) + "</ReferredBy>";
-        XMLArray[i++] = "<BodySystems>" + escapeXML(bodySystems) + "</BodySystems>";
-        XMLArray[i++] = "<FamHistory>" + escapeXML(famHistory) + "</FamHistory>";
-        XMLArray[i++] = "<IrisText>" + escapeXML(irisText) + "</IrisText>";
+        XMLArray[i++] = "<MaritalStatus>" + CareRecord.escapeXml(maritalStatus) + "</MaritalStatus>";
+        XMLArray[i++] = "<BloodType>" + CareRecord.escapeXml(bloodType) + "</BloodType>";
+        XMLArray[i++] = "<BirthCountry>" + CareRecord.escapeXml(birthCountry) + "</BirthCountry>";
+        XMLArray[i++] = "<Occupation>" + CareRecord.escapeXml(occupation) + "</Occupation>";
+        XMLArray[i++] = "<NextKin>" + CareRecord.escapeXml(nextKin) + "</NextKin>";
+        XMLArray[i++] = "<NextKinPhone>" + CareRecord.escapeXml(nextKinPhone) + "</NextKinPhone>";
+        XMLArray[i++] = "<MedicalPract>" + CareRecord.escapeXml(medicalPract) + "</MedicalPract>";
+        XMLArray[i++] = "<MedPractPhone>" + CareRecord.escapeXml(medPractPhone) + "</MedPractPhone>";
+        XMLArray[i++] = "<ReferredBy>" + CareRecord.escapeXml(referredBy) + "</ReferredBy>";
+        XMLArray[i++] = "<BodySystems>" + CareRecord.escapeXml(bodySystems) + "</BodySystems>";
+        XMLArray[i++] = "<FamHistory>" + CareRecord.escapeXml(famHistory) + "</FamHistory>";
+        XMLArray[i++] = "<IrisText>" + CareRecord.escapeXml(irisText) + "</IrisText>";
         // The iris photos are written as separate files in dir, and only their base names go into
         // the XML.
         XMLArray[i++] = "<IrisPhoto1>" + createIrisImage(1, dir)
                 + "</IrisPhoto1>";
         XMLArray[i++] = "<IrisPhoto2>" + createIrisImage(2, dir)
                 + "</IrisPhoto2>";
-        XMLArray[i++] = "<Diet>" + escapeXML(diet) + "</Diet>";
-        XMLArray[i++] = "<DietNotes>" + escapeXML(dietNotes) + "</DietNotes>";
+        XMLArray[i++] = "<Diet>" + CareRecord.escapeXml(diet) + "</Diet>";
+        XMLArray[i++] = "<DietNotes>" + CareRecord.escapeXml(dietNotes) + "</DietNotes>";
         XMLArray[i++] = "</Client>";
 
         return XMLArray;
-    }
-
-    private String escapeXML(String value) {
-        return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;")
-                .replace(">", "&gt;");
     }
 
     /* Create the iris image file and return the name without extension */

@@ -522,9 +522,9 @@ public class Condition {
         int i = 0;
         XMLArray[i++] = "<CONDITIONS>";
         XMLArray[i++] = "<conditionNumber>" + conditionNumber + "</conditionNumber>";
-        XMLArray[i++] = "<conditionName>" + escapeXML(conditionName) + "</conditionName>";
+        XMLArray[i++] = "<conditionName>" + CareRecord.escapeXml(conditionName) + "</conditionName>";
 
-        XMLArray[i++] = "<vitamins>" + escapeXML(vitamins) + "</vitamins>";
+        XMLArray[i++] = "<vitamins>" + CareRecord.escapeXml(vitamins) + "</vitamins>";
 
        XMLArray[i++] = "</CONDITIONS>";
         return XMLArray;
@@ -578,13 +578,6 @@ public class Condition {
 
     private Integer getXMLNodeIntValue(Element element, String tag) {
         return Integer.parseInt(getXMLNodeValue(element, tag));
-    }
-
-    private static String escapeXML(String value) {
-        if (value == null) {
-            return null;
-        }
-        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
 }

@@ -360,14 +360,9 @@ public class HolidayType {
         i = 0;
         XMLArray[i++] = "<HOLIDAYTYPES>";
         XMLArray[i++] = "<number>"+this.number+"</number>";
-        XMLArray[i++] = "<name>"+escapeXML(this.name)+"</name>";
+        XMLArray[i++] = "<name>"+CareRecord.escapeXml(this.name)+"</name>";
         XMLArray[i++] = "</HOLIDAYTYPES>";
         return XMLArray;
-    }
-    private static String escapeXML(String value) {
-        if (value == null)
-            return null;
-        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
     public void setXML(Node node) {
         Element element = (Element)node;

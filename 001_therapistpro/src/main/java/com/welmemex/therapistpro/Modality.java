@@ -463,8 +463,8 @@ public class Modality
     int i=0;
     XMLArray[i++] = "<MODALITIES>";
     XMLArray[i++] = "<modalityNumber>" + this.modalityNumber + "</modalityNumber>";
-    XMLArray[i++] = "<name>" + escapeXML(this.name) + "</name>";
-    XMLArray[i++] = "<description>" + escapeXML(this.description) + "</description>";
+    XMLArray[i++] = "<name>" + CareRecord.escapeXml(this.name) + "</name>";
+    XMLArray[i++] = "<description>" + CareRecord.escapeXml(this.description) + "</description>";
     XMLArray[i++] = "</MODALITIES>";
     return XMLArray;
   } // getXML()
@@ -529,10 +529,5 @@ public class Modality
   {
     return Integer.parseInt(this.getXMLNodeValue(element,tag));
   } // getXMLNodeIntValue()
-
-  private static String escapeXML(String value)
-  {
-    return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-  } // escapeXML()
 
 } // class

@@ -1045,26 +1045,19 @@ public class User {
 
         XMLArray[i++] = "<USERS>";
         XMLArray[i++] = "<userNumber>" + this.userNumber + "</userNumber>";
-        XMLArray[i++] = "<surname>" + escapeXML(this.surname) + "</surname>";
-        XMLArray[i++] = "<firstName>" + escapeXML(this.firstName) + "</firstName>";
+        XMLArray[i++] = "<surname>" + CareRecord.escapeXml(this.surname) + "</surname>";
+        XMLArray[i++] = "<firstName>" + CareRecord.escapeXml(this.firstName) + "</firstName>";
         XMLArray[i++] = "<userid>" + this.userid + "</userid>";
         XMLArray[i++] = "<type>" + this.type + "</type>";
         XMLArray[i++] = "<revoked>" + this.revoked + "</revoked>";
         XMLArray[i++] = "<revokedDate>" + this.revokedDate + "</revokedDate>";
-        XMLArray[i++] = "<revokedReason>" + escapeXML(this.revokedReason) + "</revokedReason>";
+        XMLArray[i++] = "<revokedReason>" + CareRecord.escapeXml(this.revokedReason) + "</revokedReason>";
         XMLArray[i++] = "<passwordChangeDate>" + this.passwordChangeDate + "</passwordChangeDate>";
         XMLArray[i++] = "<badPasswordCount>" + this.badPasswordCount + "</badPasswordCount>";
         XMLArray[i++] = "<lastSignonDate>" + this.lastSignonDate + "</lastSignonDate>";
-        XMLArray[i++] = "<notes>" + escapeXML(this.notes) + "</notes>";
+        XMLArray[i++] = "<notes>" + CareRecord.escapeXml(this.notes) + "</notes>";
         XMLArray[i++] = "</USERS>";
         return XMLArray;
-    }
-
-    private static String escapeXML(String value) {
-        if (value == null) {
-            return null;
-        }
-        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /**
