@@ -133,6 +133,7 @@ public class UserListTable
 			UserListTableModel TM = (UserListTableModel)userTable.getModel();         
 			// Replaces all rows with empty ones before each is filled in order from the list.
 			TM.setRowCount(userList.getCount());		
+			TM.fireTableDataChanged();
 			for (int row = 0;row < userList.getCount();row++)
 				{
 					int ID = userList.getNext();
@@ -160,14 +161,14 @@ public class UserListTable
 				UserListTableModel tm = (UserListTableModel)userTable.getModel();
 				userTable.getSelectionModel();
 
-				// Walks rows in model order and selects the first one whose userid is greater than
+				// Walks rows in view order and selects the first one whose userid is greater than
 				// or equal to the target, ignoring case. With no match, row ends at the row count
 				// and nothing is selected.
 				while (row < tm.getRowCount() & noMatch)
 					{
-						// Convert from data location to View location
-						int visibleRow = userTable.convertRowIndexToView(row);
-						String compareCode = tm.getValueAt(row,useridCol.getModelIndex()).toString();
+						// Convert from View location to data location
+						int visibleRow = row;
+						String compareCode = tm.getValueAt(userTable.convertRowIndexToModel(row),useridCol.getModelIndex()).toString();
 
 						// Selection interval must be the View location
 						if (compareCode.compareToIgnoreCase(userid.trim()) >= 0)
@@ -182,7 +183,7 @@ public class UserListTable
 					}
 				// Passes a model index, which positionScroll converts to the view. After no match
 				// it scrolls past the last row.
-				this.positionScroll(row);
+				this.positionScroll(noMatch ? row : userTable.convertRowIndexToModel(row));
 		}
 		
 	// Scroll to top of JTable for for a given User ID.
@@ -273,6 +274,7 @@ public class UserListTable
 			Log.logDebug("UserListTable.insert");	
 			UserListTableModel TM = (UserListTableModel)userTable.getModel();
 			int row = TM.addRow();
+			TM.fireTableRowsInserted(row,row);
 			buildRow(row,user);
 			this.positionScroll(row);
 		}
@@ -431,10 +433,9 @@ public class UserListTable
 
 				try
 					{
-						// Row-count changes never fire a model event, so the sorter can still hold
-						// the old count and throw IndexOutOfBoundsException for a row it doesn't
-						// know yet; that is swallowed here and the view is refreshed later by
-						// updateUI.
+						// Should the sorter still hold an old row count and throw
+						// IndexOutOfBoundsException for a row it doesn't know yet, that is
+						// swallowed here and the view is refreshed later by updateUI.
 						fireTableCellUpdated(row,col);
 					}
 					catch (IndexOutOfBoundsException e)
