@@ -14,6 +14,7 @@ import java.awt.Image;
 import javax.swing.GroupLayout;
 import javax.swing.GroupLayout.Alignment;
 import javax.swing.ImageIcon;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import net.sf.dynamicreports.examples.Templates;
@@ -223,9 +224,11 @@ public class ReportsPanel extends JPanel {
 		      // With false, closing the viewer window does not exit the application.
 		      report.show(false);
 		} catch (DRException e) {
-			   // The exception is only printed, so no report appears, and execution continues to
-			   // the cursor reset.
+			   // The exception is printed and shown to the user, so no report appears, and
+			   // execution continues to the cursor reset.
 			   e.printStackTrace();
+			   JOptionPane.showMessageDialog(this, "The report could not be created: " + e.getMessage(),
+					   "Report", JOptionPane.ERROR_MESSAGE);
 			}
 		setCursor(Cursor.getDefaultCursor());
 
