@@ -7,7 +7,7 @@ import com.welmemex.utilities.Log;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import javax.swing.JFrame;
 
@@ -35,8 +35,7 @@ public class TherapistPdfReport extends JFrame {
 	    File file = new File("C:\\Users\\ExampleUser\\JaspersoftWorkspace\\TherapistPro\\ClientList.jrxml");
 	    Log.always("TherapistPdfReport.build file=" + file);
 
-	    try {
-	      FileInputStream fis = new FileInputStream(file);
+	    try (FileInputStream fis = new FileInputStream(file)) {
 	      JasperDocxExporterBuilder docxExporterBuilder = export.docxExporter("c:/temp/therapistProClientListReport.docx");
 	      // The template is applied first, then the jrxml design and the data. The DOCX goes to
 	      // the fixed path given to the exporter.
@@ -45,7 +44,7 @@ public class TherapistPdfReport extends JFrame {
 	      	 .setTemplateDesign(fis)
 	      	 .setDataSource(createDataSource())
 	      	 .toDocx(docxExporterBuilder);
-	    } catch (FileNotFoundException | DRException e) {
+	    } catch (IOException | DRException e) {
 	      e.printStackTrace();
 	    }
 	  }
