@@ -603,6 +603,7 @@ private void showDocumentsPanel() {
     private void showModalitiesPanel() {
         Log.debug("AdministrationGUI.showModalitiesPanel");
         currentSetupView = TherapistConstants.SetupView.ModalityList;
+        currentView = TherapistConstants.AdministrationView.Setup;
         hideAllPanels();
 
         switch(currentMode) {
@@ -1138,6 +1139,7 @@ private void showDocumentsPanel() {
     public void showPractitionerDetailsPanel() {
         Log.debug("AdministrationGUI.showPractitionerDetailsPanel");
         currentSetupView = TherapistConstants.SetupView.PractitionerDetail;
+        currentView = TherapistConstants.AdministrationView.Setup;
         hideAllPanels();
         switch (currentMode) {
             case Add:
