@@ -75,7 +75,7 @@ public class DocumentsPanel extends javax.swing.JPanel {
         // "/data//Documents/" shows as "/data/Documents" on Unix.
         documentFolder.setText(new File(documentsFolder).toString());
         documentFolder.setEnabled(enableEdit);
-        folderBrowseButton.setEnabled(true);
+        folderBrowseButton.setEnabled(enableEdit);
 
         String imagesFolder = Settings.getImagesFolder().trim();
         if (imagesFolder.isEmpty()) {
@@ -104,7 +104,7 @@ public class DocumentsPanel extends javax.swing.JPanel {
                 folderNameFormat3Selector.setSelected(true);
                 break;
         }
-        imagesFolderBrowseButton.setEnabled(true);
+        imagesFolderBrowseButton.setEnabled(enableEdit);
 
         loadingSelectors = false;
     }
