@@ -394,6 +394,8 @@ public class InvoicingGUI extends JFrame {
      */
     private void showInvoicePanel() {
         Log.debug("InvoicingGUI.showInvoicePanel");
+        // Coming back from an item keeps what was typed in the invoice fields.
+        boolean returning = currentView == TherapistConstants.InvoiceView.InvoiceItem;
         currentView = TherapistConstants.InvoiceView.InvoiceDetail;
         currentDetailView = TherapistConstants.InvoiceDetailView.Invoice;
         hideAllPanels();
@@ -408,11 +410,13 @@ public class InvoicingGUI extends JFrame {
         Client client = new Client(currentInvoice.getClientNumber());
         clientNameText.setText(client.getName());
         invoiceNumberText.setText(currentInvoice.getItemNumber() == 0 ? "New" : currentInvoice.getInvoiceNumberFormatted());
-        invoiceDateField.setText(toScreenDate(currentInvoice.getInvoiceDate()));
-        amountPaidField.setText(amountText(currentInvoice.getAmountPaid()));
-        healthFundField.setText(amountText(currentInvoice.getHealthFundAmount()));
-        datePaidField.setText(toScreenDate(currentInvoice.getDatePaid()));
-        paymentMethodSelector.setSelectedItem(currentInvoice.getPaymentMethod());
+        if(!returning) {
+            invoiceDateField.setText(toScreenDate(currentInvoice.getInvoiceDate()));
+            amountPaidField.setText(amountText(currentInvoice.getAmountPaid()));
+            healthFundField.setText(amountText(currentInvoice.getHealthFundAmount()));
+            datePaidField.setText(toScreenDate(currentInvoice.getDatePaid()));
+            paymentMethodSelector.setSelectedItem(currentInvoice.getPaymentMethod());
+        }
         for(JComponent field : new JComponent[] {invoiceDateField, amountPaidField, healthFundField, datePaidField, paymentMethodSelector,
                 addItemButton, addStockItemButton, editItemButton, deleteItemButton}) {
             field.setEnabled(enableEdit);
@@ -721,7 +725,11 @@ public class InvoicingGUI extends JFrame {
             case InvoiceDetail:
                 if(validateInvoiceInput()) {
                     boolean adding = currentInvoice.getItemNumber() == 0;
+                    Invoice saving = currentInvoice;
                     saveInvoice();
+                    if(currentInvoice == saving) {
+                        break;
+                    }
                     if(adding) {
                         invoiceListTable.insert(currentInvoice);
                     } else {
@@ -827,7 +835,7 @@ public class InvoicingGUI extends JFrame {
 
     /**
      * Copies the invoice form into currentInvoice and writes it with its items, then reads it back,
-     * so its number is the one the list shows.
+     * so its number is the one the list shows. When the write fails it is not read back.
      */
     private void saveInvoice() {
         Log.debug("InvoicingGUI.saveInvoice");
@@ -841,6 +849,7 @@ public class InvoicingGUI extends JFrame {
         currentInvoice.updateInvoiceAmountValues();
         if(!currentInvoice.update()) {
             JOptionPane.showMessageDialog(this, "The invoice could not be saved", "Invoice", JOptionPane.ERROR_MESSAGE);
+            return;
         }
         currentInvoice = new Invoice(currentInvoice.getItemNumber());
     }
