@@ -1760,8 +1760,8 @@ public class NewReportsGUI extends javax.swing.JFrame {
         } else if (selection.equals("Current Financial Year")) {
             dateRange = "Invoices.invoiceDate>='" + DateFunctions.startCurrentFinancialYear() + "' " + "AND Invoices.invoiceDate<='" + DateFunctions.endCurrentFinancialYear() + "'";
         } else if (selection.equals("Last Month")) {
-            // Gives the month number before the current one, e.g. March (3): (3 + 11) mod 12 = 2.
-            dateRange = "MONTH(Invoices.invoiceDate)=MOD(MONTH(CURRENT_DATE)+11,12) AND YEAR(Invoices.invoiceDate)=YEAR(CURRENT_DATE)";
+            // In January the previous month is December of the previous year.
+            dateRange = "MONTH(Invoices.invoiceDate)=MOD(MONTH(CURRENT_DATE)+10,12)+1 AND YEAR(Invoices.invoiceDate)=YEAR(CURRENT_DATE)-(CASE WHEN MONTH(CURRENT_DATE)=1 THEN 1 ELSE 0 END)";
         } else if (selection.equals("Last Quarter")) {
             dateRange = "Invoices.invoiceDate>='" + DateFunctions.startPreviousQuarter() + "' " + "AND Invoices.invoiceDate<='" + DateFunctions.endPreviousQuarter() + "'";
         } else if (selection.equals("Last Year")) {
@@ -2735,9 +2735,7 @@ private void showStockValueReport()
             if (stockItem.getQuantityInStock() > 0)
             {
                 String price = "";
-                // BigDecimal.equals also compares scale, so only a zero with scale 0 matches ZERO
-                // here.
-                if (stockItem.getPrice().equals(BigDecimal.ZERO))
+                if (stockItem.getPrice().compareTo(BigDecimal.ZERO) == 0)
                 {
                     price = "No Price";
                 }
@@ -3252,7 +3250,7 @@ private void showAppointmentReport()
 		// plural.
 		detailLine(Settings.getPrescriptionCustomText().trim() + "s",
 				this.formatText(user.getPrivilege6()), "Herbs",
-				this.formatText(user.getPrivilege5()));
+				this.formatText(user.getPrivilege7()));
 		detailLine("Conditions", this.formatText(user.getPrivilege8()), "Invoices",
 				this.formatText(user.getPrivilege9()));
 		detailLine("Reports", this.formatText(user.getPrivilege10()), "", "");
@@ -3716,13 +3714,12 @@ private void showAppointmentReport()
 		String where = "email = 1 AND emailAddress IS NOT NULL AND emailAddress <> '' ";
 		String order = "surname ASC,firstName ASC";
 		emailClientList = new ClientList(where, order);
-		// When no client matches, the recipients text stays empty and clientsToEmail keeps
-		// whatever it held before.
+		// When no client matches, the recipients text and clientsToEmail both stay empty.
+		clientsToEmail = new int[emailClientList.getRowCount()];
 		if (emailClientList.getRowCount() > 0)
 		{
 			// clientsToEmail is sized to the row count, and slot x holds the client read on pass
 			// x. It therefore lists IDs in the same order as the names in the recipients text.
-			clientsToEmail = new int[emailClientList.getRowCount()];
 			for (int x = 0; x < emailClientList.getRowCount(); x += 1)
 			{
 				int ID = emailClientList.getNext();
@@ -3760,8 +3757,8 @@ private void showAppointmentReport()
         String where = "emailAddress IS NOT NULL AND emailAddress <> '' ";
         String order = "surname ASC,firstName ASC";
         emailClientList = new ClientList(where, order);
+        clientsToEmail = new int[emailClientList.getRowCount()];
         if (emailClientList.getRowCount() > 0) {
-            clientsToEmail = new int[emailClientList.getRowCount()];
             for (int row = 0; row < emailClientList.getRowCount(); row++) {
                 int ID = emailClientList.getNext();
                 Client client = new Client(ID);
@@ -3873,8 +3870,8 @@ private void showAppointmentReport()
         String where = "emailAddress IS NOT NULL AND emailAddress <> ''  AND " + monthFilter;
         String order = "surname ASC,firstName ASC";
         emailClientList = new ClientList(where, order);
+        clientsToEmail = new int[emailClientList.getRowCount()];
         if (emailClientList.getRowCount() > 0) {
-            clientsToEmail = new int[emailClientList.getRowCount()];
             for (int row = 0; row < emailClientList.getRowCount(); row++) {
                 int ID = emailClientList.getNext();
                 Client client = new Client(ID);
@@ -3908,8 +3905,8 @@ private void showAppointmentReport()
         String where = "emailAddress IS NOT NULL AND emailAddress <> ''  AND " + monthFilter;
         String order = "surname ASC,firstName ASC";
         emailClientList = new ClientList(where, order);
+        clientsToEmail = new int[emailClientList.getRowCount()];
         if (emailClientList.getRowCount() > 0) {
-            clientsToEmail = new int[emailClientList.getRowCount()];
             for (int row = 0; row < emailClientList.getRowCount(); row++) {
                 int ID = emailClientList.getNext();
                 Client client = new Client(ID);
