@@ -3135,7 +3135,7 @@ public class ReportsGUI extends JFrame {
                 // stock adds nothing.
                 if (stockItem.getQuantityInStock() > 0.0) {
                     String price = "";
-                    if (stockItem.getPrice().equals(BigDecimal.ZERO)) {
+                    if (stockItem.getPrice().compareTo(BigDecimal.ZERO) == 0) {
                         price = "No Price";
                     } else {
                         price = stockItem.getPriceFormatted();
@@ -3635,7 +3635,7 @@ public class ReportsGUI extends JFrame {
             detailLine(widths,practitioner.getHealthFund19(),practitioner.getHealthFund19ProviderNumber());  
         }
         if (practitioner.getHealthFund20ProviderNumber().isEmpty()){
-            detailLine(widths,Settings.getHealthFundID20(),"No provider number listed");
+            detailLine(widths,practitioner.getHealthFund20(),"No provider number listed");
         } else {
             detailLine(widths,practitioner.getHealthFund20(),practitioner.getHealthFund20ProviderNumber());
         }
@@ -3790,6 +3790,7 @@ public class ReportsGUI extends JFrame {
         String where="email = 1 AND emailAddress IS NOT NULL AND emailAddress <> '' ";
         String order="surname ASC,firstName ASC";
         emailClientList=new ClientList(where,order);
+        clientsToEmail = new int[0];
         if (emailClientList.getRowCount() > 0) {
             // Sized to the matching row count and filled in the same order, so clientsToEmail[row]
             // is the id of the row-th recipient.
@@ -3826,6 +3827,7 @@ public class ReportsGUI extends JFrame {
         String where = "emailAddress IS NOT NULL AND emailAddress <> '' ";
         String order = "surname ASC,firstName ASC";
         emailClientList = new ClientList(where,order);
+        clientsToEmail = new int[0];
         if (emailClientList.getRowCount() > 0)
         {
             clientsToEmail = new int[emailClientList.getRowCount()];
@@ -3938,6 +3940,7 @@ public class ReportsGUI extends JFrame {
         String where = "emailAddress IS NOT NULL AND emailAddress <> ''  AND " + monthFilter;
         String order = "surname ASC,firstName ASC";
         emailClientList = new ClientList(where,order);
+        clientsToEmail = new int[0];
         if (emailClientList.getRowCount() > 0)
         {
             clientsToEmail = new int[emailClientList.getRowCount()];
@@ -3976,6 +3979,7 @@ public class ReportsGUI extends JFrame {
         String where = "emailAddress IS NOT NULL AND emailAddress <> ''  AND " + monthFilter;
         String order = "surname ASC,firstName ASC";
         emailClientList = new ClientList(where,order);
+        clientsToEmail = new int[0];
         if (emailClientList.getRowCount() > 0)
         {
             clientsToEmail = new int[emailClientList.getRowCount()];
