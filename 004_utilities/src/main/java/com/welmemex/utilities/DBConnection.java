@@ -121,8 +121,10 @@ public class DBConnection {
     /** Ends the transaction a SELECT ... FOR UPDATE row lock was taken in. */
     public static boolean releaseRowLock() {
         try {
-            getConnection().commit();
-            getConnection().setAutoCommit(true);
+            Connection c = getConnection();
+            if (c == null) return false;
+            c.commit();
+            c.setAutoCommit(true);
             return true;
         } catch (SQLException e) {
             Log.error("DBConnection.releaseRowLock - sql exception " + e);
