@@ -32,7 +32,7 @@ public class StringFunctions {
             Integer newWidth = fm.stringWidth(newLine+word);
             // Words, spaces and punctuation are kept as written, so HTML tags stay whole.
             // Reaching width exactly also starts a new line.
-            if(newWidth >= width) {
+            if(newWidth >= width && newLine.length() > 0) {
                     lines.add(newLine.trim());
                     // The word that overflowed begins the next line, so no word is dropped or
                     // split.
