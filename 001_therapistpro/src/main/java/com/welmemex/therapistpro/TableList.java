@@ -5,6 +5,8 @@ import com.welmemex.utilities.Log;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.Arrays;
 
 /**
  * This class fetches a list of all tables currently in the database
@@ -115,8 +117,10 @@ public class TableList {
                                           + "where s.schemaName='THERAPISTPRO' and t.schemaid = s.schemaid "
                                           + "and t.tabletype = 'T' ";
 		// determine how many tables are in the schema
+		Statement stmt = null;
 		try {
-			rs = DBConnection.getConnection().createStatement().executeQuery(countQuery);
+			stmt = DBConnection.getConnection().createStatement();
+			rs = stmt.executeQuery(countQuery);
 			if (rs.next()) {
 				rowCount = rs.getInt("rowCount");
 			} else {
@@ -127,15 +131,19 @@ public class TableList {
 			Log.debug("TableList.fetch - Exception selecting from system tables =" + e);
 			Log.debug("TableList.fetch - query =" + countQuery);
 			e.printStackTrace();
+		} finally {
+			closeStatement(stmt);
 		}
 		// now load the table names from the query
 		// size the array to hold all the rows returned
 		list = new String[rowCount];
 		rs = null;
+		stmt = null;
+		int i = 0;
 		try {
-			rs = DBConnection.getConnection().createStatement().executeQuery(query);
-			int i = 0;
-			while (rs.next()) {
+			stmt = DBConnection.getConnection().createStatement();
+			rs = stmt.executeQuery(query);
+			while (i < list.length && rs.next()) {
 				list[i++] = rs.getString("name");
 			}
 			rs.close();
@@ -143,8 +151,24 @@ public class TableList {
 			Log.debug("TableList.fetch - Exception selecting from system tables =" + e);
 			Log.debug("TableList.fetch - query =" + query);
 			e.printStackTrace();
+		} finally {
+			closeStatement(stmt);
+		}
+		if (i < list.length) {
+			list = Arrays.copyOf(list, i);
+			rowCount = i;
 		}
 		// Leaves the cursor before the first entry, so the first getNext returns list[0].
 		currentRow = -1;
+	}
+	
+	private static void closeStatement(Statement stmt) {
+		if (stmt != null) {
+			try {
+				stmt.close();
+			} catch (SQLException e) {
+				Log.debug("TableList.fetch - Exception closing statement =" + e);
+			}
+		}
 	}
 }
