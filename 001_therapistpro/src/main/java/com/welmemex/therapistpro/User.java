@@ -11,6 +11,7 @@ import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -601,6 +602,7 @@ public class User {
             ps.executeUpdate();
             ps.close();
             ps = DBConnection.getConnection().prepareStatement("CREATE INDEX USERSIndex01 ON USERS(userNumber ASC)");
+            ps.executeUpdate();
             ps.close();
         } catch (SQLException e) {
             e.printStackTrace();
@@ -661,9 +663,11 @@ public class User {
             rs = ps.executeQuery();
             if (rs.next()) {
                 rs.close();
+                ps.close();
                 return true;//true userNumber was found
             } else {
                 rs.close();
+                ps.close();
                 return false;
             }
         } catch (SQLException e) {
@@ -700,6 +704,7 @@ public class User {
                 count = rs.getInt("Count");
             }
             rs.close();
+            ps.close();
         } catch (SQLException e) {
             e.printStackTrace();
             Log.error("User.nameExists - SQL Exception =" + e);
@@ -714,7 +719,8 @@ public class User {
     public final void fetch() {
         ResultSet rs = null;
         try {
-            rs = DBConnection.getConnection().createStatement().executeQuery("SELECT userNumber,surname,firstName,userid,type,password,passwordSalt,revoked,revokedDate,revokedReason,passwordChangeDate,badPasswordCount,lastSignonDate,notes,"
+            Statement st = DBConnection.getConnection().createStatement();
+            rs = st.executeQuery("SELECT userNumber,surname,firstName,userid,type,password,passwordSalt,revoked,revokedDate,revokedReason,passwordChangeDate,badPasswordCount,lastSignonDate,notes,"
                 +"privilege1,privilege2,privilege3,privilege4,privilege5,privilege6,privilege7,privilege8,privilege9,privilege10,privilege11,privilege12,privilege13,privilege14,privilege15,"
                 +"privilege16,privilege17,privilege18,privilege19,privilege20 "
                 + "FROM USERS  WHERE userNumber = " + this.userNumber);
@@ -756,6 +762,7 @@ public class User {
                 this.privilege20 = rs.getString("Privilege20");
             }
             rs.close();
+            st.close();
         } catch (SQLException e) {
             e.printStackTrace();
             Log.error("User.fetch - SQL Exception =" + e);
@@ -780,6 +787,7 @@ public class User {
                 Log.debug("User.fetchByName - ID for " + name + " =" + this.userNumber);
                 this.fetch();
             }
+            ps.close();
         } catch (SQLException e) {
             e.printStackTrace();
             Log.error("User.fetchByName - SQL Exception =" + e);
@@ -803,6 +811,7 @@ public class User {
                 Log.debug("User.fetchByUserid - ID for " + userid + " =" + this.userNumber);
                 this.fetch();
             }
+            ps.close();
         } catch (SQLException e) {
             e.printStackTrace();
             Log.error("User.fetchByUserid - SQL Exception =" + e);
@@ -966,11 +975,13 @@ public class User {
         ResultSet maxRs;
         int maxNumber = 0;
         try {
-            maxRs = DBConnection.getConnection().createStatement().executeQuery("SELECT MAX (userNumber) AS MaxNumber FROM USERS");
+            Statement st = DBConnection.getConnection().createStatement();
+            maxRs = st.executeQuery("SELECT MAX (userNumber) AS MaxNumber FROM USERS");
             if (maxRs.next()) {
                 maxNumber = maxRs.getInt("MaxNumber");
             }
             maxRs.close();
+            st.close();
 
         } catch (SQLException e) {
             Log.error("User.maxUserNumber - Exception on Users table =" + e);
