@@ -5,6 +5,7 @@ import com.welmemex.utilities.Log;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import javax.swing.JComboBox;
 
@@ -255,8 +256,10 @@ import javax.swing.JComboBox;
             statement += "WHERE " + whereClause;
         }
         ResultSet rs = null;
+        Statement stmt = null;
         try {
-            rs = DBConnection.getConnection().createStatement().executeQuery(statement);
+            stmt = DBConnection.getConnection().createStatement();
+            rs = stmt.executeQuery(statement);
             if (rs.next()) {
                 // get the row count and then close the recordset.
                 rowCount = rs.getInt("rowCount");
@@ -267,6 +270,9 @@ import javax.swing.JComboBox;
         } catch (SQLException e) {
             Log.debug("UserList.init - Exception selecting from Users table ="+ e);
             e.printStackTrace();
+            rowCount = 0;
+        } finally {
+            closeStatement(stmt);
         }
         list = new int[rowCount];
         name = new String[rowCount];
@@ -288,13 +294,16 @@ import javax.swing.JComboBox;
         }
         Log.debug("UserList.fetch - statement =" + statement + ",count=" + rowCount);
         ResultSet rs = null;
+        Statement stmt = null;
         try {
-            rs = DBConnection.getConnection().createStatement().executeQuery(statement);
+            stmt = DBConnection.getConnection().createStatement();
+            rs = stmt.executeQuery(statement);
            // If there are rows then step through each one and add to list
            int i = 0;
            // Fills one slot per returned row, in the query's order.
-           while (rs.next()) {
+           while (i < rowCount && rs.next()) {
               list[i] = rs.getInt("number");
+              name2[i] = rs.getString("name2");
               // Combine first and last names as we only use this as person's name
               name[i++] = rs.getString("name") + " " + rs.getString("name2");
            } 
@@ -302,8 +311,20 @@ import javax.swing.JComboBox;
         } catch (SQLException e) {
             Log.debug("UserList.fetch - Exception selecting from Users table ="+ e);
             e.printStackTrace();
+        } finally {
+            closeStatement(stmt);
         }
         // Leaves the cursor before the first row for getNext.
         currentRow = -1;
+    }
+
+    private void closeStatement(Statement stmt) {
+        if (stmt != null) {
+            try {
+                stmt.close();
+            } catch (SQLException e) {
+                Log.debug("UserList.closeStatement - Exception closing statement ="+ e);
+            }
+        }
     }
 }
