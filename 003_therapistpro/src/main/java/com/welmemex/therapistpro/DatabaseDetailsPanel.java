@@ -208,8 +208,7 @@ public class DatabaseDetailsPanel extends javax.swing.JPanel {
 			backupDestination.mkdir();
 		}
 
-		try {
-			PreparedStatement ps = DBConnection.getConnection().prepareStatement("CALL SYSCS_UTIL.SYSCS_BACKUP_DATABASE(?)");
+		try (PreparedStatement ps = DBConnection.getConnection().prepareStatement("CALL SYSCS_UTIL.SYSCS_BACKUP_DATABASE(?)")) {
 			// Derby writes the backup under this directory. getCanonicalPath may throw
 			// IOException, which is handled below.
 			ps.setString(1, backupDestination.getCanonicalPath());
