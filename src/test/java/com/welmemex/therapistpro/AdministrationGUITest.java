@@ -165,6 +165,19 @@ class AdministrationGUITest {
     }
 
     @Test
+    void modalityAddedFromTheMenuAfterSwitchingToDocumentsIsSaved() throws Exception {
+        open("Setup", "Modalities");
+        JComboBox<?> functions = field("functionSelector");
+        edt(() -> functions.setSelectedItem("Documents"));
+        press("addMI");
+        ModalitiesPanel modalities = field("modalitiesPanel");
+        edt(() -> modalities.name.setText("Iridology"));
+        press("saveButton");
+
+        assertTrue(new Modality("Iridology").getModalityNumber() > 0);
+    }
+
+    @Test
     void holidayIsAddedForItsDaysAndDeleted() throws Exception {
         open("Setup", "Holidays");
         press("addButton");

@@ -148,6 +148,25 @@ class InvoicingGUITest {
     }
 
     @Test
+    void datesTypedBeforeAnItemIsAddedAreSavedWithTheInvoice() throws Exception {
+        click("returnButton");
+        JTable clients = control("clientTable");
+        edt(() -> { clients.setRowSelectionInterval(0, 0); return null; });
+        click("addButton");
+        type("invoiceDateField", "10/12/2026");
+        type("amountPaidField", "20");
+        type("datePaidField", "11/12/2026");
+        click("addItemButton");
+        choose("billingItemSelector", "CONS");
+        click("saveButton");
+        click("saveButton");
+
+        Invoice saved = new Invoice(shown().getItemNumber());
+        assertEquals("2026-12-10", saved.getInvoiceDate().toString());
+        assertEquals("2026-12-11", saved.getDatePaid().toString());
+    }
+
+    @Test
     void nonNumericAmountIsRefusedAndTheItemFormStays() throws Exception {
         raiseInvoice();
         click("editButton");
