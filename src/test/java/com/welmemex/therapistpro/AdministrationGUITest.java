@@ -259,6 +259,25 @@ class AdministrationGUITest {
     }
 
     @Test
+    void deletedUserGoesAndTheAdministratorStays() throws Exception {
+        open("Setup", "Users");
+        press("addButton");
+        UsersPanel panel = field("usersPanel");
+        edt(() -> {
+            panel.userFirstName.setText("Ivy");
+            panel.userLastName.setText("Temp");
+            panel.userid.setText("ivy");
+            panel.password.setText("pw2");
+            panel.repeatPassword.setText("pw2");
+        });
+        press("saveButton");
+        press("deleteMI");
+
+        assertEquals(0, new User("Ivy Temp").getUserNumber());
+        assertTrue(new User("System Administrator").getUserNumber() > 0);
+    }
+
+    @Test
     void backupIsRestoredAndTheDatabaseCompressed() throws Exception {
         Client client = new Client();
         client.setFirstName("Bob");
