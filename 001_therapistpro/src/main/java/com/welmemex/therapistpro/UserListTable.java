@@ -167,13 +167,12 @@ public class UserListTable
 				while (row < tm.getRowCount() & noMatch)
 					{
 						// Convert from View location to data location
-						int visibleRow = row;
 						String compareCode = tm.getValueAt(userTable.convertRowIndexToModel(row),useridCol.getModelIndex()).toString();
 
 						// Selection interval must be the View location
 						if (compareCode.compareToIgnoreCase(userid.trim()) >= 0)
 							{
-								userTable.getSelectionModel().setSelectionInterval(visibleRow,visibleRow);
+								userTable.getSelectionModel().setSelectionInterval(row,row);
 								noMatch = false;
 							}
 							else
