@@ -247,7 +247,7 @@ public class BillingItem {
 				}
 				// getDouble yields 0 for SQL NULL.
 				itemAmount = rs.getDouble("DefaultAmount");
-				taxRate = (double) rs.getDouble("TaxRate");
+				taxRate = rs.getDouble("TaxRate");
 				if (rs.getString("TaxName") != null) {
 					taxName = rs.getString("TaxName").trim();
 				}
@@ -291,7 +291,7 @@ public class BillingItem {
 					healthCareItem = rs.getString("HealthCareItem").trim();
 				}
 				itemAmount = rs.getDouble("DefaultAmount");
-				taxRate = (double) rs.getDouble("TaxRate");
+				taxRate = rs.getDouble("TaxRate");
 				if (rs.getString("TaxName") != null) {
 					taxName = rs.getString("TaxName").trim();
 				}

@@ -77,10 +77,7 @@ public class BillingItemsListTable {
 		// compares ignoring case.
 		Comparator<String> nameComparator = new Comparator<String>() {
 			public int compare(String l1, String l2) {
-				String s1 = (String) l1;
-				String s2 = (String) l2;
-
-				return s1.compareTo(s2);
+				return l1.compareTo(l2);
 			}
 		};
 		

@@ -174,7 +174,7 @@ public class ManufacturerList {
         }
 
         for (int i = 0; i < rowCount; i++) {
-            box.addItem((String) list[i]);
+            box.addItem(list[i]);
         }
 
         if (!selected.isEmpty()) {

@@ -98,9 +98,7 @@ public class PractitionerModalitiesListTable
         	@Override
 			public int compare(String l1, String l2)
         	{
-        		String s1 = (String)l1;
-        		String s2 = (String)l2;
-        		return s1.compareTo(s2);
+        		return l1.compareTo(l2);
         	}
         };    
     	sorter.setComparator(nameCol.getModelIndex(),nameComparator);    	        

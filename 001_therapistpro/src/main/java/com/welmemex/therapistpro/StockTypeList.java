@@ -177,7 +177,7 @@ public class StockTypeList {
         }
 
         for (int i = 0; i < rowCount; i++) {
-            box.addItem((String) list[i]);
+            box.addItem(list[i]);
         }
 
         if (!selected.isEmpty()) {

@@ -195,10 +195,10 @@ public class PrescriptionTable {
         // gives 51x100.
         if (imageWidth > imageHeight) {
             scaleWidth = 150;
-            scaleHeight = (int) ((scaleWidth * imageHeight) / (imageWidth)) + 1;
+            scaleHeight = (scaleWidth * imageHeight) / imageWidth + 1;
         } else {
             scaleHeight = 100;
-            scaleWidth = (int) ((scaleHeight * imageWidth) / (imageHeight)) + 1;
+            scaleWidth = (scaleHeight * imageWidth) / imageHeight + 1;
         }
         logoImage = logoImage.getScaledInstance(scaleWidth, scaleHeight, Image.SCALE_SMOOTH);
         }

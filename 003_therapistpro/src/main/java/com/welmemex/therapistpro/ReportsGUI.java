@@ -3075,7 +3075,7 @@ public class ReportsGUI extends JFrame {
                 int ID = list.getNext();
                 StockItem stockItem = new StockItem(ID);
                 // calculate reorder point - 10% of the package size
-                int tenPercent = (int) ((double) stockItem.getPackageSize() / 10.0);
+                int tenPercent = (int) (stockItem.getPackageSize() / 10.0);
                 if (stockItem.getQuantityInStock() <= tenPercent){
                     int packageSize = (int) stockItem.getPackageSize();
                     // Quantity is truncated for display, so 3.7 in stock shows as 3.
