@@ -435,8 +435,7 @@ public class Client {
     }
 
     public String getFormattedDOB() {
-        String formattedDate = DateFunctions.convertDate(dob, 5, 9);
-        return formattedDate;
+        return DateFunctions.convertDate(dob, 5, 9);
     }
 
     /**

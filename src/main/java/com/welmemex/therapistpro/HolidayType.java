@@ -406,7 +406,6 @@ public class HolidayType {
      * digits.
      */
     private Integer getXMLNodeIntValue(Element element,String tag) {
-        int result = Integer.parseInt(getXMLNodeValue(element,tag));
-        return result;
+        return Integer.parseInt(getXMLNodeValue(element,tag));
     } 
 }

@@ -94,8 +94,7 @@ public class Invoice {
     }
     
     public String getInvoiceDateFormatted() {
-        String formattedDate = DateFunctions.convertDate(DateFunctions.date2String(invoiceDate), 5, 9);
-        return formattedDate;
+        return DateFunctions.convertDate(DateFunctions.date2String(invoiceDate), 5, 9);
     }
     
     public int getInvoiceMonth() {

@@ -59,8 +59,7 @@ public class InvoiceItem {
     }
 
     public String getServiceDateFormatted() {
-        String formattedDate = DateFunctions.convertDate(DateFunctions.date2String(this.serviceDate), 5, 9);
-        return formattedDate; }
+        return DateFunctions.convertDate(DateFunctions.date2String(this.serviceDate), 5, 9); }
 
     public String getBillingCode() {
         return billingCode;

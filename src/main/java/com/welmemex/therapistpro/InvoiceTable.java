@@ -1674,8 +1674,7 @@ public class InvoiceTable {
 
 		@Override
 		public boolean isCellEditable(int row, int column) {
-			boolean returnValue = false;
-			return returnValue;
+			return false;
 		}
 
 		@Override

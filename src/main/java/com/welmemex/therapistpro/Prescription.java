@@ -233,8 +233,7 @@ public class Prescription {
 	}
 
 	public String getDatePrescribedFormatted(){
-		String formattedDate = DateFunctions.convertDate(datePrescribed, 5, 9);
-		return formattedDate;
+		return DateFunctions.convertDate(datePrescribed, 5, 9);
 	}
 	
 	public String getPrescribedByPractice(){

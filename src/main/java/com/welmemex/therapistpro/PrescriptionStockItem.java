@@ -304,8 +304,7 @@ public class PrescriptionStockItem {
     }
 
     public String getDispensedDateFormatted() {
-        String formattedDate = DateFunctions.date2String(dispensedDate);
-        return formattedDate;
+        return DateFunctions.date2String(dispensedDate);
     }
 
     public String getDose() {

@@ -449,8 +449,7 @@ public class PrescriptionTable {
         for (int i = 0; i < n; i++) {
             mystringbuf.append(c);
         }
-        String repeatString = mystringbuf.toString();
-        return repeatString;
+        return mystringbuf.toString();
     }
 
 

@@ -317,8 +317,7 @@ public class Report {
 	    {
 	    	mystringbuf.append(c);
 	    }
-	    String repeatString = mystringbuf.toString();
-	    return repeatString;
+	    return mystringbuf.toString();
 
 	}
 	

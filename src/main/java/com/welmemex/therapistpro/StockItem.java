@@ -465,8 +465,7 @@ public class StockItem
 		
 		// This value is left unrounded, while getTaxAmountFormatted rounds the same product to 2
 		// places.
-		BigDecimal taxAmount=this.getRetailPriceExTax().multiply(taxRate);
-		return taxAmount;
+		return this.getRetailPriceExTax().multiply(taxRate);
 		
 	}
 	

@@ -80,8 +80,7 @@ public class StringFunctions {
     for(int i=0; i<number; i++) {
       mystringbuf.append(c);
     }
-        String ss = mystringbuf.toString();
-    return ss;
+    return mystringbuf.toString();
     }
     
     /**
