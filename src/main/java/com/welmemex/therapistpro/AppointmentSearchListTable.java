@@ -301,14 +301,14 @@ public class AppointmentSearchListTable
 			return(newData.length -1); //returns new row number
 		}
 
-		private void deleteRow(int clientID)
+		private void deleteRow(int appointmentID)
 		{
 			Object[][] oldData = rowData;
 			Object[][] newData = new Object[rowData.length -1][columnNames.length];
 			int newRowCount = 0;
 			for (int oldRowCount = 0; oldRowCount < oldData.length; oldRowCount++)
 			{
-				if (Integer.parseInt(rowData[oldRowCount][0].toString()) == clientID)
+				if (Integer.parseInt(rowData[oldRowCount][0].toString()) == appointmentID)
 				{
 					//dont copy
 				}

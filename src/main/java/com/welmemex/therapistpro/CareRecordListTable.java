@@ -339,13 +339,13 @@ public class CareRecordListTable {
         }
 
         /** Deletes a row from the List */
-        private void deleteRow(int patientID) {
+        private void deleteRow(int careNumber) {
             Object[][] oldData = rowData;
             Object[][] newData = new Object[rowData.length - 1][columnNames.length];
             int newRowCount = 0;
             int oldRowCount = 0;
             while(oldRowCount < oldData.length) {
-                if (Integer.parseInt(rowData[oldRowCount][0].toString()) != patientID) {
+                if (Integer.parseInt(rowData[oldRowCount][0].toString()) != careNumber) {
                     System.arraycopy(oldData[oldRowCount], 0, newData[newRowCount], 0,columnNames.length);
                     newRowCount++;
                 }

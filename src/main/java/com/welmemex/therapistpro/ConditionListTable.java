@@ -380,14 +380,14 @@ public class ConditionListTable
 		 * Builds an array one row shorter and copies every row whose column-0 ID is not clientID.
 		 * Precondition: exactly one row holds that ID.
 		 */
-		private void deleteRow(int clientID)
+		private void deleteRow(int conditionNumber)
 		{
 			Object [][] oldData = rowData;
 			Object[][] newData = new Object[rowData.length-1][columnNames.length];
 			int newRowCount = 0;
 			for (int oldRowCount = 0; oldRowCount < oldData.length; oldRowCount++) 
 			{
-				if(Integer.parseInt(rowData[oldRowCount][0].toString()) != clientID) 
+				if(Integer.parseInt(rowData[oldRowCount][0].toString()) != conditionNumber) 
 				{
 					System.arraycopy(oldData[oldRowCount], 0, newData[newRowCount],
 							0, columnNames.length);

@@ -414,13 +414,13 @@ public class HerbListTable {
          * Expects exactly one row whose ID cell matches, because the new array is exactly one row
          * shorter. Rows are copied cell by cell into the freshly allocated rows.
          */
-        private void deleteRow(int clientID) {
+        private void deleteRow(int herbNumber) {
             Object[][] oldData = rowData;
             Object[][] newData = new Object[this.rowData.length - 1][this.columnNames.length];
 
             int newRowCount = 0;
             for (int oldRowCount = 0; oldRowCount < oldData.length; oldRowCount++) {
-                if (Integer.parseInt(this.rowData[oldRowCount][0].toString()) != clientID) {
+                if (Integer.parseInt(this.rowData[oldRowCount][0].toString()) != herbNumber) {
                     System.arraycopy(oldData[oldRowCount], 0, newData[newRowCount], 0, this.columnNames.length);
                     newRowCount++;
                 }

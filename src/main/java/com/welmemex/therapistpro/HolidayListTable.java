@@ -477,14 +477,14 @@ public class HolidayListTable {
          * Rows are matched on model column 0, the ID. The new array is exactly one row shorter, so
          * exactly one row must carry clientID.
          */
-        private void deleteRow(int clientID) {
+        private void deleteRow(int appointmentID) {
             Object[][] oldData = rowData;
             // one row fewer than before
             Object[][] newData = new Object[rowData.length - 1][columnNames.length];
             int newRowCount = 0;
             for (int oldRowCount = 0; oldRowCount < oldData.length; oldRowCount++) {
 
-                if (Integer.parseInt(rowData[oldRowCount][0].toString()) != clientID) {
+                if (Integer.parseInt(rowData[oldRowCount][0].toString()) != appointmentID) {
                     System.arraycopy(oldData[oldRowCount], 0, newData[newRowCount], 0, columnNames.length);
                     newRowCount++;
                 }

@@ -384,12 +384,12 @@ public class InvoiceListTable {
 			return newData.length - 1;
 		}
 
-		private void deleteRow(int practitionerID) {
+		private void deleteRow(int invoiceNumber) {
 			Object[][] oldData = rowData;
 			Object[][] newData = new Object[rowData.length - 1][columnNames.length];
 			int newRowCount = 0;
 			for (int oldRowCount = 0; oldRowCount < oldData.length; oldRowCount++) {
-				if (Integer.parseInt(rowData[oldRowCount][0].toString()) != practitionerID) {
+				if (Integer.parseInt(rowData[oldRowCount][0].toString()) != invoiceNumber) {
 					System.arraycopy(oldData[oldRowCount], 0,
 							newData[newRowCount], 0, columnNames.length);
 					newRowCount++;

@@ -287,10 +287,10 @@ public class PrescriptionListTable {
 		prescriptionTable.updateUI();
 	}
 
-	public void delete(Prescription practitioner) {
+	public void delete(Prescription prescription) {
 		Log.logDebug("PrescriptionListTable.delete");
 		PrescriptionListTableModel TM = (PrescriptionListTableModel) prescriptionTable.getModel();
-		TM.deleteRow(practitioner.getPrescriptionNumber());
+		TM.deleteRow(prescription.getPrescriptionNumber());
 		prescriptionTable.updateUI();
 	}
 
@@ -377,7 +377,7 @@ public class PrescriptionListTable {
 		}
 
 		// remove a row by  prescription ID
-		private void deleteRow(int practitionerID) {
+		private void deleteRow(int prescriptionNumber) {
 			Object[][] oldData = rowData;
 			// The new array is one row shorter. Each row's column 0 is parsed as an int and
 			// compared with the given number.
@@ -385,7 +385,7 @@ public class PrescriptionListTable {
 
 			int newRowCount = 0;
 			for (int oldRowCount = 0; oldRowCount < oldData.length; oldRowCount++) {
-				if (Integer.parseInt(rowData[oldRowCount][0].toString()) != practitionerID) {
+				if (Integer.parseInt(rowData[oldRowCount][0].toString()) != prescriptionNumber) {
 					System.arraycopy(oldData[oldRowCount], 0, newData[newRowCount], 0, columnNames.length);
 					newRowCount++;
 				}

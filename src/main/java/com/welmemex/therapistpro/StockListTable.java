@@ -335,7 +335,7 @@ public class StockListTable
             return newData.length - 1;
         }
 
-        private void deleteRow(int clientID)
+        private void deleteRow(int itemNumber)
         {
             // build a new data array and copy all rows
             // but this row into it
@@ -346,7 +346,7 @@ public class StockListTable
 
             for (int oldRowCount = 0; oldRowCount < oldData.length; oldRowCount++)
             {
-                if ((Integer.parseInt(this.rowData[oldRowCount][0].toString())) != clientID)
+                if ((Integer.parseInt(this.rowData[oldRowCount][0].toString())) != itemNumber)
                 {
                     System.arraycopy(oldData[oldRowCount], 0, newData[newRowCount], 0, columnNames.length);
                     newRowCount++;

@@ -286,12 +286,12 @@ public class SupplierListTable {
 		}//addRow()
 		/////////////////////////////////////////////////////////////////////////////
 		/////////////////////////////////////////////////////////////////////////////
-		private void deleteRow(int clientID) {
+		private void deleteRow(int supplierNumber) {
 			Object[][] oldData = rowData;
 			Object[][] newData = new Object[rowData.length - 1][columnNames.length];
 			int newRowCount = 0;
 			for (int oldRowCount = 0; oldRowCount < oldData.length; oldRowCount++) {
-				if (Integer.parseInt(rowData[oldRowCount][0].toString()) != clientID) {
+				if (Integer.parseInt(rowData[oldRowCount][0].toString()) != supplierNumber) {
 					// item not to be deleted so keep it in new data
 					System.arraycopy(oldData[oldRowCount], 0, newData[newRowCount], 0, columnNames.length);
 
