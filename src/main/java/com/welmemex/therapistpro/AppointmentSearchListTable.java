@@ -67,9 +67,7 @@ public class AppointmentSearchListTable
 		practitionerCol.setPreferredWidth(60);
 		
 		// set up sorting
-		Object tm =  appointmentTable.getModel();
-		AppointmentSearchListTableModel clientListTM = (AppointmentSearchListTableModel) tm;
-        TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>(clientListTM);
+        TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>(appointmentTable.getModel());
         appointmentTable.setRowSorter(sorter);
         //list of columns that should be sortable
         for(int j=0; j < appointmentTable.getColumnModel().getColumnCount();j++)

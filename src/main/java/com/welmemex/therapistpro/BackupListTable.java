@@ -72,9 +72,7 @@ public class BackupListTable
 		colListSelectionModel.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
 		
 		// set up sorting
-		Object tm =  backupTable.getModel();
-		BackupListTableModel backupListTM = (BackupListTableModel) tm;
-        TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>(backupListTM);
+        TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>(backupTable.getModel());
         backupTable.setRowSorter(sorter);
         //list of columns that should be sortable
         for(int j=0; j < backupTable.getColumnModel().getColumnCount();j++)

@@ -63,10 +63,8 @@ public class BillingItemsListTable {
 
 		
 		//sorting
-		Object tm = billingItemsTable.getModel();
-		BillingItemsListTableModel practitionerListTM = ((BillingItemsListTableModel) tm);
 		TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>(
-				practitionerListTM);
+				billingItemsTable.getModel());
 		billingItemsTable.setRowSorter(sorter);
 
 		for (int j = 0; j < billingItemsTable.getColumnModel().getColumnCount(); j++) {

@@ -67,10 +67,8 @@ public class CareRecordListTable {
         dateCol.setMinWidth(85);                   //column 1 min width
 
         //add sort ability to Columns
-        Object tm = careRecordTable.getModel();
-        CareRecordListTableModel careRecordListTM = (CareRecordListTableModel) tm;
         @SuppressWarnings("unchecked")
-        final TableRowSorter<TableModel> sorter = new TableRowSorter(careRecordListTM);
+        final TableRowSorter<TableModel> sorter = new TableRowSorter(careRecordTable.getModel());
         careRecordTable.setRowSorter(sorter);
         //enables table sorts
         for(int j = 0; j < careRecordTable.getColumnModel().getColumnCount(); j++)
@@ -80,9 +78,7 @@ public class CareRecordListTable {
         Comparator<String> nameComparator = new Comparator<String>() {
             @Override
             public int compare(String l1, String l2) {
-                String s1 = l1;
-                String s2 = l2;
-                return s1.compareTo(s2);
+                return l1.compareTo(l2);
             }
         };
         //date column

@@ -160,11 +160,7 @@ public class ClientListTable {
 		}
 
 		// sort
-		Object tm = clientTable.getModel();
-		
-		ClientListTableModel clientListTM = (ClientListTableModel) tm;
-		
-        TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>(clientListTM);
+        TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>(clientTable.getModel());
         clientTable.setRowSorter(sorter);
         
         for (int j = 0; j < clientTable.getColumnModel().getColumnCount(); j++)

@@ -74,11 +74,8 @@ public class ConditionListTable
 		notes2Col.setPreferredWidth(150);
 		notes2Col.setCellRenderer(new LabelRenderer());;
 		
-		Object tm = conditionTable.getModel();
-		ConditionListTableModel listTM = 
-				(ConditionListTableModel) tm;
 		TableRowSorter<TableModel> sorter =
-				new TableRowSorter<TableModel>(listTM);
+				new TableRowSorter<TableModel>(conditionTable.getModel());
 			conditionTable.setRowSorter(sorter);
 		
 		for(int j = 0; j < 

@@ -80,9 +80,7 @@ public class DocumentListTable
 			colListSelectionModel.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
 			
 			//*********Setup sorting *************************************
-			Object tm = documentTable.getModel();
-			final DocumentListTableModel backupListTM = (DocumentListTableModel) tm;
-			final TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>(backupListTM);
+			final TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>(documentTable.getModel());
 			documentTable.setRowSorter(sorter);
 			for(int j = 0; j < documentTable.getColumnModel().getColumnCount(); j++)	   //iterate over each column in the table
 			{

@@ -86,9 +86,7 @@ public class HerbListTable {
         this.photoCol.setCellRenderer(new LabelRenderer());
         this.photoCol.setMaxWidth(this.photoWidth);
 
-        Object tm = this.herbTable.getModel();  // this is a TableModel object
-        HerbListTableModel clientListTM = (HerbListTableModel) tm;  // cast to HerbListTableModel
-        TableRowSorter<TableModel> sorter = new TableRowSorter<>(clientListTM);
+        TableRowSorter<TableModel> sorter = new TableRowSorter<>(this.herbTable.getModel());
         this.herbTable.setRowSorter(sorter);
         for (int j = 0; j < herbTable.getColumnModel().getColumnCount(); j++) {
             sorter.setSortable(j, true);

@@ -125,11 +125,8 @@ public class HolidayListTable {
 		practitionerCol.setCellRenderer(new LabelRenderer());
 		recurringCol.setCellRenderer(new LabelRenderer());
 
-		Object tm = holidayTable.getModel();
-
-		final HolidayListTableModel holidayListTM = (HolidayListTableModel) tm;
 		final TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>(
-				holidayListTM);
+				holidayTable.getModel());
 		holidayTable.setRowSorter(sorter);
 		for (int j = 0; j < holidayTable.getColumnModel().getColumnCount(); j++)
 			sorter.setSortable(j, true);

@@ -80,9 +80,8 @@ public class InvoiceListTable {
 		totalCol.setCellRenderer(new LabelRenderer());
 		balanceCol.setCellRenderer(new LabelRenderer());
 
-		InvoiceListTableModel practitionerListTM = (InvoiceListTableModel) invoiceTable.getModel();
 		TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>(
-				practitionerListTM);
+				invoiceTable.getModel());
 		invoiceTable.setRowSorter(sorter);
 		for (int j = 0; j < invoiceTable.getColumnModel().getColumnCount(); j++) {
 			sorter.setSortable(j, true);
@@ -91,9 +90,7 @@ public class InvoiceListTable {
 		Comparator<String> nameComparator = new Comparator<String>() {
 			@Override
 			public int compare(String l1, String l2) {
-				String s1 = l1;
-				String s2 = l2;
-				return s1.compareTo(s2);
+				return l1.compareTo(l2);
 			}
 		};
 

@@ -65,10 +65,7 @@ public class ModalitiesListTable
         nameCol.setPreferredWidth(120);
 
         // build sorter
-        Object tm;
-        tm = modalityTable.getModel();
-        ModalityListTableModel modalityListTM = (ModalityListTableModel) tm;
-        TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>(modalityListTM);
+        TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>(modalityTable.getModel());
         modalityTable.setRowSorter(sorter);
         
         for (int j = 0; j < modalityTable.getColumnModel().getColumnCount(); j++) 
@@ -82,9 +79,7 @@ public class ModalitiesListTable
             public int compare(String l1, String l2)
             {
                 //use string compare
-                String s1 = l1;
-                String s2 = l2;
-                return s1.compareTo(s2);
+                return l1.compareTo(l2);
             }
         };
         

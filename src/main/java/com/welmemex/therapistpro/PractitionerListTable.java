@@ -64,9 +64,7 @@ public class PractitionerListTable {
         surNameCol.setPreferredWidth(120);
 
         // Add Row Sorter to Table
-        Object tm = this.practitionerTable.getModel();
-        PractitionerListTableModel practitionerListTM = (PractitionerListTableModel) tm;
-        TableRowSorter<TableModel> sorter = new TableRowSorter<>(practitionerListTM);
+        TableRowSorter<TableModel> sorter = new TableRowSorter<>(this.practitionerTable.getModel());
         this.practitionerTable.setRowSorter(sorter);
         for (int j = 0; j < this.practitionerTable.getColumnModel().getColumnCount(); j++) {
             sorter.setSortable(j, true);
@@ -75,9 +73,7 @@ public class PractitionerListTable {
         nameComparator = new Comparator<String>() {
             @Override
             public int compare(String l1, String l2) {
-                String s1 = l1;
-                String s2 = l2;
-                return s1.compareTo(s2);
+                return l1.compareTo(l2);
             }
         };
         // set Comparator for each string column

@@ -85,9 +85,7 @@ public class PractitionerModalitiesListTable
         // model read below goes through getModelIndex.
         nameCol.setPreferredWidth(120);
         // Create sorted model
-        Object tm = modalityTable.getModel();
-        final ModalityListTableModel modalityListTM = (ModalityListTableModel)tm;
-        final TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>(modalityListTM);
+        final TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>(modalityTable.getModel());
         modalityTable.setRowSorter(sorter);
         for (int j = 0; j < modalityTable.getColumnModel().getColumnCount(); j++) 
         {

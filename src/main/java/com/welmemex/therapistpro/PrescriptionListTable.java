@@ -73,9 +73,7 @@ public class PrescriptionListTable {
 		dispensedCol.setCellRenderer(new LabelRenderer());
 
 		// Sort
-		Object tm = prescriptionTable.getModel();
-		PrescriptionListTableModel practitionerListTM = (PrescriptionListTableModel) tm;
-		TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>(practitionerListTM);
+		TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>(prescriptionTable.getModel());
 		prescriptionTable.setRowSorter(sorter);
 
 		// enable sorting on every column

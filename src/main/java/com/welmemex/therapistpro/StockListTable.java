@@ -75,9 +75,7 @@ public class StockListTable
         locationCol.setCellRenderer(new LabelRenderer());
 
         // get current TM and connect it to row sorter
-        Object tm = stockTable.getModel();
-        StockListTableModel stockListTM = (StockListTableModel) tm;
-        TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>(stockListTM);
+        TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>(stockTable.getModel());
         stockTable.setRowSorter(sorter);
 
         // set the sortable columns

@@ -73,9 +73,7 @@ public class SupplierListTable {
 		
 		
 		// Create a table row sorter to sort the data in the table when a column header is clicked
-		Object tm = supplierTable.getModel();
-		SupplierListTableModel stockListTM = (SupplierListTableModel) tm;
-		TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>(stockListTM);
+		TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>(supplierTable.getModel());
 		supplierTable.setRowSorter(sorter);
 		// allow all columns to be sorted by default if sorting is required on a particular column make not sortable here and setup a sorter for just that column
 		for (int j = 0; j < supplierTable.getColumnModel().getColumnCount(); j++) {

@@ -68,9 +68,7 @@ public class UserListTable
 			typeCol.setPreferredWidth(80);
 
 			// Add a sorter to the table
-			Object TM = userTable.getModel();
-			UserListTableModel TM2 = (UserListTableModel)TM;                     
-			final TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>(TM2);
+			final TableRowSorter<TableModel> sorter = new TableRowSorter<TableModel>(userTable.getModel());
 			userTable.setRowSorter(sorter);
 			int cc = userTable.getColumnModel().getColumnCount();
 			for (int j = 0;j < cc;j++)
@@ -83,9 +81,7 @@ public class UserListTable
 				@Override
 				public int compare(String l1, String l2)
 					{
-						String s1 = l1;
-						String s2 = l2;
-						return s1.compareTo(s2);
+						return l1.compareTo(l2);
 					}
 			};
 			// Cells in these columns are always the trimmed Strings written by buildRow, so the
