@@ -73,13 +73,13 @@ public class BillingItemsListTable {
 
 		// Case-sensitive, so upper-case codes sort before lower-case ones. updateScrollToCode
 		// compares ignoring case.
-		Comparator<String> nameComparator = new Comparator<String>() {
+		Comparator<String> codeComparator = new Comparator<String>() {
 			public int compare(String l1, String l2) {
 				return l1.compareTo(l2);
 			}
 		};
 		
-		sorter.setComparator(codeCol.getModelIndex(), nameComparator);
+		sorter.setComparator(codeCol.getModelIndex(), codeComparator);
 
 		// add entries to table
 		populateTable();

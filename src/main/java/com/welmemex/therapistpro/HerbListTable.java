@@ -118,7 +118,7 @@ public class HerbListTable {
 
     public void updateHerbScroll(String name) {
         Log.logDebug("HerbListTable.updateHerbScroll name=" + name);
-        String compareSurname;
+        String compareName;
         int row = 0;
         boolean noMatch = true;
         // Sorts ascending on the name column, then selects the first row in model order whose cell
@@ -134,8 +134,8 @@ public class HerbListTable {
         int visibleRow;
         while (row < tm.getRowCount() & noMatch) {
             visibleRow = this.herbTable.convertRowIndexToView(row);
-            compareSurname = ((JLabel) tm.getValueAt(row, this.nameCol.getModelIndex())).getText().replaceAll("<[^>]*>", "");
-            if (compareSurname.compareToIgnoreCase(name.trim()) >= 0) {
+            compareName = ((JLabel) tm.getValueAt(row, this.nameCol.getModelIndex())).getText().replaceAll("<[^>]*>", "");
+            if (compareName.compareToIgnoreCase(name.trim()) >= 0) {
                 this.herbTable.getSelectionModel().setSelectionInterval(visibleRow, visibleRow);
                 noMatch = false;
             } else {

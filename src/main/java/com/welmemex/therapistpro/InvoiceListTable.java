@@ -87,7 +87,7 @@ public class InvoiceListTable {
 			sorter.setSortable(j, true);
 		}
 
-		Comparator<String> nameComparator = new Comparator<String>() {
+		Comparator<String> textComparator = new Comparator<String>() {
 			@Override
 			public int compare(String l1, String l2) {
 				return l1.compareTo(l2);
@@ -105,8 +105,8 @@ public class InvoiceListTable {
 
 		// Comparators are keyed by model index, so hiding the ID column does not shift them.
 		sorter.setComparator(dateCol.getModelIndex(), dateComparator);
-		sorter.setComparator(totalCol.getModelIndex(), nameComparator);
-		sorter.setComparator(balanceCol.getModelIndex(), nameComparator);
+		sorter.setComparator(totalCol.getModelIndex(), textComparator);
+		sorter.setComparator(balanceCol.getModelIndex(), textComparator);
 
 		populateTable();
 
@@ -176,9 +176,9 @@ public class InvoiceListTable {
 
 		while (row < tm.getRowCount() & noMatch) {
 			int visibleRow = invoiceTable.convertRowIndexToView(row);
-			String compareSurname = tm.getValueAt(row,
+			String compareBalance = tm.getValueAt(row,
 					balanceCol.getModelIndex()).toString();
-			if (compareSurname.compareToIgnoreCase(name.trim()) >= 0) {
+			if (compareBalance.compareToIgnoreCase(name.trim()) >= 0) {
 				invoiceTable.getSelectionModel().setSelectionInterval(
 						visibleRow, visibleRow);
 				noMatch = false;

@@ -119,11 +119,11 @@ public class ModalitiesListTable
      * the trimmed text, ignoring case. If none qualifies, row ends at the row count and the scroll
      * targets a position past the last row.
      */
-    public void updateModalityScroll(String surname)
+    public void updateModalityScroll(String name)
     {
-        Log.logDebug("ModalitiesListTable.updateModalityScroll surname=" + surname);
+        Log.logDebug("ModalitiesListTable.updateModalityScroll name=" + name);
         int row = 0;
-        String compareSurname;
+        String compareName;
         boolean noMatch = true;
 
         // get rowsorter to reset
@@ -143,8 +143,8 @@ public class ModalitiesListTable
             int visibleRow = modalityTable.convertRowIndexToView(row);
 
             // compare name in model row with the search text
-            compareSurname = tm.getValueAt(row, nameCol.getModelIndex()).toString();
-            if (compareSurname.compareToIgnoreCase(surname.trim()) >= 0)
+            compareName = tm.getValueAt(row, nameCol.getModelIndex()).toString();
+            if (compareName.compareToIgnoreCase(name.trim()) >= 0)
             {
                 // select
                 modalityTable.getSelectionModel().setSelectionInterval(visibleRow, visibleRow);
