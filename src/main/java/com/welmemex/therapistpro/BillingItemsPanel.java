@@ -164,8 +164,7 @@ public class BillingItemsPanel extends JPanel {
 	 */
 	public void save() {
 		Log.debug("BillingItemsPanel.save");
-		String itemName = billingItemCode.getText().trim();
-		currentBillingItem.setBillingCode(itemName);
+		currentBillingItem.setBillingCode(billingItemCode.getText().trim());
 		currentBillingItem.setDescription(billingItemDescription.getText().trim());
 		currentBillingItem.setHealthCareItem(billingItemHealthCareItem.getText().trim());
 		currentBillingItem.setTaxName(billingItemTaxType.getText().trim());
@@ -260,9 +259,7 @@ public class BillingItemsPanel extends JPanel {
 	 */
 	private void selectItem() {
 		Log.debug("BillingItemsListPanel.selectItem");
-			String selectedItem = billingItemListTable.getNumber();
-			final int ID = Integer.parseInt(selectedItem);
-			setBillingItemValues(ID);
+			setBillingItemValues(Integer.parseInt(billingItemListTable.getNumber()));
 	}
 
 	public void delete() {

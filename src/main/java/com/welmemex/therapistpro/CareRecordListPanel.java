@@ -288,9 +288,7 @@ public class CareRecordListPanel extends javax.swing.JPanel {
     private void selectRecord() {
         Log.debug("CareRecordListPanel.selectRecord");
         currentMode = TherapistConstants.Mode.View;
-        String selectedCareRecordNumber = careRecordListTable.getCareRecordNumber();
-        int ID = Integer.parseInt(selectedCareRecordNumber);
-        currentCareRecord = new CareRecord(ID);
+        currentCareRecord = new CareRecord(Integer.parseInt(careRecordListTable.getCareRecordNumber()));
     }
 
     public void delete() {
