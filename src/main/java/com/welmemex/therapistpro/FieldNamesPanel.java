@@ -162,7 +162,7 @@ public class FieldNamesPanel extends javax.swing.JPanel
 		conditionsField1 = new JTextField();
 		conditionsButton2Label = new JLabel();
 		conditionsField2 = new JTextField();
-		conditionsButtonsPanel1 = new JPanel();
+		prescriptionsPanel = new JPanel();
 		prescriptionsTextLabel = new JLabel();
 		prescriptionsText = new JTextField();
 
@@ -259,33 +259,32 @@ public class FieldNamesPanel extends javax.swing.JPanel
 		     	.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 		);
 
-		// Despite its name, this panel holds the Prescriptions field.
-		conditionsButtonsPanel1.setBackground(new java.awt.Color(255, 213, 197));
-		conditionsButtonsPanel1.setBorder(BorderFactory.createTitledBorder("Prescriptions"));
+		prescriptionsPanel.setBackground(new java.awt.Color(255, 213, 197));
+		prescriptionsPanel.setBorder(BorderFactory.createTitledBorder("Prescriptions"));
 		prescriptionsTextLabel.setText("Prescriptions Text");
 		prescriptionsText.setMinimumSize(new java.awt.Dimension(150, 20));
 		prescriptionsText.setPreferredSize(new java.awt.Dimension(150, 20));
 
-		GroupLayout conditionsButtonsPanel1Layout = new GroupLayout(conditionsButtonsPanel1);
-		conditionsButtonsPanel1.setLayout(conditionsButtonsPanel1Layout);
+		GroupLayout prescriptionsPanelLayout = new GroupLayout(prescriptionsPanel);
+		prescriptionsPanel.setLayout(prescriptionsPanelLayout);
 		// A single label and field separated by a fixed 32-pixel gap. Extra width goes to the
 		// trailing gap.
-		conditionsButtonsPanel1Layout.setHorizontalGroup(
-			conditionsButtonsPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-			.addGroup(conditionsButtonsPanel1Layout.createSequentialGroup()
+		prescriptionsPanelLayout.setHorizontalGroup(
+			prescriptionsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+			.addGroup(prescriptionsPanelLayout.createSequentialGroup()
 			    .addContainerGap()
 			    .addComponent(prescriptionsTextLabel)
 			    .addGap(32, 32, 32)
 			    .addComponent(prescriptionsText, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 			    .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 		);
-		conditionsButtonsPanel1Layout.setVerticalGroup(
-			conditionsButtonsPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-			.addGroup(conditionsButtonsPanel1Layout.createSequentialGroup()
+		prescriptionsPanelLayout.setVerticalGroup(
+			prescriptionsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+			.addGroup(prescriptionsPanelLayout.createSequentialGroup()
 			    .addContainerGap()
-			    .addGroup(conditionsButtonsPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+			    .addGroup(prescriptionsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
 			        .addComponent(prescriptionsText, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-			        .addGroup(conditionsButtonsPanel1Layout.createSequentialGroup()
+			        .addGroup(prescriptionsPanelLayout.createSequentialGroup()
 			            .addGap(3, 3, 3)
 			            .addComponent(prescriptionsTextLabel)))
 			    .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
@@ -301,7 +300,7 @@ public class FieldNamesPanel extends javax.swing.JPanel
            		.addGroup(detailsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
            			.addComponent(herbButtonsPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
            			.addComponent(conditionsButtonsPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-           			.addComponent(conditionsButtonsPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+           			.addComponent(prescriptionsPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
            		.addContainerGap())
 		);
 		// The groups stack at their preferred heights. Extra height goes to the bottom gap, which
@@ -314,7 +313,7 @@ public class FieldNamesPanel extends javax.swing.JPanel
            		.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
            		.addComponent(conditionsButtonsPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
            		.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-           		.addComponent(conditionsButtonsPanel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+           		.addComponent(prescriptionsPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
            		.addContainerGap(25, Short.MAX_VALUE))
 		);
 
@@ -337,7 +336,7 @@ public class FieldNamesPanel extends javax.swing.JPanel
 	public JLabel conditionsButton1Label;
 	public JLabel conditionsButton2Label;
 	public JPanel conditionsButtonsPanel;
-	public JPanel conditionsButtonsPanel1;
+	public JPanel prescriptionsPanel;
 	public JTextField conditionsField1;
     public JTextField conditionsField2;
     public JPanel detailsPanel;

@@ -589,16 +589,16 @@ public class HerbDetailsPanel extends JPanel {
 	public boolean validateInput() {
 		Log.debug("HerbDetailsPanel.validateInput");
 
-		// validate the surname
+		// validate the scientific name
 		StringBuilder errorMsg = new StringBuilder("");
 		boolean validInput = true;
-		String surName = "";
+		String scientificNameText = "";
 		String ID = "";
 
-		surName = scientificName.getText().trim();
+		scientificNameText = scientificName.getText().trim();
 		ID = herbNumber.getText().trim();
-		// did we get a surname?
-		if (surName.equalsIgnoreCase("")) {
+		// did we get a scientific name?
+		if (scientificNameText.equalsIgnoreCase("")) {
 			// validInput is still true here, so focus always moves to the field and no separator
 			// is added before the message.
 			if (validInput) {
@@ -620,12 +620,12 @@ public class HerbDetailsPanel extends JPanel {
 		}
 
 		// most input is acceptable but may need to be trimmed to size if it's too long
-		if (surName.length() > 100) {
+		if (scientificNameText.length() > 100) {
 			dialogOpen = true;
 			JOptionPane.showMessageDialog(this, "Herb surname is too long and will be truncated", "Herb Detail Warning", JOptionPane.WARNING_MESSAGE);
 			dialogOpen = false;
-			scientificName.setText(surName.substring(0, 100));
-			surName = scientificName.getText().trim();
+			scientificName.setText(scientificNameText.substring(0, 100));
+			scientificNameText = scientificName.getText().trim();
 		}
 
 		// if the ID is empty set it to zero

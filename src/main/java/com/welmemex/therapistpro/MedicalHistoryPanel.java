@@ -62,7 +62,7 @@ public class MedicalHistoryPanel extends javax.swing.JPanel {
     public void showPanel() {
 	Log.debug("MedicalHistoryPanel.showPanel");
 
-	medicalHistoryPanel.setVisible(true);
+	familyHistoryPanel.setVisible(true);
 	// A null set makes each area inherit its container's traversal keys, usually Tab and
 	// Shift+Tab. Tab therefore leaves the area instead of inserting a tab character.
 	bodySystems.setFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS, null);
@@ -272,8 +272,8 @@ public class MedicalHistoryPanel extends javax.swing.JPanel {
 	bodySystemsScrollPane.getHorizontalScrollBar().setOpaque(false);
 	bodySystems = new javax.swing.JTextArea();
 	cutPasteMenu = new LGSCutPaste(bodySystems);
-	// This field is the Family/Personal history box, not this class. showPanel() makes it visible.
-	medicalHistoryPanel = new javax.swing.JPanel();
+	// showPanel() makes it visible.
+	familyHistoryPanel = new javax.swing.JPanel();
 	historyScrollPane = new javax.swing.JScrollPane();
 	historyScrollPane.getVerticalScrollBar().setFocusable(false);
 	historyScrollPane.getVerticalScrollBar().setFocusable(false);
@@ -318,8 +318,8 @@ public class MedicalHistoryPanel extends javax.swing.JPanel {
 	    .addComponent(bodySystemsScrollPane, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, 260, Short.MAX_VALUE)
 	);
 
-	medicalHistoryPanel.setBackground(new java.awt.Color(218, 218, 251));
-	medicalHistoryPanel.setBorder(javax.swing.BorderFactory.createTitledBorder("Family/Personal history"));
+	familyHistoryPanel.setBackground(new java.awt.Color(218, 218, 251));
+	familyHistoryPanel.setBorder(javax.swing.BorderFactory.createTitledBorder("Family/Personal history"));
 	historyScrollPane.setBackground(new java.awt.Color(204, 235, 204));
 	historyScrollPane.setVerticalScrollBarPolicy(javax.swing.JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
 	historyScrollPane.setFont(new java.awt.Font("Arial", 0, 12));
@@ -335,18 +335,18 @@ public class MedicalHistoryPanel extends javax.swing.JPanel {
 	history.setWrapStyleWord(true);
 	historyScrollPane.setViewportView(history);
 
-	GroupLayout medicalHistoryPanelLayout = new GroupLayout(medicalHistoryPanel);
-	medicalHistoryPanel.setLayout(medicalHistoryPanelLayout);
+	GroupLayout familyHistoryPanelLayout = new GroupLayout(familyHistoryPanel);
+	familyHistoryPanel.setLayout(familyHistoryPanelLayout);
 	// Minimum equals the preferred 688, with a fixed gap of 22 on the right.
-	medicalHistoryPanelLayout.setHorizontalGroup(
-	    medicalHistoryPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-	    .addGroup(medicalHistoryPanelLayout.createSequentialGroup()
+	familyHistoryPanelLayout.setHorizontalGroup(
+	    familyHistoryPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+	    .addGroup(familyHistoryPanelLayout.createSequentialGroup()
 	    .addContainerGap()
 	    .addComponent(historyScrollPane, GroupLayout.PREFERRED_SIZE, 688, Short.MAX_VALUE)
 	    .addGap(22, 22, 22))
 	);
-	medicalHistoryPanelLayout.setVerticalGroup(
-	    medicalHistoryPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+	familyHistoryPanelLayout.setVerticalGroup(
+	    familyHistoryPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
 	    .addComponent(historyScrollPane, GroupLayout.DEFAULT_SIZE, 249, Short.MAX_VALUE)
 	);
 
@@ -356,7 +356,7 @@ public class MedicalHistoryPanel extends javax.swing.JPanel {
 	layout.setHorizontalGroup(
 	    layout.createParallelGroup(GroupLayout.Alignment.LEADING)
 	    .addGroup(layout.createSequentialGroup()
-	    .addComponent(medicalHistoryPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+	    .addComponent(familyHistoryPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 	    .addGap(21, 21, 21))
 	    .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
 	    .addGroup(layout.createSequentialGroup()
@@ -371,7 +371,7 @@ public class MedicalHistoryPanel extends javax.swing.JPanel {
 	    layout.createParallelGroup(GroupLayout.Alignment.LEADING)
 	    .addGroup(layout.createSequentialGroup()
 	    .addGap(287, 287, 287)
-	    .addComponent(medicalHistoryPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+	    .addComponent(familyHistoryPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 	    .addContainerGap())
 	    .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
 	    .addGroup(layout.createSequentialGroup()
@@ -386,6 +386,6 @@ public class MedicalHistoryPanel extends javax.swing.JPanel {
     public javax.swing.JScrollPane bodySystemsScrollPane;
     public javax.swing.JTextArea history;
     public javax.swing.JScrollPane historyScrollPane;
-    public javax.swing.JPanel medicalHistoryPanel;
+    public javax.swing.JPanel familyHistoryPanel;
     // End of variables declaration
 }

@@ -37,7 +37,7 @@ public class ReportsPanel extends JPanel {
 	public javax.swing.JButton createReportButton;
 	public javax.swing.JPanel detailsPanel;
 	public javax.swing.ButtonGroup folderNameFormatSelector;
-	public javax.swing.JPanel documentsPanel;
+	public javax.swing.JPanel reportsPanel;
 	// End of variables declaration//GEN-END:variables
 
 	/**
@@ -258,7 +258,7 @@ public class ReportsPanel extends JPanel {
 	{
 		folderNameFormatSelector = new javax.swing.ButtonGroup();
 		detailsPanel = new javax.swing.JPanel();
-		documentsPanel = new javax.swing.JPanel();
+		reportsPanel = new javax.swing.JPanel();
 		createReportButton = new javax.swing.JButton();
 
 		// The panel and both nested panels share one background colour, so the nesting does not
@@ -267,8 +267,8 @@ public class ReportsPanel extends JPanel {
 
 		detailsPanel.setBackground(new java.awt.Color(255, 213, 197));
 
-		documentsPanel.setBackground(new java.awt.Color(255, 213, 197));
-		documentsPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(
+		reportsPanel.setBackground(new java.awt.Color(255, 213, 197));
+		reportsPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(
 				null, "Reports", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION,
 				javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font(
 						"Arial", 0, 12)));
@@ -282,22 +282,22 @@ public class ReportsPanel extends JPanel {
 			}
 		});
 
-		GroupLayout documentsPanelLayout = new GroupLayout(documentsPanel);
-		documentsPanel.setLayout(documentsPanelLayout);
+		GroupLayout reportsPanelLayout = new GroupLayout(reportsPanel);
+		reportsPanel.setLayout(reportsPanelLayout);
 		// The leading gap (at least 383) absorbs any extra width. The button stays 79 wide and 251
 		// from the trailing edge.
-		documentsPanelLayout.setHorizontalGroup(
-			documentsPanelLayout.createParallelGroup(Alignment.LEADING)
-				.addGroup(Alignment.TRAILING, documentsPanelLayout.createSequentialGroup()
+		reportsPanelLayout.setHorizontalGroup(
+			reportsPanelLayout.createParallelGroup(Alignment.LEADING)
+				.addGroup(Alignment.TRAILING, reportsPanelLayout.createSequentialGroup()
 					.addContainerGap(383, Short.MAX_VALUE)
 					.addComponent(createReportButton, GroupLayout.PREFERRED_SIZE, 79, GroupLayout.PREFERRED_SIZE)
 					.addGap(251))
 		);
 		// The button sits at the top, and the stretchable gap below it (at least 165) takes any
 		// extra height.
-		documentsPanelLayout.setVerticalGroup(
-			documentsPanelLayout.createParallelGroup(Alignment.LEADING)
-				.addGroup(documentsPanelLayout.createSequentialGroup()
+		reportsPanelLayout.setVerticalGroup(
+			reportsPanelLayout.createParallelGroup(Alignment.LEADING)
+				.addGroup(reportsPanelLayout.createSequentialGroup()
 					.addContainerGap()
 					.addComponent(createReportButton)
 					.addContainerGap(165, Short.MAX_VALUE))
@@ -305,19 +305,19 @@ public class ReportsPanel extends JPanel {
 
 		GroupLayout detailsPanelLayout = new GroupLayout(detailsPanel);
 		detailsPanel.setLayout(detailsPanelLayout);
-		// documentsPanel fills detailsPanel on both axes, inside the standard container gaps.
+		// reportsPanel fills detailsPanel on both axes, inside the standard container gaps.
 		detailsPanelLayout.setHorizontalGroup(
 			detailsPanelLayout.createParallelGroup(Alignment.LEADING)
 				.addGroup(detailsPanelLayout.createSequentialGroup()
 					.addContainerGap()
-					.addComponent(documentsPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+					.addComponent(reportsPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 					.addContainerGap())
 		);
 		detailsPanelLayout.setVerticalGroup(
 			detailsPanelLayout.createParallelGroup(Alignment.LEADING)
 				.addGroup(detailsPanelLayout.createSequentialGroup()
 					.addContainerGap()
-					.addComponent(documentsPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+					.addComponent(reportsPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 					.addContainerGap())
 		);
 
