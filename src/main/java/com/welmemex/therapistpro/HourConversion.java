@@ -14,7 +14,7 @@ public class HourConversion {
         String[] splitTime2 = splitTime[1].split(" ");
         int hTime = Integer.parseInt(splitTime[0]);
         int mTime= Integer.parseInt(splitTime2[0]);
-        String h24Time = splitTime2[1];
+        String amPm = splitTime2[1];
         java.util.Calendar cal = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
         cal.set(cal.HOUR,hTime);
         cal.set(cal.MINUTE,mTime);
@@ -22,11 +22,11 @@ public class HourConversion {
         // Calendar.HOUR runs 0–11, so 12 spills into the other half of the day. Swapping am and pm
         // here cancels that: "12:30 am" becomes 12 PM, which rolls to 00:30.
         if (hTime == 12)
-            if (h24Time.equalsIgnoreCase("am"))
-                h24Time="pm";
+            if (amPm.equalsIgnoreCase("am"))
+                amPm="pm";
             else
-                h24Time="am";
-        if (h24Time.equalsIgnoreCase("am"))
+                amPm="am";
+        if (amPm.equalsIgnoreCase("am"))
             cal.set(cal.AM_PM, cal.AM);
         else    
             cal.set(cal.AM_PM, cal.PM);

@@ -536,14 +536,14 @@ public class Invoice {
             
             ps.executeUpdate();
 
-            ResultSet  maxRs  = null;
+            ResultSet  generatedKeys  = null;
             
             // Reads the key the database generated for this new row.
-            maxRs = ps.getGeneratedKeys();
-            if (maxRs.next()) {
-                this.itemNumber = maxRs.getInt(1);
+            generatedKeys = ps.getGeneratedKeys();
+            if (generatedKeys.next()) {
+                this.itemNumber = generatedKeys.getInt(1);
             }
-            maxRs.close();
+            generatedKeys.close();
             ps.close();
            
             result = true;

@@ -12,20 +12,20 @@ import java.sql.Statement;
  */
 public class InvoiceReportList {
 	private int [] invoiceNumberArray;
-	private int i;
+	private int rowCount;
 	private int current;
 	private String invoiceQuery;
 	
 	public InvoiceReportList() {
 		Log.debug("InvoiceReportList()");
-		i = 0;
+		rowCount = 0;
 		current = 0;
 		invoiceQuery = "";
 	}
 
 	public InvoiceReportList(String query) {
 		Log.debug("InvoiceReportList(invoiceQuery)");
-		i = 0;
+		rowCount = 0;
 		current = 0;
 		invoiceQuery = query;
 		Fetch();
@@ -43,13 +43,13 @@ public class InvoiceReportList {
 	
 	public int getRowCount() {
 		Log.debug("InvoiceReportList.getRowCount()");
-		return i;
+		return rowCount;
 	}
 
 	public final int Fetch() {
 		Log.debug("InvoiceReportList.Fetch()");
 		// The count and the cursor are both reset on each fetch.
-		i = 0;
+		rowCount = 0;
 		current = 0;
 		
 		try (Statement invoiceStmt = DBConnection.getConnection().createStatement(
@@ -61,8 +61,8 @@ public class InvoiceReportList {
 			invoiceNumberArray = new int[invoicesRs.getRow()];
 			invoicesRs.beforeFirst();
 			while (invoicesRs.next()) {
-				invoiceNumberArray[i] = invoicesRs.getInt("itemNumber");
-				i++;
+				invoiceNumberArray[rowCount] = invoicesRs.getInt("itemNumber");
+				rowCount++;
 			}
 			invoicesRs.close();
 
@@ -71,11 +71,11 @@ public class InvoiceReportList {
 			Log.debug("InvoiceReportList.Fetch() query =" + invoiceQuery);
 			e.printStackTrace();
 		}
-		return i;
+		return rowCount;
 	}
 
 	public int getNext() {
-		if (current < i) {
+		if (current < rowCount) {
 			current++;
 			// After getNext returns x, getPrev returns x again. Both return -1 at either end.
 			return invoiceNumberArray[current - 1];

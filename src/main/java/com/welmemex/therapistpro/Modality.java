@@ -374,7 +374,7 @@ public class Modality
   public boolean lock(int ID)
   {
     boolean rowLocked = false;
-    ResultSet resCust = null;
+    ResultSet rs = null;
     PreparedStatement stmt = null;
     // When locks are not required, this reports success without touching the database.
     if (Settings.getLocksRqd())
@@ -385,9 +385,9 @@ public class Modality
          // Autocommit goes off before the query runs, so the FOR UPDATE lock is not released when
          // the statement completes. It holds until unlock() commits.
          DBConnection.getConnection().setAutoCommit(false);
-         resCust = stmt.executeQuery();
-         resCust.next();
-         resCust.close();
+         rs = stmt.executeQuery();
+         rs.next();
+         rs.close();
          stmt.close();
          rowLocked = true;
       } // try

@@ -3323,8 +3323,8 @@ private void showAppointmentReport()
 			{
 				// getNext() yields the ID of the practitioner-modality link, not of the modality.
 				// The modality number has to be read from that link first.
-				int modalityID = practitionerModalityList.getNext();
-				PractitionerModality practitionerModality = new PractitionerModality(modalityID);
+				int practitionerModalityID = practitionerModalityList.getNext();
+				PractitionerModality practitionerModality = new PractitionerModality(practitionerModalityID);
 				modality = new Modality(practitionerModality.getModalityNumber());
 				detailLine(modality.getName(), modality.getDescription());
 			} // end for each modality assignment

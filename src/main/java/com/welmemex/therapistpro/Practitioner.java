@@ -2685,37 +2685,37 @@ public class Practitioner
        // getXMLNodeIntValue throw NumberFormatException before any other field changes. Any other
        // tag that is missing sets its field to the empty string. Fields with no tag in the XML
        // keep their current values.
-       Element l = (Element) node;
-       practitionerNumber = getXMLNodeIntValue(l,"pract_ID");
-       surname = getXMLNodeValue(l,"pract_Surname");
-       firstName = getXMLNodeValue(l,"pract_FirstName");
-       daysAvailable = getXMLNodeValue(l,"pract_Days");
-       status = getXMLNodeValue(l,"pract_Status");
-       mondayStartTime = getXMLNodeValue(l,"pract_Time_Monday_Start");
-       mondayEndTime = getXMLNodeValue(l,"pract_Time_Monday_End");
-       tuesdayStartTime = getXMLNodeValue(l,"pract_Time_Tuesday_Start");
-       tuesdayEndTime = getXMLNodeValue(l,"pract_Time_Tuesday_End");
-       wednesdayStartTime = getXMLNodeValue(l,"pract_Time_Wednesday_Start");
-       wednesdayEndTime = getXMLNodeValue(l,"pract_Time_Wednesday_End");
-       thursdayStartTime = getXMLNodeValue(l,"pract_Time_Thursday_Start");
-       thursdayEndTime = getXMLNodeValue(l,"pract_Time_Thursday_End");
-       fridayStartTime = getXMLNodeValue(l,"pract_Time_Friday_Start");
-       fridayEndTime = getXMLNodeValue(l,"pract_Time_Friday_End");
-       saturdayStartTime = getXMLNodeValue(l,"pract_Time_Saturday_Start");
-       saturdayEndTime = getXMLNodeValue(l,"pract_Time_Saturday_End");
-       sundayStartTime = getXMLNodeValue(l,"pract_Time_Sunday_Start");
-       sundayEndTime = getXMLNodeValue(l,"pract_Time_Sunday_End");
+       Element element = (Element) node;
+       practitionerNumber = getXMLNodeIntValue(element,"pract_ID");
+       surname = getXMLNodeValue(element,"pract_Surname");
+       firstName = getXMLNodeValue(element,"pract_FirstName");
+       daysAvailable = getXMLNodeValue(element,"pract_Days");
+       status = getXMLNodeValue(element,"pract_Status");
+       mondayStartTime = getXMLNodeValue(element,"pract_Time_Monday_Start");
+       mondayEndTime = getXMLNodeValue(element,"pract_Time_Monday_End");
+       tuesdayStartTime = getXMLNodeValue(element,"pract_Time_Tuesday_Start");
+       tuesdayEndTime = getXMLNodeValue(element,"pract_Time_Tuesday_End");
+       wednesdayStartTime = getXMLNodeValue(element,"pract_Time_Wednesday_Start");
+       wednesdayEndTime = getXMLNodeValue(element,"pract_Time_Wednesday_End");
+       thursdayStartTime = getXMLNodeValue(element,"pract_Time_Thursday_Start");
+       thursdayEndTime = getXMLNodeValue(element,"pract_Time_Thursday_End");
+       fridayStartTime = getXMLNodeValue(element,"pract_Time_Friday_Start");
+       fridayEndTime = getXMLNodeValue(element,"pract_Time_Friday_End");
+       saturdayStartTime = getXMLNodeValue(element,"pract_Time_Saturday_Start");
+       saturdayEndTime = getXMLNodeValue(element,"pract_Time_Saturday_End");
+       sundayStartTime = getXMLNodeValue(element,"pract_Time_Sunday_Start");
+       sundayEndTime = getXMLNodeValue(element,"pract_Time_Sunday_End");
     }
     
     /**
     * This method is called to extract the value for a particular node in an XML tree
-    * @param Element l
+    * @param Element element
     * @param String tag
     * @return String
     */
-    private String getXMLNodeValue(Element l,String tag)
+    private String getXMLNodeValue(Element element,String tag)
     {
-        NodeList localxNodeList;
+        NodeList tagNodeList;
         NodeList localNodeList;
         Element localElement;
         Node nNode;
@@ -2723,10 +2723,10 @@ public class Practitioner
         String nodeValue = "";
         // getElementsByTagName searches all descendants, not just direct children, and only the
         // first match is used.
-        localxNodeList = l.getElementsByTagName(tag);
-        if(localxNodeList != null)
+        tagNodeList = element.getElementsByTagName(tag);
+        if(tagNodeList != null)
         {
-            localElement =  (Element)localxNodeList.item(0);
+            localElement =  (Element)tagNodeList.item(0);
             if (localElement != null)
             {   
                 localNodeList = localElement.getChildNodes();
@@ -2756,13 +2756,13 @@ public class Practitioner
     
     /**
     * This method is called to extract the value for a particular node in an XML tree
-    * @param Element l
+    * @param Element element
     * @param String tag
     * @return Integer
     */
-    private Integer getXMLNodeIntValue(Element l,String tag)
+    private Integer getXMLNodeIntValue(Element element,String tag)
     {
         // Text that is empty or not a whole number throws NumberFormatException to the caller.
-        return Integer.parseInt(getXMLNodeValue(l, tag));
+        return Integer.parseInt(getXMLNodeValue(element, tag));
     }
 }

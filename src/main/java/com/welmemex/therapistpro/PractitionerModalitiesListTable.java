@@ -149,8 +149,8 @@ public class PractitionerModalitiesListTable
         	TM.setRowCount(modalityList.getRowCount());
         	for (int row = 0; row < modalityList.getRowCount(); row++)
         	{
-        		int modalityID = modalityList.getNext();
-        		PractitionerModality practionerModality = new PractitionerModality(modalityID);	       
+        		int practitionerModalityID = modalityList.getNext();
+        		PractitionerModality practionerModality = new PractitionerModality(practitionerModalityID);	       
         		buildRow(row, practionerModality);
 	      	}
         }

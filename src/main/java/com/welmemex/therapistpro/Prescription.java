@@ -386,14 +386,14 @@ public class Prescription {
 			
 			    ps.executeUpdate();
 			    
-				ResultSet maxRs = ps.getGeneratedKeys();
+				ResultSet generatedKeys = ps.getGeneratedKeys();
 			    
-				if (maxRs.next()){
+				if (generatedKeys.next()){
 					// The identity column assigns the new number, which is read back from the
 					// generated keys of this insert.
-					setPrescriptionNumber(maxRs.getInt(1));
+					setPrescriptionNumber(generatedKeys.getInt(1));
 				}                 
-				maxRs.close();
+				generatedKeys.close();
 				ps.close();
 		}
 		catch ( Exception e ) {

@@ -295,11 +295,11 @@ public class PrescriptionItem {
             ps.executeUpdate();
 
             //Now get the number of the item which has been added
-            ResultSet maxRs = ps.getGeneratedKeys();
-            if (maxRs.next()) {
-                setItemNumber(maxRs.getInt(1));
+            ResultSet generatedKeys = ps.getGeneratedKeys();
+            if (generatedKeys.next()) {
+                setItemNumber(generatedKeys.getInt(1));
             }
-            maxRs.close();
+            generatedKeys.close();
             ps.close();
 
             } catch (Exception e) {

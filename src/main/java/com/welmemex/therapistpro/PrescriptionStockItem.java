@@ -431,11 +431,11 @@ public class PrescriptionStockItem {
 
             ps.executeUpdate();
             // get the new id
-            ResultSet maxRs = ps.getGeneratedKeys();
-            if (maxRs.next()) {
-                setItemNumber(maxRs.getInt(1));
+            ResultSet generatedKeys = ps.getGeneratedKeys();
+            if (generatedKeys.next()) {
+                setItemNumber(generatedKeys.getInt(1));
             }
-            maxRs.close();
+            generatedKeys.close();
             ps.close();
         } catch (Exception e) {     // we do not really care which exception
             sqlError("Insert", e);

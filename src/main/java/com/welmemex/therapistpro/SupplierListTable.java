@@ -95,8 +95,8 @@ public class SupplierListTable {
 		for (int row = 0; row < supplierList.getRowCount(); row++) {
 			// fill the row from the next supplier
 			int ID = supplierList.getNext();
-			Supplier stockItem = new Supplier(ID);
-			buildRow(row, stockItem);
+			Supplier supplier = new Supplier(ID);
+			buildRow(row, supplier);
 		} //for each row
 		supplierTable.updateUI();
 	}//populateTable()
