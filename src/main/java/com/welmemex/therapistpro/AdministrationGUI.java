@@ -1977,18 +1977,17 @@ private void showDocumentsPanel() {
 
         setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         setTitle("Administration");
-        // Uses the same colour as adminColour. The content, title and detail panels repeat it.
-        setBackground(new Color(255, 213, 197));
+        setBackground(adminColour);
         // The setLocationRelativeTo call at the end of this method, and the one in the
         // constructor, override this placement.
         setLocationByPlatform(true);
 
-        contentPanel.setBackground(new Color(255, 213, 197));
+        contentPanel.setBackground(adminColour);
         contentPanel.setAlignmentX(0.0F);
         contentPanel.setAlignmentY(0.0F);
         contentPanel.setPreferredSize(new Dimension(800, 610));
 
-        titlePanel.setBackground(new Color(255, 213, 197));
+        titlePanel.setBackground(adminColour);
 
         logo.setIcon(new ImageIcon(getClass().getResource("/images/NaturalTherapistProIcon.jpg"))); // NOI18N
 
@@ -2440,7 +2439,7 @@ private void showDocumentsPanel() {
 
         toolBarLayers.setLayer(databaseToolBar, 99);
 
-        detailLayers.setBackground(new Color(255, 213, 197));
+        detailLayers.setBackground(adminColour);
 
         filterPanel.setBackground(new Color(255, 255, 255));
 

@@ -74,7 +74,7 @@ public class AppointmentListTable  {
         Log.logDebug("AppointmentListTable.createAppointmentListTable");
         appointmentTable.setModel(new AppointmentListTableModel());
         appointmentTable.getTableHeader().setDefaultRenderer(new TableCellHeaderRenderer());
-        appointmentTable.setSelectionMode(0); // single selection
+        appointmentTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         int i = 0;
         int tableWidth = 0;
         // Model column 0 is the displayed time, 1 the 24-hour time, and practitioner columns start

@@ -56,9 +56,7 @@ public class InvoiceListTable {
 
 		invoiceTable.setModel(new InvoiceListTableModel());
 		invoiceTable.setRowHeight(18);
-		// Mode 0 is ListSelectionModel.SINGLE_SELECTION, so the selection never holds more than
-		// one row.
-		invoiceTable.setSelectionMode(0);
+		invoiceTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		invoiceTable.setFont(textFont);
 
 		int i = 0;

@@ -4210,7 +4210,7 @@ private void showAppointmentReport()
         // Closing disposes only this frame instead of exiting the program.
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Reports");
-        setBackground(new Color(255, 213, 197));
+        setBackground(reportsColour);
         // setLocationRelativeTo at the end of this method replaces this placement.
         setLocationByPlatform(true);
 

@@ -4295,7 +4295,7 @@ public class ReportsGUI extends JFrame {
         // other windows remain.
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Reports");
-        setBackground(new java.awt.Color(255, 213, 197));
+        setBackground(reportsColour);
         // The setLocationRelativeTo(null) call at the end of this method sets a location, which
         // turns platform placement back off, so the frame opens centred.
         setLocationByPlatform(true);
