@@ -40,11 +40,11 @@ public class BackupListTable
 	}
 
 	//constructor
-	public BackupListTable(JTable aT, FileList bL) 
+	public BackupListTable(JTable aT, FileList list) 
 	{	
 		Log.logDebug("BackupListTable.constructor");
 		backupTable = aT;
-		backupList = bL;
+		backupList = list;
 		backupTable = createBackupListTable();
 	}
 

@@ -558,9 +558,7 @@ public class PrescriptionStockItem {
     }     // end of update
 
     public int delete() {
-        int rc = 1;
-        rc = delete(itemNumber);
-        return rc;
+        return delete(itemNumber);
     }     // end of delete
 
     public static int delete(int itemNumber) {
@@ -597,9 +595,9 @@ public class PrescriptionStockItem {
         return rc;
     }     // end of deleteAll()
 
-    public static int deleteAll(int itemNumber) {
+    public static int deleteAll(int prescriptionItemNumber) {
         int rc = 1;
-        if (itemNumber == 0) {
+        if (prescriptionItemNumber == 0) {
             Log.debug("PrescriptionStockItem-deleteAll..itemNumber 0 is invalid");
             rc = 2;
             return rc;
@@ -607,15 +605,15 @@ public class PrescriptionStockItem {
         try {
             PreparedStatement ps = DBConnection.getConnection().
                     prepareStatement("DELETE from PRESCRIPTIONSUBITEMS  WHERE PrescriptionItemNumber = ?");
-            ps.setInt(1, itemNumber);
+            ps.setInt(1, prescriptionItemNumber);
             int deleteCount = ps.executeUpdate();
             ps.close();
             rc = 0;
             Log.debug("PrescriptionStockItem-deleteAll.." + deleteCount + " rows deleted"
-                + " for PrescriptionItemNumber " + itemNumber);
+                + " for PrescriptionItemNumber " + prescriptionItemNumber);
         } catch (Exception e) {     // should not happen
             Log.error("PrescriptionStockItem-deleteAll..error deleting PrescriptionStockItems"
-                    + " for prescription item number =" + itemNumber + "\nexception =" + e);
+                    + " for prescription item number =" + prescriptionItemNumber + "\nexception =" + e);
             e.printStackTrace();
         }
         return rc;
