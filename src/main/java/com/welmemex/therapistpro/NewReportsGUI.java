@@ -1914,7 +1914,7 @@ public class NewReportsGUI extends javax.swing.JFrame {
             currentClient = client.getClientNumber();
 
             // Display line
-            columns = new String[]{clientSurname, clientFirstName, String.valueOf(invoice.getInvoiceNumberFormatted()), invoice.getInvoiceDateFormatted(), invoice.getInvoiceAmountFormatted(), invoice.getTaxAmountFormatted(), invoice.getTotalAmountFormatted(), invoice.getHealthFundAmountFormatted(), invoice.getBalanceFormatted()};
+            columns = new String[]{clientSurname, clientFirstName, invoice.getInvoiceNumberFormatted(), invoice.getInvoiceDateFormatted(), invoice.getInvoiceAmountFormatted(), invoice.getTaxAmountFormatted(), invoice.getTotalAmountFormatted(), invoice.getHealthFundAmountFormatted(), invoice.getBalanceFormatted()};
             reportTable.reportDetail(columns, widths, dataAlignment);
 
             // Add to grand totals
@@ -2001,7 +2001,7 @@ public class NewReportsGUI extends javax.swing.JFrame {
             clientFirstName = client.getFirstName();
 
             // Display line
-            columns = new String[]{clientSurname, clientFirstName, String.valueOf(invoice.getInvoiceNumberFormatted()), invoice.getInvoiceDateFormatted(), decimalFormatter.format(invoice.getInvoiceAmount()), decimalFormatter.format(invoice.getTaxAmount()), decimalFormatter.format(invoice.getTotalAmount()), decimalFormatter.format(invoice.getHealthFundAmount()), decimalFormatter.format(invoice.getBalance())};
+            columns = new String[]{clientSurname, clientFirstName, invoice.getInvoiceNumberFormatted(), invoice.getInvoiceDateFormatted(), decimalFormatter.format(invoice.getInvoiceAmount()), decimalFormatter.format(invoice.getTaxAmount()), decimalFormatter.format(invoice.getTotalAmount()), decimalFormatter.format(invoice.getHealthFundAmount()), decimalFormatter.format(invoice.getBalance())};
             reportTable.reportDetail(columns, widths, dataAlignment);
 
             // Add to subtotals
@@ -3086,7 +3086,7 @@ private void showAppointmentReport()
                               String.valueOf(appointment.getAppointmentDuration()) + " min",                              
                               c.getName(), 
                               p.getName().trim(),
-                              String.valueOf(appointment.getAppointmentText())};
+                              appointment.getAppointmentText()};
        reportTable.reportDetail(columns, widths);
    }
    reportTable.reportFooter();

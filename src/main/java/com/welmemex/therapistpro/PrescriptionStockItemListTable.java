@@ -115,7 +115,7 @@ public class PrescriptionStockItemListTable {
 		if (rowsFetched==0) { return;}
 		
 		for (int row=0; row<psiList.size();row++) {
-			PrescriptionStockItem prescriptionSubItem = new PrescriptionStockItem(Integer.parseInt(psiList.get(row).toString()));
+			PrescriptionStockItem prescriptionSubItem = new PrescriptionStockItem(psiList.get(row));
 		
 			// Values are written at the model index so they land in the right column even if the
 			// user has dragged columns in the view.

@@ -323,8 +323,8 @@ public class PrescriptionStockListTable {
 				Log.debug("PrescriptionStockListTable.getStockItemList-sqlFilter["+i+"]='"+sqlFilter[i] +"'");
 
 				if (!sqlFilter[i].equalsIgnoreCase("")) {
-					Log.debug("PrescriptionStockListTable.getStockItemList-setting string["+psIndex+"] to " + sqlFilter[i].toString());
-					ps.setString(psIndex, sqlFilter[i].toString());
+					Log.debug("PrescriptionStockListTable.getStockItemList-setting string["+psIndex+"] to " + sqlFilter[i]);
+					ps.setString(psIndex, sqlFilter[i]);
 					psIndex++;
 				}
 		

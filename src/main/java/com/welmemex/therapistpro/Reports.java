@@ -13,7 +13,6 @@ import javax.swing.ImageIcon;
 import net.sf.dynamicreports.examples.Templates;
 import net.sf.dynamicreports.jasper.builder.JasperReportBuilder;
 import net.sf.dynamicreports.report.builder.column.ComponentColumnBuilder;
-import net.sf.dynamicreports.report.builder.component.ComponentBuilder;
 import net.sf.dynamicreports.report.builder.component.VerticalListBuilder;
 import net.sf.dynamicreports.report.builder.style.StyleBuilder;
 import net.sf.dynamicreports.report.constant.HorizontalTextAlignment;
@@ -345,11 +344,11 @@ public class Reports {
 
 		// Now add a component column which envelops the list
 		ComponentColumnBuilder nameColumn = col
-				.componentColumn((ComponentBuilder<?, ?>) nameList);
+				.componentColumn(nameList);
 
 		// Envelop again for values
 		ComponentColumnBuilder valueColumn = col
-				.componentColumn((ComponentBuilder<?, ?>) valueList);
+				.componentColumn(valueList);
 
 		ComponentColumnBuilder photo = col.componentColumn(cmp.image(field("PHOTO", Image.class).build()));
 

@@ -2147,7 +2147,7 @@ public class ReportsGUI extends JFrame {
 
       // fill the details information now
       columns = new String [] { clientSurname, clientFirstName,
-                                      String.valueOf (invoice.getInvoiceNumberFormatted ()),
+                                      invoice.getInvoiceNumberFormatted (),
                                       invoice.getInvoiceDateFormatted (),
                                       invoice.getInvoiceAmountFormatted (),
                                       invoice.getTaxAmountFormatted (),
@@ -2278,7 +2278,7 @@ public class ReportsGUI extends JFrame {
 
       // fill the details information now
       columns = new String [] { clientSurname, clientFirstName,
-                                      String.valueOf (invoice.getInvoiceNumberFormatted ()),
+                                      invoice.getInvoiceNumberFormatted (),
                                       invoice.getInvoiceDateFormatted (),
                                       decimalFormatter.format (invoice.getInvoiceAmount()) ,
                                       decimalFormatter.format (invoice.getTaxAmount()),
@@ -3379,7 +3379,7 @@ public class ReportsGUI extends JFrame {
             Practitioner practitioner = new Practitioner(appointment.getPractitionerNumber().intValue());
             Client client = new Client(appointment.getClientNumber().intValue());
             // Duration is shown as a count of minutes, such as "45 min".
-            columns = new String[]{ appointment.getAppointmentStartDateFormatted(), appointment.getAppointmentStartTimeFormatted(), (String.valueOf(appointment.getAppointmentDuration())+ " min"), client.getName(), practitioner.getName().trim(), String.valueOf(appointment.getAppointmentText())  };
+            columns = new String[]{ appointment.getAppointmentStartDateFormatted(), appointment.getAppointmentStartTimeFormatted(), (String.valueOf(appointment.getAppointmentDuration())+ " min"), client.getName(), practitioner.getName().trim(), appointment.getAppointmentText()  };
             reportTable.reportDetail(columns, widths);
         }        
         reportTable.reportFooter();

@@ -315,8 +315,8 @@ public class StockItemListTable
                 Log.debug("StockItemList.getStockItemList-sqlFilter["+i+"]='" + sqlFilter[i] + "'");
                 if(!sqlFilter[i].equalsIgnoreCase(""))
                 {
-                    Log.debug("StockItemList.getStockItemList-setting string["+psIndex+"] to " +sqlFilter[i].toString());
-                    ps.setString(psIndex, sqlFilter[i].toString());
+                    Log.debug("StockItemList.getStockItemList-setting string["+psIndex+"] to " +sqlFilter[i]);
+                    ps.setString(psIndex, sqlFilter[i]);
                     psIndex++;
                 }
             }

@@ -367,7 +367,7 @@ public void populateTable(JTable table)
 				{
 				if (!this.sqlFilter[i].equalsIgnoreCase(""))
 					{
-					ps.setString(psIndex,this.sqlFilter[i].toString());
+					ps.setString(psIndex,this.sqlFilter[i]);
 					psIndex++;
 					}
 				} 

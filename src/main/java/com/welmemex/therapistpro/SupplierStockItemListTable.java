@@ -240,7 +240,7 @@ public class SupplierStockItemListTable {
 			// value binds to parameter 1.
 			for (int i = 0; i < sqlFilter.length; i++) {
 				if (!sqlFilter[i].equalsIgnoreCase("")) {
-					ps.setString(psIndex, sqlFilter[i].toString());
+					ps.setString(psIndex, sqlFilter[i]);
 					psIndex++;
 				}
 			}
