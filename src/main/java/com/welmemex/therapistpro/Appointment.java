@@ -550,8 +550,7 @@ public class Appointment {
 						// written in as two digits. For example, prefix "2024-06-" with
 						// recurrenceDay 9 gives "2024-06-09". The string is returned as built,
 						// without being parsed back.
-						String dateStr = String.format("%02d", (recurrenceDay));
-						nextString += dateStr;
+						nextString += String.format("%02d", recurrenceDay);
 						return nextString;
 					}else{// we have to find the next occurrence in this month
 						todayDay = Integer.parseInt(today.substring(8, 10));

@@ -315,8 +315,7 @@ public class GenericList
 		}
 		for (i = 0; i < Count; i++)
 		{
-			String s = NameArray[i];
-			box.addItem(s);
+			box.addItem(NameArray[i]);
 		}
 		if (!selected.isEmpty())
 		{

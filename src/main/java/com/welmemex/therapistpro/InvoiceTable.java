@@ -1704,8 +1704,7 @@ public class InvoiceTable {
 		 */
 		private int addRow() {
 
-			int newRowCount = rowData.length;
-			Object[][] newData = new Object[newRowCount + 1][columnNames.length];
+			Object[][] newData = new Object[rowData.length + 1][columnNames.length];
 			System.arraycopy(rowData, 0, newData, 0, rowData.length);
 			rowData = newData;
 
@@ -1714,8 +1713,7 @@ public class InvoiceTable {
 
 		private void insertRow(int row) {
 
-			int newRowCount = rowData.length;
-			Object[][] newData = new Object[newRowCount + 1][columnNames.length];
+			Object[][] newData = new Object[rowData.length + 1][columnNames.length];
 			// keep the rows before the insertion point and shift the rest down
 			System.arraycopy(rowData, 0, newData, 0, row);
 			System.arraycopy(rowData, row, newData, row + 1, rowData.length

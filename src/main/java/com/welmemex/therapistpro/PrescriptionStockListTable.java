@@ -292,8 +292,7 @@ public class PrescriptionStockListTable {
 
 	
 	public ResultSet getStockItemList() {
-		String filter ="";// set no filter
-		return getStockItemList(filter);
+		return getStockItemList("");
 	}
 	
 	public ResultSet getStockItemList(String filter) {

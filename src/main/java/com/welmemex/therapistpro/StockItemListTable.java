@@ -294,8 +294,7 @@ public class StockItemListTable
 //****** DATABASE SPECIFIC CODE *****************************************************************************   
     public ResultSet getStockItemList()
     {
-        String filter = "";
-       return getStockItemList(filter);
+       return getStockItemList("");
     }
 
     public ResultSet getStockItemList(String filter)

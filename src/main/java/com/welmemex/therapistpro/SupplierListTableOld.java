@@ -345,8 +345,7 @@ public void populateTable(JTable table)
 //#############################################################################
 	public ResultSet getSupplierList()
 		{
-		String filter = "";
-		return getSupplierList(filter);
+		return getSupplierList("");
 		} // end getSupplierList() method	
 	
 	

@@ -47,9 +47,7 @@ public class StringFunctions {
         if(newLine.length() > 0) {
             lines.add(newLine.trim());
         }
-        String returnLines[] = lines.toArray(new String[lines.size()]);
-
-        return returnLines;
+        return lines.toArray(new String[lines.size()]);
     }
     
     /**
