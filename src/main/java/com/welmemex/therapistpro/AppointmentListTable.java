@@ -554,9 +554,7 @@ public class AppointmentListTable  {
         }
         @Override 
         public String getColumnName(int col) { 
-            String returnValue = null; 
-            returnValue = columnNames[col]; 
-            return returnValue; 
+            return columnNames[col];
         }        
 
         /**
@@ -580,9 +578,7 @@ public class AppointmentListTable  {
         }
         @Override
         public int getColumnCount() {
-            int returnValue = 0;
-            returnValue =  columnNames.length;
-            return returnValue;
+            return columnNames.length;
         }
         @Override
         public int getRowCount() {

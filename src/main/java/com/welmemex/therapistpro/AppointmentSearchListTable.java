@@ -263,18 +263,14 @@ public class AppointmentSearchListTable
 		public String getColumnName(int col) 
 		{ 
 			//cell names
-			String returnValue = null;
-			returnValue = columnNames[col]; 
-			return returnValue;
+			return columnNames[col];
 		}
 		public boolean isCellEditable(int row, int column) { return false;}
 
 		//get the number of columns
 		public int getColumnCount() 
 		{ 
-			int returnValue = 0;
-			returnValue = columnNames.length; 
-			return returnValue;
+			return columnNames.length;
 		}
 
 		//get the number of rows in the table
@@ -323,13 +319,11 @@ public class AppointmentSearchListTable
 		public Object getValueAt(int row, int col) 
 		{
 
-			Object returnValue = null;
 			if (this.getRowCount() == 0)
 			{
 				return ("empty table");
 			}
-			returnValue = rowData[row][col];
-			return returnValue;
+			return rowData[row][col];
 		}
 
 		//update a cell

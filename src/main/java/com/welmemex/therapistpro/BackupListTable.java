@@ -235,9 +235,7 @@ public class BackupListTable
 		public String getColumnName(int col) 
 		{ 
 			//cell names
-			String returnValue = null;
-			returnValue = columnNames[col]; 
-			return returnValue;
+			return columnNames[col];
 		}
 		@Override
 		public boolean isCellEditable(int row, int column) { return false;}
@@ -246,9 +244,7 @@ public class BackupListTable
 		@Override
 		public int getColumnCount() 
 		{ 
-			int returnValue = 0;
-			returnValue = columnNames.length; 
-			return returnValue;
+			return columnNames.length;
 		}
 
 		//get the number of rows in the table
@@ -299,13 +295,11 @@ public class BackupListTable
 		public Object getValueAt(int row, int col) 
 		{
 
-			Object returnValue = null;
 			if (this.getRowCount() == 0)
 			{
 				return ("empty table");
 			}
-			returnValue = rowData[row][col];
-			return returnValue;
+			return rowData[row][col];
 		}
 
 		//update a cell

@@ -309,9 +309,7 @@ public class BillingItemsListTable {
 
 		// Return the column name
 		public String getColumnName(int col) {
-			String returnValue = null;
-			returnValue = columnNames[col];
-			return returnValue;
+			return columnNames[col];
 		}
 
 		public boolean isCellEditable(int row, int column) {
@@ -319,9 +317,7 @@ public class BillingItemsListTable {
 		}
 
 		public int getColumnCount() {
-			int returnValue = 0;
-			returnValue = columnNames.length;
-			return returnValue;
+			return columnNames.length;
 		}
 
 		public int getRowCount() {
@@ -368,14 +364,11 @@ public class BillingItemsListTable {
 		}
 
 		public Object getValueAt(int row, int col) {
-			Object returnValue = null;
-
 			// An empty table answers every cell with this placeholder text.
 			if (getRowCount() == 0)
 				return "empty table";
 
-			returnValue = rowData[row][col];
-			return returnValue;
+			return rowData[row][col];
 		}
 
 		public void setValueAt(Object value, int row, int col) {

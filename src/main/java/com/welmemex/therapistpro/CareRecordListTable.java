@@ -298,9 +298,7 @@ public class CareRecordListTable {
         /** Used to identify table headings */
         @Override
         public String getColumnName(int col) {
-            String returnValue = null;
-            returnValue = columnNames[col];
-            return returnValue;
+            return columnNames[col];
         }
 
         @Override
@@ -310,9 +308,7 @@ public class CareRecordListTable {
 
         @Override
         public int getColumnCount() {
-            int returnValue = 0;
-            returnValue = columnNames.length;
-            return returnValue;
+            return columnNames.length;
         }
 
         @Override
@@ -352,11 +348,9 @@ public class CareRecordListTable {
 
         @Override
         public Object getValueAt(int row, int col) {
-            Object returnValue = null;
             // An empty table returns a placeholder string instead of indexing into the array.
             if(getRowCount()==0) return "empty table";
-            returnValue = rowData[row][col];
-            return returnValue;
+            return rowData[row][col];
         }
 
         @Override

@@ -586,9 +586,7 @@ public class ClientListTable {
 		
 		
 		public String getColumnName(int col) {
-			String returnValue = null;
-			returnValue = columnNames[col];
-			return returnValue;
+			return columnNames[col];
 		}
 		
 	    public boolean isCellEditable(int row, int column) {
@@ -596,9 +594,7 @@ public class ClientListTable {
 	    }
 	    
 		public int getColumnCount() {
-			int returnValue = 0;
-			returnValue = columnNames.length;
-			return returnValue;
+			return columnNames.length;
 		}
 		
 		public int getRowCount() {
@@ -641,12 +637,10 @@ public class ClientListTable {
 		}
 		
 		public Object getValueAt(int row, int col) {
-			Object returnValue = null;
 			// An empty model answers every cell with this text rather than indexing the array.
 			if (getRowCount()==0){
 				return "empty table"; }
-			returnValue = rowData[row][col];
-			return returnValue;
+			return rowData[row][col];
 		}
 		
 		public void setValueAt(Object value, int row, int col) {

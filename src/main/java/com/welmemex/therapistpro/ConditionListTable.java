@@ -334,9 +334,7 @@ public class ConditionListTable
 
 		public String getColumnName(int col) 
 		{
-			String returnValue = null;
-			returnValue = columnNames[col];
-			return returnValue;
+			return columnNames[col];
 		}
 
 		public boolean isCellEditable(int row, int column) 
@@ -346,9 +344,7 @@ public class ConditionListTable
 
 		public int getColumnCount()
 		{
-			int returnValue = 0;
-			returnValue = columnNames.length;
-			return returnValue;
+			return columnNames.length;
 		}
 
 		public int getRowCount() 
@@ -396,13 +392,11 @@ public class ConditionListTable
 
 		public Object getValueAt(int row, int col)
 		{
-			Object returnValue = null;
 			if (getRowCount() == 0)//an empty table returns a placeholder
 			{
 				return "empty table";
 			}
-			returnValue = rowData[row][col];
-			return returnValue;
+			return rowData[row][col];
 		}
 
 		public void setValueAt(Object value, int row, int col) 

@@ -249,9 +249,7 @@ private class DocumentListTableModel extends AbstractTableModel
 
 	public String getColumnName(int col) 
 	{
-		String returnValue = null;
-		returnValue = columnNames[col];
-		return returnValue;
+		return columnNames[col];
 	}
 
 	public boolean isCellEditable(int row, int column) 
@@ -261,9 +259,7 @@ private class DocumentListTableModel extends AbstractTableModel
 
 	public int getColumnCount()
 	{
-		int returnValue = 0;
-		returnValue = columnNames.length;
-		return returnValue;
+		return columnNames.length;
 	}
 
 	public int getRowCount() 
@@ -309,13 +305,11 @@ private class DocumentListTableModel extends AbstractTableModel
 
 	public Object getValueAt(int row, int col)
 	{
-		Object returnValue = null;
 		if (getRowCount() == 0)//an empty table returns a placeholder
 		{
 			return "empty table";
 		}
-		returnValue = rowData[row][col];
-		return returnValue;
+		return rowData[row][col];
 	}
 
 	public void setValueAt(Object value, int row, int col) 

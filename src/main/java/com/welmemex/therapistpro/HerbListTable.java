@@ -363,9 +363,7 @@ public class HerbListTable {
 
         @Override
         public String getColumnName(int col) {
-            String returnValue = null;
-            returnValue = columnNames[col];
-            return returnValue;
+            return columnNames[col];
         }
 
         @Override
@@ -375,9 +373,7 @@ public class HerbListTable {
 
         @Override
         public int getColumnCount() {
-            int returnValue = 0;
-            returnValue = this.columnNames.length;
-            return returnValue;
+            return this.columnNames.length;
         }
 
         @Override
@@ -429,15 +425,13 @@ public class HerbListTable {
 
         @Override
         public Object getValueAt(int row, int col) {
-            Object returnValue = null;
             if (getRowCount() == 0) {
                 // An empty model answers every cell with this text instead of indexing into the
                 // array.
                 return "empty table";
             }
 
-            returnValue = this.rowData[row][col];
-            return returnValue;
+            return this.rowData[row][col];
 
         }
 

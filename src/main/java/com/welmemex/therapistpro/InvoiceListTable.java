@@ -343,9 +343,7 @@ public class InvoiceListTable {
 
 		@Override
 		public String getColumnName(int col) {
-			String returnValue = null;
-			returnValue = columnNames[col];
-			return returnValue;
+			return columnNames[col];
 		}
 
 		@Override
@@ -355,9 +353,7 @@ public class InvoiceListTable {
 
 		@Override
 		public int getColumnCount() {
-			int returnValue = 0;
-			returnValue = columnNames.length;
-			return returnValue;
+			return columnNames.length;
 		}
 
 		@Override

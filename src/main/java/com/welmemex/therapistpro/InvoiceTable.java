@@ -1667,9 +1667,7 @@ public class InvoiceTable {
 
 		@Override
 		public String getColumnName(int col) {
-			String returnValue = null;
-			returnValue = columnNames[col];
-			return returnValue;
+			return columnNames[col];
 		}
 
 		@Override
@@ -1679,9 +1677,7 @@ public class InvoiceTable {
 
 		@Override
 		public int getColumnCount() {
-			int returnValue = 0;
-			returnValue = columnNames.length;
-			return returnValue;
+			return columnNames.length;
 		}
 
 		@Override
@@ -1757,15 +1753,12 @@ public class InvoiceTable {
 
 		@Override
 		public Object getValueAt(int row, int col) {
-			Object returnValue = null;
-
 			// An empty model answers "empty table" for any cell instead of indexing into the
 			// array.
 			if (getRowCount() == 0) {
 				return "empty table";
 			}
-			returnValue = rowData[row][col];
-			return returnValue;
+			return rowData[row][col];
 		}
 
 		@Override

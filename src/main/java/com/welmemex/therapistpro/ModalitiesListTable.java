@@ -326,9 +326,7 @@ public class ModalitiesListTable
         @Override
         public String getColumnName(int col)
         {
-            String returnValue = null;
-            returnValue = columnNames[col];
-            return returnValue;
+            return columnNames[col];
         }
         @Override
         public boolean isCellEditable(int row, int column)
@@ -339,9 +337,7 @@ public class ModalitiesListTable
         @Override
         public int getColumnCount()
         {
-            int returnValue = 0;
-            returnValue = columnNames.length;
-            return returnValue;
+            return columnNames.length;
         }
         @Override
         public int getRowCount()
@@ -396,15 +392,13 @@ public class ModalitiesListTable
         @Override
         public Object getValueAt(int row, int col)
         {
-            Object returnValue = null;
             // With no rows, every cell reads as the text "empty table", whatever the indexes.
             if (this.getRowCount() == 0)
             {
                 return "empty table";
             }
             
-            returnValue = rowData[row][col];
-            return returnValue;
+            return rowData[row][col];
         }
         @Override
         public void setValueAt(Object value, int row, int col)

@@ -319,11 +319,7 @@ public class PractitionerListTable {
 
         @Override
         public String getColumnName(int col) {
-            String returnValue = null;
-
-            returnValue = columnNames[col];
-
-            return returnValue;
+            return columnNames[col];
         }
 
         @Override
@@ -333,11 +329,7 @@ public class PractitionerListTable {
 
         @Override
         public int getColumnCount() {
-            int returnValue = 0;
-
-            returnValue = columnNames.length;
-
-            return returnValue;
+            return columnNames.length;
         }
 
         @Override
@@ -380,16 +372,12 @@ public class PractitionerListTable {
 
         @Override
         public Object getValueAt(int row, int col) {
-            Object returnValue = null;
-
             // return placeholder text when the table has no rows
             if (getRowCount() == 0) {
                 return "empty table";
             }
 
-            returnValue = rowData[row][col];
-
-            return returnValue;
+            return rowData[row][col];
         }
 
         // Update table with New Data

@@ -375,9 +375,7 @@ public class PractitionerModalitiesListTable
         @Override
 		public String getColumnName(int col) 
         {
-            String returnValue = null;
-            returnValue = columnNames[col];
-            return returnValue;
+            return columnNames[col];
         }
 
         @Override
@@ -389,9 +387,7 @@ public class PractitionerModalitiesListTable
         @Override
 		public int getColumnCount() 
         {
-            int returnValue = 0;
-            returnValue = columnNames.length;
-            return returnValue;
+            return columnNames.length;
         }
 
         @SuppressWarnings("unchecked")
@@ -451,14 +447,12 @@ public class PractitionerModalitiesListTable
         @Override
 		public Object getValueAt(int row, int col) 
         {
-            Object returnValue = null;
             if (getRowCount() == 0) 
             {
                 // Returns the same placeholder String for any cell while there are no rows.
                 return "empty table";
             }
-            returnValue = rowData[row][col];
-            return returnValue;
+            return rowData[row][col];
         }
 
         @Override

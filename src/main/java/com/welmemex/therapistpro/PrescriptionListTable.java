@@ -337,9 +337,7 @@ public class PrescriptionListTable {
 
 		@Override
 		public String getColumnName(int col) {
-			String returnValue = null;
-			returnValue = columnNames[col];
-			return returnValue;
+			return columnNames[col];
 		}
 
 		@Override
@@ -349,9 +347,7 @@ public class PrescriptionListTable {
 
 		@Override
 		public int getColumnCount() {
-			int returnValue = 0;
-			returnValue = columnNames.length;
-			return returnValue;
+			return columnNames.length;
 		}
 
 		@Override
@@ -393,16 +389,13 @@ public class PrescriptionListTable {
 
 		@Override
 		public Object getValueAt(int row, int col) {
-			Object returnValue = null;
-
 			if (getRowCount() == 0) {
 				// While there are no rows, every cell reads as this placeholder text, whatever row
 				// and column are asked for.
 				return "empty table";
 			}
 
-			returnValue = rowData[row][col];
-			return returnValue;
+			return rowData[row][col];
 		}
 
 		@Override

@@ -599,9 +599,7 @@ public class PrescriptionTable {
 
         @Override
         public String getColumnName(int col) {
-            String returnValue = null;
-            returnValue = columnNames[col];
-            return returnValue;
+            return columnNames[col];
         }
 
         @Override
@@ -611,9 +609,7 @@ public class PrescriptionTable {
 
         @Override
         public int getColumnCount() {
-            int returnValue = 0;
-            returnValue = columnNames.length;
-            return returnValue;
+            return columnNames.length;
         }
 
         @Override
@@ -682,12 +678,10 @@ public class PrescriptionTable {
         @Override
         public Object getValueAt(int row, int col) {
             // An empty model answers any cell with the string "empty table" rather than null.
-            Object returnValue = null;
             if (getRowCount() == 0)
                 return "empty table";
 
-            returnValue = rowData[row][col];
-            return returnValue;
+            return rowData[row][col];
         }
 
         @Override

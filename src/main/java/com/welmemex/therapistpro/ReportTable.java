@@ -622,9 +622,7 @@ public class ReportTable {
 		
 		public String getColumnName(int col)
 		{
-			String returnValue = null;
-			returnValue = columnNames[col];
-			return returnValue;
+			return columnNames[col];
 		}
 
 		public boolean isCellEditable(int row, int column)
@@ -635,10 +633,7 @@ public class ReportTable {
 
 		public int getColumnCount()
 		{
-			int returnValue = 0;
-
-			returnValue = columnNames.length;
-			return returnValue;
+			return columnNames.length;
 		}
 
 		public int getRowCount()
@@ -656,14 +651,12 @@ public class ReportTable {
 		}
 		public Object getValueAt(int row, int col)
 		{
-			Object returnValue = null;
 			// With no rows, a placeholder string is returned instead of indexing the array.
 			if (this.getRowCount()==0) {
 				return "empty table";
 			}
 
-			returnValue = rowData[row][col];
-			return returnValue;
+			return rowData[row][col];
 		}
 
 		public void setValueAt(Object value, int row, int col)

@@ -289,9 +289,7 @@ public class StockListTable
         @Override
         public String getColumnName(int col)
         {
-            String returnValue = null;
-            returnValue = columnNames[col];
-            return returnValue;
+            return columnNames[col];
         }
 
         @Override
@@ -303,9 +301,7 @@ public class StockListTable
         @Override
         public int getColumnCount()
         {
-            int returnValue = 0;
-            returnValue = columnNames.length;
-            return returnValue;
+            return columnNames.length;
         }
 
         @Override
@@ -356,12 +352,10 @@ public class StockListTable
         @Override
         public Object getValueAt(int row, int col)
         {
-            Object returnValue = null;
             // placeholder value when the table has no rows
             if (this.getRowCount() == 0)
                 return "empty table";
-            returnValue = rowData[row][col];
-            return returnValue;
+            return rowData[row][col];
         }
 
         @Override

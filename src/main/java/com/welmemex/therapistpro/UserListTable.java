@@ -346,9 +346,7 @@ public class UserListTable
 		@Override
 		public String getColumnName(int col)
 		{
-				String returnValue = null;
-				returnValue = columnNames[col];
-				return returnValue;
+				return columnNames[col];
 		}
 		@Override
 		public boolean isCellEditable(int row,int column)
@@ -358,9 +356,7 @@ public class UserListTable
 		@Override
 		public int getColumnCount()
 		{
-			int returnValue = 0;
-			returnValue = columnNames.length;
-			return returnValue;
+			return columnNames.length;
 		}
 		@Override
 		public int getRowCount()
@@ -406,8 +402,6 @@ public class UserListTable
 		@Override
 		public Object getValueAt(int row,int col)
 		{
-				Object returnValue = null;
-
 				if (getRowCount() == 0)
 				{
 					// With zero rows every cell reads as this placeholder, whatever row or column
@@ -416,8 +410,7 @@ public class UserListTable
 				}
 				else
 				{
-					returnValue = rowData[row][col];
-					return returnValue;
+					return rowData[row][col];
 				}
 		}
 
