@@ -460,8 +460,8 @@ public class PractitionerModalitiesListTable
         {
             rowData[row][col] = value;
             // setRowCount and addRow fire no structure event, so the row sorter can still hold the
-            // old row count and reject the update with IndexOutOfBoundsException. The value at 420
-            // is stored either way.
+            // old row count and reject the update with IndexOutOfBoundsException. The value is
+            // stored either way.
             try 
             {
                 fireTableCellUpdated(row, col);
