@@ -488,15 +488,13 @@ public class HolidayListTable {
 
         @Override
         public Object getValueAt(int row, int col) {
-            Object returnValue = null;
             // On an empty model, any cell request returns the text "empty table" instead of
             // indexing the array.
             if (getRowCount() == 0) {
                 return "empty table";
             } else {
-                returnValue = rowData[row][col];
+                return rowData[row][col];
             }
-            return returnValue;
         }
 
         @Override

@@ -391,14 +391,12 @@ public class InvoiceListTable {
 
 		@Override
 		public Object getValueAt(int row, int col) {
-			Object returnValue = null;
 			if (getRowCount() == 0) {
 				// With zero rows, any cell reads as this text rather than null.
 				return "empty table";
 			} else {
-				returnValue = rowData[row][col];
+				return rowData[row][col];
 			}
-			return returnValue;
 		}
 
 		@Override
