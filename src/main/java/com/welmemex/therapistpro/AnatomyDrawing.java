@@ -1042,10 +1042,10 @@ public class AnatomyDrawing {
 		this.image4PointCount = getXMLNodeIntValue(anatomyElement, "image4PointCount");
 
 		// load points into arrays
-		getXMLImage1Points(anatomyElement);
-		getXMLImage2Points(anatomyElement);
-		getXMLImage3Points(anatomyElement);
-		getXMLImage4Points(anatomyElement);
+		setXMLImage1Points(anatomyElement);
+		setXMLImage2Points(anatomyElement);
+		setXMLImage3Points(anatomyElement);
+		setXMLImage4Points(anatomyElement);
 
 	}
 
@@ -1094,7 +1094,7 @@ public class AnatomyDrawing {
 	 * point elements than the array length throws ArrayIndexOutOfBoundsException. If several
 	 * image1Points elements exist, each one refills from index 0.
 	 */
-	private void getXMLImage1Points(Element element) {
+	private void setXMLImage1Points(Element element) {
 		NodeList pointsList = element.getElementsByTagName("image1Points");
 		for (int s = 0; s < pointsList.getLength(); s++) {
 			Node pointsNode = pointsList.item(s);
@@ -1117,7 +1117,7 @@ public class AnatomyDrawing {
 
 	}
 
-	private void getXMLImage2Points(Element element) {
+	private void setXMLImage2Points(Element element) {
 		NodeList pointsList = element.getElementsByTagName("image2Points");
 		for (int s = 0; s < pointsList.getLength(); s++) {
 			Node pointsNode = pointsList.item(s);
@@ -1137,7 +1137,7 @@ public class AnatomyDrawing {
 
 	}
 
-	private void getXMLImage3Points(Element element) {
+	private void setXMLImage3Points(Element element) {
 		NodeList pointsList = element.getElementsByTagName("image3Points");
 		for (int s = 0; s < pointsList.getLength(); s++) {
 			Node pointsNode = pointsList.item(s);
@@ -1157,7 +1157,7 @@ public class AnatomyDrawing {
 
 	}
 
-	private void getXMLImage4Points(Element element) {
+	private void setXMLImage4Points(Element element) {
 		NodeList pointsList = element.getElementsByTagName("image4Points");
 		for (int s = 0; s < pointsList.getLength(); s++) {
 			Node pointsNode = pointsList.item(s);

@@ -543,12 +543,12 @@ public class PrescriptionItem {
        update();
     }
 
-    public void addPrescriptionSubItem(PrescriptionStockItem pi) {
+    public void addPrescriptionSubItem(PrescriptionStockItem prescriptionSubItem) {
         Log.debug("PrescriptionItem.addPrescriptionSubItem- Prescription number =" + prescriptionNumber);
         if (prescriptionSubItems == null) {
             prescriptionSubItems = new ArrayList<>();
         }
-        prescriptionSubItems.add(pi);
+        prescriptionSubItems.add(prescriptionSubItem);
     }
 
     /**
