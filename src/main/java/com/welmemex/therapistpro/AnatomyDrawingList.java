@@ -3,7 +3,6 @@ package com.welmemex.therapistpro;
 import com.welmemex.utilities.DBConnection;
 import com.welmemex.utilities.Log;
 
-import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -180,9 +179,7 @@ public class AnatomyDrawingList {
 		}
 			
 		ResultSet rs = null;
-		try {
-			Connection conn = DBConnection.getConnection();
-			Statement stmt = conn.createStatement();
+		try (Statement stmt = DBConnection.getConnection().createStatement()) {
 			rs = stmt.executeQuery(statement);			
 			if (rs.next()) {
 				rowCount = rs.getInt("rowCount");
@@ -216,9 +213,7 @@ public class AnatomyDrawingList {
 		}
 			
 		ResultSet rs = null;
-		try {
-			Connection conn = DBConnection.getConnection();
-			Statement stmt = conn.createStatement();
+		try (Statement stmt = DBConnection.getConnection().createStatement()) {
 			rs = stmt.executeQuery(statement);	
 			
 			int i=0;

@@ -438,6 +438,7 @@ public class ClientListTable {
 		
 		// load data into this new row
 		buildRow(row, client);
+		TM.fireTableDataChanged();
 
 		// scroll so that the new entry is displayed
 		positionClientScroll( row );
@@ -455,6 +456,7 @@ public class ClientListTable {
 		// Removes by client number held in model column 0, and the array always shrinks by one
 		// row.
 		TM.deleteRow( client.getClientNumber() );
+		TM.fireTableDataChanged();
 		
 		clientTable.updateUI( );
 		

@@ -101,6 +101,7 @@ public class ConditionListTable
 			
 		Condition condition;
 		int row,ID;
+		conditionList.rewind();
 		for (row=0; row<conditionList.getRowCount() ; row++)
 		{	
 			// Each row takes the next ID from conditionList and loads a full Condition for it, so
@@ -243,6 +244,7 @@ public class ConditionListTable
 		ConditionListTableModel TM = (ConditionListTableModel) conditionTable.getModel();	
 		// Removes the model row whose ID equals the condition number.
 		TM.deleteRow(item.getConditionNumber());
+		TM.fireTableDataChanged();
 		conditionTable.updateUI();
 	}
 		
@@ -370,7 +372,7 @@ public class ConditionListTable
 		}
 		
 		/**
-		 * Builds an array one row shorter and copies every row whose column-0 ID is not clientID.
+		 * Builds an array one row shorter and copies every row whose column-0 ID is not conditionNumber.
 		 * Precondition: exactly one row holds that ID.
 		 */
 		private void deleteRow(int conditionNumber)

@@ -242,22 +242,21 @@ public class HolidayListTable {
 				.getModel();
 		holidayTable.getSelectionModel();
 
-		// Walks model rows and selects the matching view row. Without a hit, row ends equal to the
-		// row count.
+		// Walks view rows in the sorted order and selects the first match.
+		int modelRow = 0;
 		while ((row < tm.getRowCount()) & noMatch) {
-			int visibleRow = holidayTable.convertRowIndexToView(row);
-			String compareName = tm.getValueAt(row,
-					descriptionCol.getModelIndex()).toString();
+			modelRow = holidayTable.convertRowIndexToModel(row);
+			String compareName = ((JLabel) tm.getValueAt(modelRow,
+					descriptionCol.getModelIndex())).getText().replaceAll("<[^>]*>", "");
 			if (compareName.compareToIgnoreCase(description.trim()) >= 0) {
 				holidayTable.getSelectionModel().setSelectionInterval(
-						visibleRow, visibleRow);
+						row, row);
 				noMatch = false;
 			} else
 				row++;
 		}
-		// This passes a model index. positionScroll converts it to a view row, or scrolls below
-		// the last row when it is past the end.
-		positionScroll(row);
+		// This passes a model index. positionScroll converts it to a view row.
+		positionScroll(modelRow);
 	}
 
 	// ' set the selected row based on Holiday ID

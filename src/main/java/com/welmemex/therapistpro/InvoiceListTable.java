@@ -85,18 +85,19 @@ public class InvoiceListTable {
 			sorter.setSortable(j, true);
 		}
 
-		Comparator<String> textComparator = new Comparator<String>() {
+		// The cells hold textCell's labels, so their text is compared; dates without the HTML.
+		Comparator<JLabel> textComparator = new Comparator<JLabel>() {
 			@Override
-			public int compare(String l1, String l2) {
-				return l1.compareTo(l2);
+			public int compare(JLabel l1, JLabel l2) {
+				return l1.getText().compareTo(l2.getText());
 			}
 		};
 
-		Comparator<String> dateComparator = new Comparator<String>() {
+		Comparator<JLabel> dateComparator = new Comparator<JLabel>() {
 			@Override
-			public int compare(String s1, String s2) {
-				Date date1 = DateFunctions.stringToDate(s1);
-				Date date2 = DateFunctions.stringToDate(s2);
+			public int compare(JLabel s1, JLabel s2) {
+				Date date1 = DateFunctions.stringToDate(s1.getText().replaceAll("<[^>]*>", ""));
+				Date date2 = DateFunctions.stringToDate(s2.getText().replaceAll("<[^>]*>", ""));
 				return date1.compareTo(date2);
 			}
 		};
@@ -160,8 +161,8 @@ public class InvoiceListTable {
 				.getRowSorter());
 		List<RowSorter.SortKey> sortKeys = new ArrayList<RowSorter.SortKey>();
 
-		// Sorts ascending by Balance, then selects the first model row whose Balance text is at or
-		// after name, ignoring case. With no match, row ends equal to the row count.
+		// Sorts ascending by Balance, then selects the first row in that order whose Balance text is
+		// at or after name, ignoring case.
 		RowSorter.SortKey sortKey = new RowSorter.SortKey(balanceCol.getModelIndex(),
 				SortOrder.ASCENDING);
 		sortKeys.add(sortKey);
@@ -172,19 +173,20 @@ public class InvoiceListTable {
 				.getModel();
 		invoiceTable.getSelectionModel();
 
+		int modelRow = 0;
 		while (row < tm.getRowCount() & noMatch) {
-			int visibleRow = invoiceTable.convertRowIndexToView(row);
-			String compareBalance = tm.getValueAt(row,
-					balanceCol.getModelIndex()).toString();
+			modelRow = invoiceTable.convertRowIndexToModel(row);
+			String compareBalance = ((JLabel) tm.getValueAt(modelRow,
+					balanceCol.getModelIndex())).getText().replaceAll("<[^>]*>", "");
 			if (compareBalance.compareToIgnoreCase(name.trim()) >= 0) {
 				invoiceTable.getSelectionModel().setSelectionInterval(
-						visibleRow, visibleRow);
+						row, row);
 				noMatch = false;
 			} else {
 				row++;
 			}
 		}
-		positionScroll(row);
+		positionScroll(modelRow);
 	}
 
 	public void updateScrollID(Integer IDint) {
@@ -252,6 +254,7 @@ public class InvoiceListTable {
 		// The new row is appended at the end of the model.
 		int row = TM.addRow();
 		buildRow(row, invoice);
+		TM.fireTableDataChanged();
 		positionScroll(row);
 		invoiceTable.updateUI();
 	}
@@ -263,6 +266,7 @@ public class InvoiceListTable {
 		// Exactly one row must carry this ID, because deleteRow sizes its new array for a single
 		// removal.
 		TM.deleteRow(invoice.getInvoiceNumber());
+		TM.fireTableDataChanged();
 		invoiceTable.updateUI();
 	}
 
@@ -337,7 +341,7 @@ public class InvoiceListTable {
 
 		/**
 		 * rowData is replaced wholesale on every resize. addRow and deleteRow fire no table event,
-		 * so callers refresh with updateUI.
+		 * so insert and delete fire one, and callers refresh with updateUI.
 		 */
 		Object[][] rowData = new Object[0][columnNames.length];
 

@@ -260,6 +260,7 @@ public class ModalitiesListTable
         // positionModalityScroll() expects.
         int row = TM.addRow();
         buildRow(row, modality);
+        TM.fireTableDataChanged();
         positionModalityScroll(row);
         modalityTable.updateUI();
     }

@@ -1817,12 +1817,13 @@ public class Practitioner
       /**
     * This method is used to determine if the name is valid for insert or update.
     * true is not good as it indicates that the name is already used.
+    * @param int ID - this practitioner's number, which is not counted (0 for a new one)
     * @param string name1 - first name
     * @param string name2 - surname
-    * @return boolean - true if the practitioner already exists false if it doesn't.
+    * @return boolean - true if another practitioner has the name, false if none does.
     */
     
-    public  static boolean exists(String name1, String name2)
+    public  static boolean exists(int ID, String name1, String name2)
     {
         ResultSet rs = null;
         
@@ -1833,10 +1834,11 @@ public class Practitioner
             // column, unlike nameExists, which compares the joined string.
             PreparedStatement ps = DBConnection.getConnection().prepareStatement("SELECT pract_ID"
                     + " FROM PRACTITIONERS "
-                    + " where pract_Surname= ? AND pract_FirstName=?");
+                    + " where pract_Surname= ? AND pract_FirstName=? AND pract_ID <> ?");
             int i = 1;
             ps.setString(i++,name2);
             ps.setString(i++,name1);
+            ps.setInt(i++,ID);
             
             rs = ps.executeQuery();
             if (rs.next())

@@ -1315,7 +1315,7 @@ public class PractitionerDetailsPanel extends JPanel {
         }
 
         // Check first and sirname combination to prevent dups
-        if (Practitioner.exists(firstname, surName)) {
+        if (Practitioner.exists(Integer.parseInt(ID), firstname, surName)) {
 
             // Only an explicit "No" (option index 1) makes the input invalid. "Yes" returns 0 and
             // closing the dialog returns JOptionPane.CLOSED_OPTION (-1), so both let the save go

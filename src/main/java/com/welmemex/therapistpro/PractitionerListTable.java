@@ -136,19 +136,20 @@ public class PractitionerListTable {
         PractitionerListTableModel tm = (PractitionerListTableModel) this.practitionerTable.getModel();
         this.practitionerTable.getSelectionModel();
 
+        int modelRow = 0;
         while (row < tm.getRowCount() & noMatch) {
 
-            int visibleRow = this.practitionerTable.convertRowIndexToView(row);
-            String compareSurname = tm.getValueAt(row, surNameCol.getModelIndex()).toString();
+            modelRow = this.practitionerTable.convertRowIndexToModel(row);
+            String compareSurname = tm.getValueAt(modelRow, surNameCol.getModelIndex()).toString();
             if (compareSurname.compareToIgnoreCase(surname.trim()) >= 0) {
-                this.practitionerTable.getSelectionModel().setSelectionInterval(visibleRow, visibleRow);
+                this.practitionerTable.getSelectionModel().setSelectionInterval(row, row);
                 noMatch = false;
             } else {
                 row++;
             }
         }
 
-        positionPractitionerScroll(row);
+        positionPractitionerScroll(modelRow);
     }
 
     // Selects the row with a matching first name or the first row which comes after the matching first name

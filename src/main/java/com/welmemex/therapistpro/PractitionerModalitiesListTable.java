@@ -162,7 +162,8 @@ public class PractitionerModalitiesListTable
             PractitionerModality practitionerModality = new PractitionerModality();
             buildRow(0, practitionerModality);  	
         }
-        // setRowCount fires no model event, so updateUI is what makes the table show the new rows.
+        // setRowCount fires no model event, so the sorter is told here that every row changed.
+        TM.fireTableDataChanged();
         modalityTable.updateUI();
     }
     //============================================================
@@ -296,6 +297,7 @@ public class PractitionerModalitiesListTable
     	// addRow appends an empty row at the end of the model, and buildRow fills it.
     	int row = TM.addRow();
     	buildRow(row, modality);
+    	TM.fireTableDataChanged();
     	positionModalityScroll(row);
     	modalityTable.updateUI();
     }
@@ -309,6 +311,7 @@ public class PractitionerModalitiesListTable
     	// This expects exactly one row with this ID, because deleteRow always shrinks the table by
     	// one row.
     	TM.deleteRow(practitionerModality.getPractitionerModalityNumber());
+    	TM.fireTableDataChanged();
     	modalityTable.updateUI();
     }
     //============================================================

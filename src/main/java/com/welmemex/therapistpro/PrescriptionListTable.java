@@ -169,7 +169,6 @@ public class PrescriptionListTable {
 
 		int row = 0;
 		boolean noMatch = true;
-		int visibleRow;
 
 		// sort by practitioner and find the first row matching the name
 		@SuppressWarnings("unchecked")
@@ -184,21 +183,21 @@ public class PrescriptionListTable {
 		@SuppressWarnings("unused")
 		ListSelectionModel lsm = prescriptionTable.getSelectionModel();
 
+		int modelRow = 0;
 		while (row < tm.getRowCount() & noMatch) {
-			visibleRow = prescriptionTable.convertRowIndexToView(row);
-			String compareSurname = tm.getValueAt(row, practitionerCol.getModelIndex()).toString();
-			// This stops at the first model row whose practitioner text sorts at or after the
-			// name, ignoring case. If none does, row ends equal to the row count and nothing is
-			// selected.
+			modelRow = prescriptionTable.convertRowIndexToModel(row);
+			String compareSurname = ((JLabel) tm.getValueAt(modelRow, practitionerCol.getModelIndex())).getText().replaceAll("<[^>]*>", "");
+			// This stops at the first row, in the sorted order, whose practitioner text sorts at or
+			// after the name, ignoring case. If none does, nothing is selected.
 			if (compareSurname.compareToIgnoreCase(name.trim()) >= 0) {
-				prescriptionTable.getSelectionModel().setSelectionInterval(visibleRow, visibleRow);
+				prescriptionTable.getSelectionModel().setSelectionInterval(row, row);
 				noMatch = false;
 			} else {
 				row++;
 			}
 		}
 
-		positionScroll(row);
+		positionScroll(modelRow);
 
 	}
 
@@ -278,9 +277,10 @@ public class PrescriptionListTable {
 		Log.logDebug("PrescriptionListTable.insert");
 		PrescriptionListTableModel TM = (PrescriptionListTableModel) prescriptionTable.getModel();
 		// addRow grows the array by one, copies the old rows and returns the new last index. It
-		// fires no row event, so the view is refreshed by updateUI.
+		// fires no row event, so the insert is announced once the row is built.
 		int row = TM.addRow();
 		buildRow(row,prescription);
+		TM.fireTableDataChanged();
 		positionScroll(row);
 		prescriptionTable.updateUI();
 	}
@@ -289,6 +289,7 @@ public class PrescriptionListTable {
 		Log.logDebug("PrescriptionListTable.delete");
 		PrescriptionListTableModel TM = (PrescriptionListTableModel) prescriptionTable.getModel();
 		TM.deleteRow(prescription.getPrescriptionNumber());
+		TM.fireTableDataChanged();
 		prescriptionTable.updateUI();
 	}
 

@@ -143,8 +143,8 @@ public class PrescriptionTable {
             // taller row than the rest.
             prescriptionTable.setRowHeight(0,100);
        }
-        // Starts at the row count after filling. Each insertRow call raises it by one, and
-        // getInsertRow reports it.
+        // Starts at the row count after filling. Each insertRow call raises it by one, removeRow
+        // lowers it for a row above it, and getInsertRow reports it.
         insertRow = prescriptionTable.getRowCount();
     }
 
@@ -478,12 +478,13 @@ public class PrescriptionTable {
     }
 
     /**
-     * The row must exist. The insert position is left unchanged.
+     * The row must exist. A row removed before the insert position moves it up one.
      */
     public void removeRow(int row) {
         Log.debug("PrescriptionTable.removeRow(" + row + ")");
         PrescriptionTableModel tm = (PrescriptionTableModel) prescriptionTable.getModel();
         tm.removeRow(row);
+        if (row < insertRow) insertRow--;
         rowcount--;
     }
 

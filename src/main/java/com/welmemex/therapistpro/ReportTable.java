@@ -647,6 +647,7 @@ public class ReportTable {
 			Object[][] newData = new Object[rowData.length + 1][columnNames.length];
 			System.arraycopy(rowData,0,newData,0,rowData.length);
 			rowData = newData;
+			fireTableRowsInserted(rowData.length-1, rowData.length-1);
 			return rowData.length-1; //return index
 		}
 		public Object getValueAt(int row, int col)

@@ -10,6 +10,7 @@ import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Currency;
@@ -789,7 +790,7 @@ public class StockItem
 					", RetailPrice"+
 					") " + 
 					"VALUES (" +
-					"?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?,?,?,?,?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ? )" );//all params entered via prepared statement
+					"?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?,?,?,?,?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ? )", Statement.RETURN_GENERATED_KEYS);//all params entered via prepared statement
 			int i=1;
 			ps.setInt(i++,stockItemNumber);
 			ps.setInt(i++,supplierNumber);
@@ -820,17 +821,13 @@ public class StockItem
 			ps.setBigDecimal(i++,retailPrice);
 			
 			ps.executeUpdate();	
-			ps.close();
 			// Get the added record's number
-			ResultSet maxRs=DBConnection.getConnection().createStatement().executeQuery(
-				"SELECT "+
-				"MAX ("+"ItemNumber) AS MaxItemNumber" + " "+
-				"FROM "+
-				"PracticeStockItems");
-			if ( maxRs.next() )
+			ResultSet generatedKeys = ps.getGeneratedKeys();
+			if ( generatedKeys.next() )
 			{
-				itemNumber = maxRs.getInt("MaxItemNumber");
+				itemNumber = generatedKeys.getInt(1);
 			}
+			ps.close();
 			
 		}
 		catch (Exception e)

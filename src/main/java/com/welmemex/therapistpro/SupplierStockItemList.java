@@ -61,22 +61,24 @@ public class SupplierStockItemList
     {
         // returns the item number of the first stock item number
         // then resets the pointer to the first stock item
-        currentRow = 0;
+        currentRow = 1;
         return list[0];
     }
 
     public int getLast()
     {
         // returns the item number for the lastStockItem in the list
-        currentRow = rowCount - 1;
-        return list[currentRow];
+        currentRow = rowCount;
+        return list[currentRow - 1];
     }
 
     public int getCurrent()
     {
-        // returns the item number for the current stock item
+        // returns the item number for the current stock item, or 0 before the first
         // 1 subtracted to get correct row
-        return list[currentRow - 1];
+        if (currentRow > 0)
+            return list[currentRow - 1];
+        return 0;
     }
 
     public int getNext()
@@ -90,8 +92,8 @@ public class SupplierStockItemList
     public int getPrev()
     {
         // returns the item number for the previous stock item
-        if (currentRow > 0)
-            return list[currentRow--];
+        if (currentRow > 1)
+            return list[--currentRow - 1];
         return -1;
     }
 

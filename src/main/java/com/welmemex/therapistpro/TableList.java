@@ -109,13 +109,15 @@ public class TableList {
                                           + "from sys.systables t, sys.sysschemas s "
                                           + "where s.schemaName='THERAPISTPRO' and t.schemaid = s.schemaid "
                                           + "and t.tabletype = 'T' "
-                                          + " order by t.tablename";
-                // Must keep the same schema and table-type conditions as the query above, because
-                // its count sizes the array that query fills.
+                                          + (whereClause.trim().isEmpty() ? "" : "and " + whereClause + " ")
+                                          + " order by " + (orderBy.trim().isEmpty() ? "t.tablename" : orderBy);
+                // Must keep the same schema, table-type and where conditions as the query above,
+                // because its count sizes the array that query fills.
                 String countQuery =         "SELECT count(*) as rowCount "
                                           + "from sys.systables t, sys.sysschemas s "
                                           + "where s.schemaName='THERAPISTPRO' and t.schemaid = s.schemaid "
-                                          + "and t.tabletype = 'T' ";
+                                          + "and t.tabletype = 'T' "
+                                          + (whereClause.trim().isEmpty() ? "" : "and " + whereClause + " ");
 		// determine how many tables are in the schema
 		Statement stmt = null;
 		try {

@@ -147,6 +147,8 @@ class AdministrationGUITest {
         }
         press("saveButton");
         assertEquals(2, new PractitionerModalityList(anna.getPractitionerNumber()).getRowCount());
+        // Saved under her own name, she is no duplicate of herself.
+        assertFalse(saw("already exists"));
     }
 
     @Test

@@ -197,12 +197,18 @@ class InvoicingGUITest {
 
     @Test
     void deletedInvoiceLeavesTheListAndTheDatabaseWithItsItems() throws Exception {
+        raiseInvoice();
+        raiseInvoice();
+        JTable list = control("invoiceTable");
+        // Sorted by each heading in turn, as clicks on them do.
+        edt(() -> { for (int column = 1; column < 4; column++) list.getRowSorter().toggleSortOrder(column); return null; });
         int number = raiseInvoice().getItemNumber();
+        assertEquals(list.getModel().getRowCount(), (int) edt(list::getRowCount));
         click("deleteButton");
 
         Object view = control("currentView");
         assertEquals(TherapistConstants.InvoiceView.InvoiceList, view);
-        JTable list = control("invoiceTable");
+        assertEquals(list.getModel().getRowCount(), (int) edt(list::getRowCount));
         String listed = edt(() -> {
             StringBuilder ids = new StringBuilder(" ");
             for (int row = 0; row < list.getModel().getRowCount(); row++) {

@@ -341,6 +341,26 @@ class TherapistPro4Test {
     }
 
     @Test
+    void aListSortedByAHeadingShowsTheClientAddedAndNotTheOneDeleted() throws Exception {
+        TherapistPro4 win = open();
+        JTable table = (JTable) get(win, "clientTable");
+        SwingUtilities.invokeAndWait(() -> table.getRowSorter().toggleSortOrder(table.convertColumnIndexToModel(0)));
+        click("Add");
+        SwingUtilities.invokeAndWait(() -> {
+            ((JTextField) get(win, "firstName")).setText("Sol");
+            ((JTextField) get(win, "surname")).setText("Sorted");
+            ((JTextField) get(win, "dateOfBirth")).setText("01/02/1990");
+        });
+        click("Save");
+        click("Return");
+        assertEquals(table.getModel().getRowCount(), table.getRowCount());
+        int row = table.convertRowIndexToModel(table.getSelectedRow());
+        assertEquals(Client.maxClientNumber(), table.getModel().getValueAt(row, 0));
+        click("Delete");
+        assertEquals(table.getModel().getRowCount(), table.getRowCount());
+    }
+
+    @Test
     void withoutTheClientsPrivilegeOnlyTheOtherModulesAreOffered() throws Exception {
         new User();
         boolean required = TherapistPro4.signOnRequired;
