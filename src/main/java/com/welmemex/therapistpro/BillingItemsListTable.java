@@ -133,11 +133,11 @@ public class BillingItemsListTable {
 				
 		while (row < tm.getRowCount() & noMatch) {
 			
-			// row is a model row here; the view index is only needed for the selection.
-			int visibleRow = billingItemsTable.convertRowIndexToView(row);
+			// row is a view row here, walked in the sorted order.
+			int visibleRow = row;
 
 			// table model column (not visual column) - thanks to swing and hidden columns
-			String compareCode = tm.getValueAt(row, codeCol.getModelIndex()).toString();
+			String compareCode = tm.getValueAt(billingItemsTable.convertRowIndexToModel(row), codeCol.getModelIndex()).toString();
 			
 			// If no code sorts at or after the target, nothing is selected and row ends equal to
 			// the model row count.
@@ -148,7 +148,7 @@ public class BillingItemsListTable {
 				row++;
 		}
 		// positionScroll expects a model row and converts it to a view row itself.
-		positionScroll(row);
+		positionScroll(noMatch ? row : billingItemsTable.convertRowIndexToModel(row));
 
 	}
 	

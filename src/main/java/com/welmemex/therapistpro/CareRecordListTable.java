@@ -137,11 +137,13 @@ public class CareRecordListTable {
         // This replaces all row data with empty rows. Then getNext is called once per row, so rows
         // follow the order the list returns IDs.
         TM.setRowCount(careRecordList.getRowCount());
+        careRecordList.rewind();
         for (int row = 0; row < careRecordList.getRowCount(); row++) {
             int recordID = careRecordList.getNext();
             CareRecord careRecord = new CareRecord(recordID);
             buildRow(row, careRecord);
         }
+        TM.fireTableDataChanged();
         careRecordTable.updateUI();
     }
 

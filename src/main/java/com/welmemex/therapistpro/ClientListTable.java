@@ -305,10 +305,10 @@ public class ClientListTable {
 		int visibleRow = 0;
 	    
 	    while (row < tm.getRowCount() & !match) {    	
-	       visibleRow = clientTable.convertRowIndexToView(row);
+	       visibleRow = row;
 	       
 	       // The name cell holds a JLabel from buildRow, so its text is compared.
-	       String compareName = ((JLabel)tm.getValueAt(row, nameCol.getModelIndex())).getText();  // get name in row
+	       String compareName = ((JLabel)tm.getValueAt(clientTable.convertRowIndexToModel(row), nameCol.getModelIndex())).getText();  // get name in row
 	       
 	       // compare name with found names - but only use the smallest of lengths 
 	       // for comparison as the name may be shorter then the compare string entered.
@@ -334,7 +334,7 @@ public class ClientListTable {
 	    } // end while
 		
 	    // With no match, row equals the row count, and the position falls back to row * rowHeight.
-	    positionClientScroll( row );
+	    positionClientScroll( match ? clientTable.convertRowIndexToModel(row) : row );
 	     
 	}
 	

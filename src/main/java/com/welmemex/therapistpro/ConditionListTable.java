@@ -141,10 +141,10 @@ public class ConditionListTable
 		// The single & evaluates both sides. Neither side has side effects, so it behaves as &&.
 		while(row < tm.getRowCount() & noMatch)
 		{
-			// The loop walks model rows but selects by view index. If nothing matches, row ends
-			// equal to the row count and positionScroll scrolls past the last row.
-			visibleRow=conditionTable.convertRowIndexToView(row);
-			compareName = ((JLabel) tm.getValueAt(row, nameCol.getModelIndex())).getText().replaceAll("<[^>]*>", "");
+			// The loop walks view rows in the sorted order. If nothing matches, row ends equal to
+			// the row count and positionScroll scrolls past the last row.
+			visibleRow=row;
+			compareName = ((JLabel) tm.getValueAt(conditionTable.convertRowIndexToModel(row), nameCol.getModelIndex())).getText().replaceAll("<[^>]*>", "");
 			// Picks the first name that sorts at or after the trimmed search text, ignoring case.
 			// name must not be null.
 			if (compareName.compareToIgnoreCase(name.trim()) >= 0 )
@@ -156,7 +156,7 @@ public class ConditionListTable
 				row = row + 1;
 		}// end while
 		
-		positionScroll(row);
+		positionScroll(noMatch ? row : conditionTable.convertRowIndexToModel(row));
 	}// end updateScroll
 //***********************************************************************************************	
 	/**

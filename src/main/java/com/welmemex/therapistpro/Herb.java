@@ -388,6 +388,7 @@ public class Herb {
 		} catch (SQLException e) {
 			Log.error("Herb.update - Exception updating Herbs table =" + e);
 			e.printStackTrace();
+			throw new RuntimeException("Herb.update - Exception updating Herbs table", e);
 		}
 
 	}

@@ -121,7 +121,7 @@ public class HerbListTable {
         String compareName;
         int row = 0;
         boolean noMatch = true;
-        // Sorts ascending on the name column, then selects the first row in model order whose cell
+        // Sorts ascending on the name column, then selects the first row in sorted order whose cell
         // text is greater than or equal to the given name, ignoring case.
         DefaultRowSorter sorter = ((DefaultRowSorter) this.herbTable.getRowSorter());
         ArrayList<RowSorter.SortKey> sortKeys = new ArrayList();
@@ -133,8 +133,8 @@ public class HerbListTable {
         ListSelectionModel lsm = this.herbTable.getSelectionModel();
         int visibleRow;
         while (row < tm.getRowCount() & noMatch) {
-            visibleRow = this.herbTable.convertRowIndexToView(row);
-            compareName = ((JLabel) tm.getValueAt(row, this.nameCol.getModelIndex())).getText().replaceAll("<[^>]*>", "");
+            visibleRow = row;
+            compareName = ((JLabel) tm.getValueAt(this.herbTable.convertRowIndexToModel(row), this.nameCol.getModelIndex())).getText().replaceAll("<[^>]*>", "");
             if (compareName.compareToIgnoreCase(name.trim()) >= 0) {
                 this.herbTable.getSelectionModel().setSelectionInterval(visibleRow, visibleRow);
                 noMatch = false;
@@ -145,7 +145,7 @@ public class HerbListTable {
 
         // When nothing matches, row ends equal to the row count, and positionHerbScroll scrolls by
         // row times the row height.
-        positionHerbScroll(row);
+        positionHerbScroll(noMatch ? row : this.herbTable.convertRowIndexToModel(row));
     }
 
     public void updateHerbScrollCommonName(String name) {

@@ -186,8 +186,8 @@ public class HolidayListTable {
 				.getModel();
 		TM.setRowCount(holidayList.getRowCount());
 
-		// IDs are read through the list's cursor, which fetch leaves at -1. A second call needs
-		// holidayList.rewind() first, or getNext returns -1 for every row.
+		// IDs are read through the list's cursor, so it is rewound first for a second call.
+		holidayList.rewind();
 		for (int row = 0; row < holidayList.getRowCount(); row++) {
 			int ID = holidayList.getNext();
 			// A non-positive ID leaves that row's cells null.
@@ -196,6 +196,7 @@ public class HolidayListTable {
 				buildRow(row, holiday);
 			}
 		}
+		TM.fireTableDataChanged();
 
 		holidayTable.updateUI();
 	}
@@ -208,7 +209,10 @@ public class HolidayListTable {
 		HolidayListTableModel tableModel = (HolidayListTableModel) holidayTable
 				.getModel();
 		// With nothing selected, the first view row is selected and its ID returned. This differs
-		// from getNumber, which returns null.
+		// from getNumber, which returns null. An empty table gives 0.
+		if (holidayTable.getRowCount() == 0) {
+			return id;
+		}
 		if (lsm.isSelectionEmpty()) {
 			lsm.setSelectionInterval(0, 0);
 			lsm.setLeadSelectionIndex(0);
@@ -340,6 +344,7 @@ public class HolidayListTable {
 		HolidayListTableModel TM = (HolidayListTableModel) holidayTable
 				.getModel();
 		TM.deleteRow(holiday.getAppointmentID());
+		TM.fireTableDataChanged();
 		holidayTable.updateUI();
 	}
 

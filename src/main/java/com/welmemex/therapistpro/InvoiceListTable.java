@@ -143,6 +143,7 @@ public class InvoiceListTable {
 				.getModel();
 		// This replaces all existing rows with empty ones before they are refilled.
 		TM.setRowCount(invoiceList.getRowCount());
+		invoiceList.rewind();
 
 		for (int row = 0; row < invoiceList.getRowCount(); row++) {
 			// Rows are filled in the order invoiceList.getNext() returns IDs.
@@ -150,6 +151,7 @@ public class InvoiceListTable {
 			Invoice invoice = new Invoice(invoiceID);
 			buildRow(row, invoice);
 		}
+		TM.fireTableDataChanged();
 		invoiceTable.updateUI();
 	}
 

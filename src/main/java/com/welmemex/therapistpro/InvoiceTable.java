@@ -1658,8 +1658,8 @@ public class InvoiceTable {
 	}
 
 	/**
-	 * Rows are kept in a plain array that is copied on each add, insert or remove. These methods
-	 * fire no row events themselves.
+	 * Rows are kept in a plain array that is copied on each add, insert or remove. Each of these
+	 * fires its row event.
 	 */
 	private class InvoiceTableModel extends AbstractTableModel {
 		private static final long serialVersionUID = 1L;
@@ -1703,6 +1703,7 @@ public class InvoiceTable {
 			Object[][] newData = new Object[rowData.length + 1][columnNames.length];
 			System.arraycopy(rowData, 0, newData, 0, rowData.length);
 			rowData = newData;
+			fireTableRowsInserted(rowData.length - 1, rowData.length - 1);
 
 			return rowData.length - 1;
 		}
@@ -1715,7 +1716,7 @@ public class InvoiceTable {
 			System.arraycopy(rowData, row, newData, row + 1, rowData.length
 					- row);
 			rowData = newData;
-
+			fireTableRowsInserted(row, row);
 		}
 
 		/**
@@ -1728,6 +1729,7 @@ public class InvoiceTable {
 				System.arraycopy(rowData, row + 1, rowData, row, j);
 			}
 			rowData = Arrays.copyOf(rowData, rows - 1); // truncate the list
+			fireTableRowsDeleted(row, row);
 		}
 
 		@SuppressWarnings("unused")

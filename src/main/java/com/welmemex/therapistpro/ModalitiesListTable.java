@@ -103,6 +103,7 @@ public class ModalitiesListTable
         Log.logDebug("ModalitiesListTable.populateTable - row count=" + modalityList.getRowCount());
         ModalityListTableModel TM = (ModalityListTableModel) modalityTable.getModel();
         TM.setRowCount(modalityList.getRowCount());
+        modalityList.rewind();
         for (int row = 0; row < modalityList.getRowCount(); row++)
         {
             int modalityID = modalityList.getNext();
@@ -110,14 +111,15 @@ public class ModalitiesListTable
             
             buildRow(row, modality);
         }
-        // Repaints, since setRowCount() fires no table event.
+        // setRowCount() fires no table event, so the sorter is told here.
+        TM.fireTableDataChanged();
         modalityTable.updateUI();
     }
     
     /**
-     * Sorts by name ascending, then selects the first model row whose name is equal to or after
-     * the trimmed text, ignoring case. If none qualifies, row ends at the row count and the scroll
-     * targets a position past the last row.
+     * Sorts by name ascending, then selects the first row, in sorted order, whose name is equal to
+     * or after the trimmed text, ignoring case. If none qualifies, row ends at the row count and
+     * the scroll targets a position past the last row.
      */
     public void updateModalityScroll(String name)
     {
@@ -139,11 +141,11 @@ public class ModalitiesListTable
         // now table is sorted - search for matching name
         while ((row < tm.getRowCount()) & (noMatch))
         {
-            // get row in view form
-            int visibleRow = modalityTable.convertRowIndexToView(row);
+            // rows are walked in view form
+            int visibleRow = row;
 
-            // compare name in model row with the search text
-            compareName = tm.getValueAt(row, nameCol.getModelIndex()).toString();
+            // compare name in the matching model row with the search text
+            compareName = tm.getValueAt(modalityTable.convertRowIndexToModel(row), nameCol.getModelIndex()).toString();
             if (compareName.compareToIgnoreCase(name.trim()) >= 0)
             {
                 // select
@@ -156,7 +158,7 @@ public class ModalitiesListTable
             }
         }
 
-        positionModalityScroll(row);
+        positionModalityScroll(noMatch ? row : modalityTable.convertRowIndexToModel(row));
     }
     
     /**

@@ -190,8 +190,8 @@ public class PractitionerModalitiesListTable
 	   ListSelectionModel lsm = modalityTable.getSelectionModel();
 	   while (row < tm.getRowCount() & noMatch)
  	   {
-		   visibleRow = modalityTable.convertRowIndexToView(row);
-	       compareName = tm.getValueAt(row, nameCol.getModelIndex()).toString();
+		   visibleRow = row;
+	       compareName = tm.getValueAt(modalityTable.convertRowIndexToModel(row), nameCol.getModelIndex()).toString();
 
 	       // This selects the first row whose name is at or after the given text, ignoring case.
 	       // For example, "ma" matches "Massage". If nothing matches, nothing is selected and row
@@ -206,8 +206,8 @@ public class PractitionerModalitiesListTable
 			   row++;
 		   }
 	    }
-	  // row is a model index; positionModalityScroll converts it to a view row.
-	  positionModalityScroll(row);
+	  // row is a view index; positionModalityScroll takes the model row and converts it back.
+	  positionModalityScroll(noMatch ? row : modalityTable.convertRowIndexToModel(row));
     }
 
     //============================================================

@@ -634,6 +634,7 @@ public class PrescriptionTable {
             Object[][] newData = new Object[rowData.length + 1][columnNames.length];
             System.arraycopy(rowData, 0, newData, 0, rowData.length);
             rowData = newData;
+            fireTableRowsInserted(rowData.length - 1, rowData.length - 1);
             return rowData.length - 1;
         }
 
@@ -645,6 +646,7 @@ public class PrescriptionTable {
             System.arraycopy(rowData, 0, newData, 0, row);
             System.arraycopy(rowData, row, newData, row + 1, rowData.length - row);
             rowData = newData;
+            fireTableRowsInserted(row, row);
         }
 
         // deletes a single row at the specified row
@@ -658,6 +660,7 @@ public class PrescriptionTable {
                 System.arraycopy(rowData, row + 1, rowData, row, j);
             }
             rowData = Arrays.copyOf(rowData, rows - 1);
+            fireTableRowsDeleted(row, row);
         }
 
         // deletes a row based on a delete ID at the first column of the row from the table model

@@ -13,7 +13,9 @@ import java.awt.print.Printable;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
 import javax.print.attribute.HashPrintRequestAttributeSet;
 import javax.print.attribute.PrintRequestAttributeSet;
@@ -73,7 +75,7 @@ public class PrintTableColumns implements Printable
 	/**
 	 * Names are compared case-insensitively with the view column names for indexes up to the
 	 * model's column count. If a name matches more than one column, the last match wins. A name
-	 * with no match leaves null in tableColumns and columnId.
+	 * with no match is left out of tableColumns and columnId, so the other columns still print.
 	 */
 	public PrintTableColumns(JTable table, String[] columnNames, List header, String footer, String pageOrientation )
 	{		
@@ -99,7 +101,8 @@ public class PrintTableColumns implements Printable
 		     	 }
 		     }
 	     }
-
+	     tableColumns = Arrays.stream(tableColumns).filter(Objects::nonNull).toArray(TableColumn[]::new);
+	     columnId = Arrays.stream(columnId).filter(Objects::nonNull).toArray();
 	}
     
 

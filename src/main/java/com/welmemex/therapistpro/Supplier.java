@@ -580,6 +580,7 @@ public class Supplier {
         } catch (Exception e) {
             e.printStackTrace();
             Log.error("Supplier.insert - exception  =" + e);
+            throw new RuntimeException("Supplier.insert - exception", e);
         }
 
     }
@@ -631,7 +632,7 @@ public class Supplier {
         } catch (Exception e) {
             e.printStackTrace();
             Log.error("Supplier-update..exception  =" + e);
-            return;
+            throw new RuntimeException("Supplier-update..exception", e);
         }
 
         // If the name has changed, update suppliers in stock

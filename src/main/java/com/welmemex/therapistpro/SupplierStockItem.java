@@ -395,6 +395,7 @@ public class SupplierStockItem
         {
             e.printStackTrace();
             Log.error("SupplierStockItem-insert..error =" + e);
+            throw new RuntimeException("SupplierStockItem-insert..error", e);
         }
 
     }

@@ -4,6 +4,7 @@ import com.welmemex.utilities.DBConnection;
 import com.welmemex.utilities.Log;
 
 import java.sql.ResultSet;
+import java.sql.Statement;
 
 public class SupplierStockItemList
 {
@@ -110,9 +111,9 @@ public class SupplierStockItemList
 
         ResultSet rs = null;
 
-        try
+        try (Statement stmt = DBConnection.getConnection().createStatement())
         {
-            rs = DBConnection.getConnection().createStatement().executeQuery(statement);
+            rs = stmt.executeQuery(statement);
             if (rs.next())
             {
                 rowCount = rs.getInt("rowCount");
@@ -150,9 +151,9 @@ public class SupplierStockItemList
 
         ResultSet rs = null;
 
-        try
+        try (Statement stmt = DBConnection.getConnection().createStatement())
         {
-            rs = DBConnection.getConnection().createStatement().executeQuery(statement);
+            rs = stmt.executeQuery(statement);
 
             int i = 0;
 

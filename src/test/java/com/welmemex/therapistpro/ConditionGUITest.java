@@ -64,14 +64,18 @@ class ConditionGUITest {
     void findsConditionsOnTheirPageAndBySearch() throws Exception {
         condition("Acne");
         int asthma = condition("Asthma");
+        int allergy = condition("allergy");
         int zinc = condition("Zinc deficiency");
         int fever = condition("3-day fever");
         open();
         JTable table = all(JTable.class).get(0);
-        assertEquals(2, table.getRowCount());
+        assertEquals(3, table.getRowCount());
 
         type("ast");
         assertEquals(asthma, selectedCondition());
+        // A name in lower case is listed between Acne and Asthma, and the search finds it there.
+        type("al");
+        assertEquals(allergy, selectedCondition());
         type("zin");
         assertEquals("Z", all(JComboBox.class).get(0).getSelectedItem());
         assertEquals(zinc, selectedCondition());

@@ -3,12 +3,14 @@ package com.welmemex.therapistpro;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.event.KeyEvent;
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -122,6 +124,14 @@ class HerbsGUITest {
         Herb herb = new Herb(number);
         assertEquals("Bright orange flowers", herb.getBriefDescription());
         assertEquals(List.of("Pot Marigold"), sorted(herb.getCommonNames()));
+
+        // A change too long for its column is not saved, and the form stays open to put it right.
+        click("Edit");
+        HerbDetailsPanel again = all(HerbDetailsPanel.class).get(0);
+        SwingUtilities.invokeAndWait(() -> again.chemistry.setText("x".repeat(32001)));
+        assertThrows(InvocationTargetException.class, () -> click("Save"));
+        assertTrue(button("Save") != null);
+        assertEquals("", new Herb(number).getChemistry());
     }
 
     @Test

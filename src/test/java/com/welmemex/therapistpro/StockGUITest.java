@@ -1,10 +1,12 @@
 package com.welmemex.therapistpro;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.KeyEvent;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -174,8 +176,21 @@ class StockGUITest {
         press("saveButton");
         assertEquals("Nature Supplies Pty", new Supplier(saved.getSupplierNumber()).getSupplierName());
 
+        // A name too long for its column is not saved, and the form stays open to put it right.
+        press("editButton");
+        run(() -> ((JTextField) get(gui, "supplierName")).setText("S".repeat(101)));
+        assertThrows(InvocationTargetException.class, () -> press("saveButton"));
+        assertTrue(((AbstractButton) get(gui, "saveButton")).isShowing());
+        assertEquals("Nature Supplies Pty", new Supplier(saved.getSupplierNumber()).getSupplierName());
+        press("cancelButton");
+
         press("deleteButton");
         assertEquals("", new Supplier(saved.getSupplierNumber()).getSupplierName());
+
+        press("addButton");
+        run(() -> ((JTextField) get(gui, "supplierName")).setText("S".repeat(101)));
+        assertThrows(InvocationTargetException.class, () -> press("saveButton"));
+        assertTrue(((AbstractButton) get(gui, "saveButton")).isShowing());
     }
 
     @Test

@@ -81,6 +81,7 @@ class TherapistPro4Test {
     @Test
     void addsAClientWithItsDetailsAndFindsItBySearch() throws Exception {
         Client other = client("Bob", "Zed", "1970-02-01");
+        Client lowerCase = client("Ann", "de Silva", "1980-04-03");
         TherapistPro4 win = open();
         click("Add");
         SwingUtilities.invokeAndWait(() -> {
@@ -105,6 +106,11 @@ class TherapistPro4Test {
         JTable table = (JTable) get(win, "clientTable");
         int row = table.convertRowIndexToModel(table.getSelectedRow());
         assertEquals(other.getClientNumber(), table.getModel().getValueAt(row, 0));
+
+        // A surname in lower case is listed between C and Z, and the search finds it there.
+        SwingUtilities.invokeAndWait(() -> ((JTextField) get(win, "searchField")).setText("d"));
+        row = table.convertRowIndexToModel(table.getSelectedRow());
+        assertEquals(lowerCase.getClientNumber(), table.getModel().getValueAt(row, 0));
     }
 
     @Test
