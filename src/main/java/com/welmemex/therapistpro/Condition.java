@@ -319,8 +319,8 @@ public class Condition {
 
      /**
       * A zero number is replaced with max+1. For example, a max of 41 gives 42, and an empty table
-      * gives 1. A non-zero number is inserted as given. The number is returned even when the
-      * insert fails.
+      * gives 1. A non-zero number is inserted as given. A failed insert throws, so the caller
+      * does not take the condition as saved.
       */
      public int insert() {
          int newNumber=0;
@@ -346,6 +346,7 @@ public class Condition {
          } catch (SQLException e) {
              e.printStackTrace();
             Log.error("Condition.insert - SQL Exception ="+e);
+            throw new RuntimeException("Condition.insert - SQL Exception", e);
          }
          return conditionNumber;
      }
@@ -369,7 +370,7 @@ public class Condition {
      }
      /**
       * Rows are matched on conditionNumber, and the number itself is never changed. If no row
-      * matches, nothing is updated and no error is raised.
+      * matches, nothing is updated and no error is raised. A failed update throws.
       */
      public void update() {
          try {
@@ -388,6 +389,7 @@ public class Condition {
          } catch ( SQLException e) {
              e.printStackTrace();
             Log.error("Condition.update - SQL Exception ="+e);
+            throw new RuntimeException("Condition.update - SQL Exception", e);
          }
      }
 

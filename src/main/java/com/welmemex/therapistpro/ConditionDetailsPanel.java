@@ -216,9 +216,9 @@ public class ConditionDetailsPanel extends JPanel {
                 currentCondition.update();
                 break;
         }
-        // After any save the mode drops to View, so a second save only copies the fields back and
-        // does not insert or update again. The editable flags on the fields stay as they were
-        // until showPanel runs again.
+        // After a stored save the mode drops to View, so a second save only copies the fields
+        // back and does not insert or update again. A failed insert or update throws first. The
+        // editable flags on the fields stay as they were until showPanel runs again.
         currentMode = TherapistConstants.Mode.View;
     }
 

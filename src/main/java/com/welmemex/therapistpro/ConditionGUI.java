@@ -416,6 +416,7 @@ public class ConditionGUI extends JFrame {
             if(adding) {
                 showConditionListPanel();
             } else {
+                currentCondition = new Condition(currentCondition.getConditionNumber());
                 showConditionDetailsPanel();
             }
         }

@@ -504,6 +504,7 @@ public class HerbsGUI extends JFrame {
             if(adding) {
                 showHerbListPanel();
             } else {
+                currentHerb = new Herb(currentHerb.getHerbNumber());
                 showHerbDetailsPanel();
             }
         }

@@ -226,7 +226,7 @@ public class ModalitiesListTable
     
     /**
      * An empty selection, as after an insert, is replaced by the first view row. The returned ID
-     * comes from the hidden ID column.
+     * comes from the hidden ID column, and an empty table gives null.
      */
     public String getModalityNumber()
     {
@@ -239,6 +239,10 @@ public class ModalitiesListTable
         // if  performed an insert lsm is empty - check
         if (lsm.isSelectionEmpty()) 
         {
+            if (modalityTable.getRowCount() == 0)
+            {
+                return id;
+            }
             // select first row 
             lsm.setSelectionInterval(0,0);
             lsm.setLeadSelectionIndex(0);

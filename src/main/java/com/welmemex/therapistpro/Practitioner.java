@@ -2351,9 +2351,9 @@ public class Practitioner
         {
             e.printStackTrace();
             Log.error("Practitioner.insert - SQL Exception ="+e);
+            throw new RuntimeException("Practitioner.insert - SQL Exception", e);
         }
-        // Returns the number held by this object. It is set before the INSERT runs, so it is
-        // returned even when the insert failed.
+        // Returns the number held by this object. A failed INSERT throws above instead.
         return practitionerNumber;
     }
     
@@ -2502,6 +2502,7 @@ public class Practitioner
         {
             e.printStackTrace();
             Log.error("Practitioner.update - SQL Exception ="+e);
+            throw new RuntimeException("Practitioner.update - SQL Exception", e);
         }
     }
     

@@ -1226,8 +1226,8 @@ public class PractitionerDetailsPanel extends JPanel {
                 currentPractitioner.update();
                 break;
         }
-        // After any save the panel is in View mode. A second save() call without a new mode writes
-        // nothing.
+        // After a stored save the panel is in View mode; a failed insert or update throws first.
+        // A second save() call without a new mode writes nothing.
         currentMode = TherapistConstants.Mode.View;
     }
     

@@ -3,9 +3,11 @@ package com.welmemex.therapistpro;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -130,7 +132,12 @@ class AdministrationGUITest {
             panel.surname.setText("Smith");
             panel.firstName.setText("Anna");
             panel.mondayRb.doClick();
+            panel.providerNumber1.setText("1".repeat(41));
         });
+        // A provider number too long for its column is not saved, and the form stays open.
+        assertThrows(InvocationTargetException.class, () -> press("saveButton"));
+        assertEquals(0, new PractitionerList().getRowCount());
+        edt(() -> panel.providerNumber1.setText("40123"));
         press("saveButton");
         Practitioner anna = new Practitioner("Anna Smith");
         assertEquals("1000000", anna.getDaysAvailable());
@@ -149,6 +156,11 @@ class AdministrationGUITest {
         assertEquals(2, new PractitionerModalityList(anna.getPractitionerNumber()).getRowCount());
         // Saved under her own name, she is no duplicate of herself.
         assertFalse(saw("already exists"));
+
+        press("editButton");
+        edt(() -> panel.providerNumber1.setText("1".repeat(41)));
+        assertThrows(InvocationTargetException.class, () -> press("saveButton"));
+        assertEquals("40123", new Practitioner(anna.getPractitionerNumber()).getHealthFund1ProviderNumber());
     }
 
     @Test

@@ -2,13 +2,16 @@ package com.welmemex.therapistpro;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.event.KeyEvent;
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,6 +48,10 @@ class ConditionGUITest {
         open();
         click("Add");
         ConditionDetailsPanel panel = all(ConditionDetailsPanel.class).get(0);
+        // A name too long for its column is not saved, and the form stays open to put it right.
+        SwingUtilities.invokeAndWait(() -> panel.name.setText("M".repeat(101)));
+        assertThrows(InvocationTargetException.class, () -> click("Save"));
+        assertNotNull(button("Save"));
         SwingUtilities.invokeAndWait(() -> {
             panel.name.setText("Migraine");
             panel.vitamins.setText("B2");
@@ -98,6 +105,14 @@ class ConditionGUITest {
         click("Save");
 
         assertEquals("Zinc", new Condition(number).getMinerals());
+
+        click("Edit");
+        SwingUtilities.invokeAndWait(() -> panel.name.setText("E".repeat(101)));
+        assertThrows(InvocationTargetException.class, () -> click("Save"));
+        assertNotNull(button("Save"));
+        assertEquals("Eczema", new Condition(number).getConditionName());
+        click("Cancel");
+        assertEquals("Eczema", panel.name.getText());
     }
 
     @Test

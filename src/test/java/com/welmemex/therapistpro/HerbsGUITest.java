@@ -132,6 +132,8 @@ class HerbsGUITest {
         assertThrows(InvocationTargetException.class, () -> click("Save"));
         assertTrue(button("Save") != null);
         assertEquals("", new Herb(number).getChemistry());
+        click("Cancel");
+        assertEquals("", again.chemistry.getText());
     }
 
     @Test
